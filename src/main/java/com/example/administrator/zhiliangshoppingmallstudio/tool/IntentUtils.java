@@ -1,0 +1,47 @@
+package com.example.administrator.zhiliangshoppingmallstudio.tool;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
+
+/**
+ * 跳转相关工具类
+ */
+public class IntentUtils {
+
+	/**
+	 * 跳转到电话拨打界面
+	 */
+	public static void call(Context context,String phoneNum) {
+		Intent intent = new Intent();
+		intent.setAction(Intent.ACTION_CALL);
+		intent.setData(Uri.parse("tel:" + phoneNum));//phoneNum为拨打的号码
+		context.startActivity(intent);//开启此Activity
+	}
+	
+	/**
+	 * 拨打对话框
+	 */
+	public static MyAlertDialog callDialog(final Context context,String title,final String phoneNum) {
+		MyAlertDialog callDialog = new MyAlertDialog(context).builder( false )
+		.setTitle(title).setMsg(phoneNum).setView(null);
+		((MyAlertDialog) callDialog).setPositiveButton("呼叫", new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				call(context, phoneNum);
+			}
+		});
+		((MyAlertDialog) callDialog).setNegativeButton("取消", new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				
+			}
+		});
+		return callDialog;
+	}
+	
+}

@@ -1,0 +1,15 @@
+package com.example.administrator.zhiliangshoppingmallstudio.view.wheelview;
+
+/**
+ * Implemented by whoever tracks which WheelView item is current.
+ */
+public interface OnWheelChangedListener {
+
+	/**
+	 * Callback method to be invoked when current item changed
+	 * @param wheel the wheel view whose state has changed
+	 * @param oldValue the old value of current item
+	 * @param newValue the new value of current item
+	 */
+	void onChanged(WheelView wheel, int oldValue, int newValue);
+}
