@@ -1,0 +1,31 @@
+package com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fragment;
+
+import java.util.List;
+
+public class FoodColumn {
+
+    private boolean opflag;
+    private String opmessage;
+    private Data data;
+
+    public boolean getOpflag() {
+        return opflag;
+    }
+
+    public String getOpmessage() {
+        return opmessage;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<Records> records;
+
+        public List<Records> getRecords() {
+            return records;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.example.administrator.zhiliangshoppingmallstudio.data.league.leagueannouncementactivity;
+
+public class Records {
+}

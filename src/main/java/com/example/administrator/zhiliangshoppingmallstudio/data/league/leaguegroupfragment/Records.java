@@ -1,0 +1,4 @@
+package com.example.administrator.zhiliangshoppingmallstudio.data.league.leaguegroupfragment;
+
+public class Records {
+}

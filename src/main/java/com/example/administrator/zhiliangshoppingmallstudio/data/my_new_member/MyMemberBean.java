@@ -1,0 +1,26 @@
+package com.example.administrator.zhiliangshoppingmallstudio.data.my_new_member;
+
+import java.util.List;
+
+public class MyMemberBean {
+
+    private boolean opflag;
+    private Data data;
+
+    public boolean getOpflag() {
+        return opflag;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<Records> records;
+
+        public List<Records> getRecords() {
+            return records;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.example.administrator.zhiliangshoppingmallstudio.data.new_version;
+
+import java.io.Serializable;
+
+public class NewVersion implements Serializable {
+
+    private boolean opflag;
+    private Entity entity;
+
+    public boolean getOpflag() {
+        return opflag;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public static class Entity implements Serializable {
+
+        private String newapkcode;
+
+        public String getNewapkcode() {
+            return newapkcode;
+        }
+    }
+}

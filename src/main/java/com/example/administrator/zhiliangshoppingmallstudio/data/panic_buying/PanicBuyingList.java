@@ -1,0 +1,26 @@
+package com.example.administrator.zhiliangshoppingmallstudio.data.panic_buying;
+
+import java.util.List;
+
+public class PanicBuyingList {
+
+    private boolean opflag;
+    private Data data;
+
+    public boolean getOpflag() {
+        return opflag;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private List<Records> records;
+
+        public List<Records> getRecords() {
+            return records;
+        }
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Stand-in for the app's server, which cannot be had: a small working replacement written from the
+ * app's requests (see README). It keeps its state in memory, seeded from stubs/server/data.json,
+ * answers by path whatever the host, takes the form-encoded POST parameters the app sends, and
+ * computes each JSON answer from that state and the request.
+ *
+ * Start alone:  mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=mallserver.MallServer -Dexec.args=8090
+ * In a test:    MallServer server = MallServer.start(0); ... server.url() ... server.stop();
+ */
+package mallserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class MallServer {
+
+    /** One endpoint: computes the JSON answer from the state and the request's form parameters. */
+    interface Endpoint {
+        JsonElement answer(JsonObject state, Map<String, String> params);
+    }
+
+    public static final String DATA_FILE = "stubs/server/data.json";
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final JsonObject state;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+
+    private MallServer(HttpServer server, JsonObject state) {
+        this.server = server;
+        this.state = state;
+        register();
+    }
+
+    /** Starts on the given loopback port (0 picks a free one), seeded from the data file. */
+    public static MallServer start(int port) throws IOException {
+        String json = new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        final MallServer mall = new MallServer(http, JsonParser.parseString(json).getAsJsonObject());
+        http.createContext("/", mall::handle);
+        http.start();
+        return mall;
+    }
+
+    public static void main(String[] args) throws IOException {
+        MallServer mall = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("Mall server stand-in at " + mall.url());
+    }
+
+    /** The address to give the app's mall.server setting. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void register() {
+        // 启动页广告：所有已上线的广告
+        endpoints.put("/zlmall/AppZlGoodInfoController/queryZlMallAdvertisementPicListForAppAd.json",
+                new Endpoint() {
+                    @Override
+                    public JsonElement answer(JsonObject state, Map<String, String> params) {
+                        JsonArray ads = new JsonArray();
+                        for (JsonElement ad : state.getAsJsonArray("welcomeAds")) {
+                            if (ad.getAsJsonObject().get("online").getAsBoolean()) {
+                                ads.add(ad);
+                            }
+                        }
+                        JsonObject answer = new JsonObject();
+                        answer.addProperty("opflag", ads.size() > 0);
+                        answer.add("entity", ads);
+                        return answer;
+                    }
+                });
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            if (endpoint == null) {
+                send(exchange, 404, "{\"opflag\":false,\"opmessage\":\"no such endpoint\"}");
+                return;
+            }
+            Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
+            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            JsonElement answer;
+            synchronized (state) {
+                answer = endpoint.answer(state, params);
+            }
+            send(exchange, 200, GSON.toJson(answer));
+        } catch (RuntimeException e) {
+            send(exchange, 500, "{\"opflag\":false,\"opmessage\":\"" + e.getClass().getSimpleName() + "\"}");
+        }
+    }
+
+    static Map<String, String> parseForm(String form) throws UnsupportedEncodingException {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (form == null || form.isEmpty()) {
+            return params;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+        }
+        return params;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
