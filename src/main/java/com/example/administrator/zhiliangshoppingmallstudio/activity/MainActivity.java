@@ -21,7 +21,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.fragment.home_page_a
 import com.example.administrator.zhiliangshoppingmallstudio.fragment.home_page_activity.ShoppingCartFragmentNew2;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.DataBaseUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SystemBarTintManager;
-import com.example.administrator.zhiliangshoppingmallstudio.view.BottomViewItem;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.BottomViewItem;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MonIndicator;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.group_farmer.Fa
 import com.example.administrator.zhiliangshoppingmallstudio.data.group_farmer.Farmerlist;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
-import com.example.administrator.zhiliangshoppingmallstudio.view.CustomGridView;
+import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.google.gson.Gson;
@@ -35,7 +35,7 @@ import java.util.List;
 public class GroupAllUserActivity extends ImmerseWhiteActivity implements View.OnClickListener, HttpHelper.TaskListener {
     private TextView title_textview;
     private ImageView left_imageview;
-    private CustomGridView gridView;
+    private ReformGridView gridView;
     private List<Farmerlist> lists = new ArrayList<>();
     private CommonAdapter<Farmerlist> adapter;
     private LoadingDialog dialog;
@@ -58,7 +58,7 @@ public class GroupAllUserActivity extends ImmerseWhiteActivity implements View.O
         dialog.show();
         title_textview = (TextView) findViewById(R.id.title_textview);
         left_imageview = (ImageView) findViewById(R.id.left_imageview);
-        gridView = (CustomGridView) findViewById(R.id.group_user_gridview);
+        gridView = (ReformGridView) findViewById(R.id.group_user_gridview);
         title_textview.setText("成员管理");
         left_imageview.setOnClickListener(this);
 

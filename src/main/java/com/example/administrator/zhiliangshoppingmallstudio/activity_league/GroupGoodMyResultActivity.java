@@ -20,7 +20,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiang
 import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_list.GroupGoodListBean;
 import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_list.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
-import com.example.administrator.zhiliangshoppingmallstudio.view.CustomGridView;
+import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class GroupGoodMyResultActivity extends ImmerseWhiteActivity implements H
     private TextView group_good_date_textview;
     private TextView group_good_place_textview;
     private TextView group_good_state_textview;
-    private CustomGridView group_good_gridview;//内容展示列
+    private ReformGridView group_good_gridview;//内容展示列
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public class GroupGoodMyResultActivity extends ImmerseWhiteActivity implements H
         group_good_date_textview = (TextView) findViewById(R.id.group_good_date_textview);
         group_good_place_textview = (TextView) findViewById(R.id.group_good_place_textview);
         group_good_state_textview = (TextView) findViewById(R.id.group_good_state_textview);
-        group_good_gridview = (CustomGridView) findViewById(R.id.group_good_gridview);
+        group_good_gridview = (ReformGridView) findViewById(R.id.group_good_gridview);
         title_textview.setText("集采订单");
         // getStringExtra returns null when an extra is absent, and string concatenation then
         // prints the text "null" after the label.

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -21,12 +20,12 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.CookieUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.IndicatorBar;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ProgressWebView;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -208,24 +207,8 @@ public class GroupMoreInfoActivity extends Activity implements View.OnClickListe
         }
     }
 
-    /**
-     * Logged out, both cookies are "notLogin". allianceid is read from the "village" preference.
-     * Values are UTF-8 URL-encoded, and a failure is only printed.
-     */
     public void syncCookie(String url) {
-        CookieManager cookieManager = CookieManager.getInstance();
-        String userid="notLogin";
-        String allianceid="notLogin";
-        if (ZhiLiangShoppingMallApp.sharedPreferences.getBoolean("hasLogined", false)) {
-            userid = ZhiLiangShoppingMallApp.sharedPreferences.getString("userid", "notLogin");
-            allianceid=ZhiLiangShoppingMallApp.sharedPreferences.getString("village", "notLogin");
-        }
-        try {
-            cookieManager.setCookie(url, "userid=" + URLEncoder.encode(userid, "UTF-8"));
-            cookieManager.setCookie(url, "allianceid=" + URLEncoder.encode(allianceid, "UTF-8"));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        CookieUtil.syncCookie(url);
     }
 
     private class MyPagerAdapter extends PagerAdapter {

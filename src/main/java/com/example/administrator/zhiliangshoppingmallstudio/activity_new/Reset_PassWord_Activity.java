@@ -3,7 +3,7 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.CountDownTimer;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.TimeCountUtil;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -214,26 +214,9 @@ public class Reset_PassWord_Activity extends ImmerseWhiteActivity implements
     }
 
     /* 定义一个倒计时的内部类 */
-    private class TimeCount extends CountDownTimer {
+    private class TimeCount extends TimeCountUtil {
         public TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);// 参数依次为总时长,和计时的时间间隔
-        }
-
-        @Override
-        public void onFinish() {// 计时完毕时触发
-            verification_code_text.setText("获取验证码");
-            verification_code_text.setClickable(true);
-            verification_code_text.setEnabled(true);
-            verification_code_text.setBackgroundResource(R.drawable.fillet_green);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {// 计时过程显示
-
-            verification_code_text.setClickable(false);
-            verification_code_text.setEnabled(false);
-            verification_code_text.setText(millisUntilFinished / 1000 + "s");
-            verification_code_text.setBackgroundResource(R.drawable.fillet_gray);
+            super(Reset_PassWord_Activity.this, millisInFuture, countDownInterval, verification_code_text);// 参数依次为总时长,和计时的时间间隔
         }
     }
 

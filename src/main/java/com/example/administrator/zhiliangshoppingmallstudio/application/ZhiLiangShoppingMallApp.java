@@ -8,11 +8,14 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.service.LocationService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
+import io.rong.imkit.RongIM;
 
 /**
  * 全局Application：共享的SharedPreferences、Volley请求队列、图片加载配置
@@ -41,6 +44,8 @@ public class ZhiLiangShoppingMallApp extends Application {
     private static DisplayImageOptions seePhotoDisplayImageOptions;
     public static DisplayImageOptions roundOptions;
 
+    public static LocationService locationService;
+
     //专员id
     public static String commissionerid = "";
     public static boolean industryInformationFragmentIsVisibleToUser = false;
@@ -58,6 +63,8 @@ public class ZhiLiangShoppingMallApp extends Application {
             }
         }));
         initImageLoader();
+        locationService = new LocationService(context);
+        RongIM.init(this);
     }
 
     /**

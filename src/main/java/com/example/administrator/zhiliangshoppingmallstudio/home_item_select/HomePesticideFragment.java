@@ -17,7 +17,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.activity.CommodityDe
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
-import com.example.administrator.zhiliangshoppingmallstudio.view.CustomGridView;
+import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 
 import java.util.List;
 
@@ -32,13 +32,13 @@ public class HomePesticideFragment  extends Fragment implements AdapterView.OnIt
      */
     private List<ItemSelectEntity> data;
     private CommonAdapter<ItemSelectEntity> adapter;
-    private CustomGridView item_select_grid;
+    private ReformGridView item_select_grid;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The null parent means the root's layout_ attributes are not applied from the container.
         View view = inflater.inflate(R.layout.item_select_fragment,null);
-        item_select_grid =(CustomGridView) view.findViewById(R.id.item_select_grid);
+        item_select_grid =(ReformGridView) view.findViewById(R.id.item_select_grid);
         item_select_grid.setOnItemClickListener(this);
         return view;
     }

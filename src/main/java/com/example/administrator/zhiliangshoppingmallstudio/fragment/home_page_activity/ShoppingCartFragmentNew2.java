@@ -49,7 +49,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.S
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper.TaskListener;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.DataBaseUtil;
-import com.example.administrator.zhiliangshoppingmallstudio.view.CustomGridView;
+import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
 import com.example.administrator.zhiliangshoppingmallstudio.view.NestedExpandaleListView;
 import com.google.gson.Gson;
@@ -75,7 +75,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	private View view;
 
 	private List<Records> lists;
-	private CustomGridView gridView;
+	private ReformGridView gridView;
 	private CommonAdapter<Records> adapter;
 	private CommodityLists commodityLists;
 
@@ -473,7 +473,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 		// instance.
 		activity = getActivity();
 		lists = new ArrayList<Records>();
-		gridView = (CustomGridView) view.findViewById(R.id.gridview);
+		gridView = (ReformGridView) view.findViewById(R.id.gridview);
 		adapter = new CommonAdapter<Records>(getActivity(), lists, R.layout.shopping_cart_grid_item) {
 
 			@Override
