@@ -2,11 +2,7 @@ package com.example.administrator.zhiliangshoppingmallstudio.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_webview.IndustryInformationItemWebActivity;
@@ -17,42 +13,20 @@ import java.util.List;
 /**
  * 首页滚动资讯（VerticalRollView）的适配器：每条资讯一行标题，点击打开资讯详情
  */
-public class VerticalRollViewAdapter extends BaseAdapter {
-    private List<Records> list;
-    private Context context;
+public class VerticalRollViewAdapter extends CommonAdapter<Records> {
 
     public VerticalRollViewAdapter(List<Records> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(context, list, R.layout.vertical_roll_view_item);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Records getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.vertical_roll_view_item, parent, false);
-        }
-        final Records item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.roll_title_textview)).setText(item.getNewstitle());
-        convertView.setOnClickListener(new View.OnClickListener() {
+    public void convert(ViewHolder helper, final Records item, int position) {
+        helper.setText(R.id.roll_title_textview, item.getNewstitle());
+        helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 与资讯列表点击时传的参数相同
-                Intent intent = new Intent(context, IndustryInformationItemWebActivity.class);
+                Intent intent = new Intent(mContext, IndustryInformationItemWebActivity.class);
                 intent.putExtra("title", "资讯");
                 intent.putExtra("标题", item.getNewstitle());
                 intent.putExtra("简介", item.getNewsintro());
@@ -60,9 +34,8 @@ public class VerticalRollViewAdapter extends BaseAdapter {
                 intent.putExtra("新闻链接后缀", item.getNewsid());
                 intent.putExtra("newsId", item.getNewsid());
                 intent.putExtra("newsType", item.getCategoryid());
-                context.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
-        return convertView;
     }
 }

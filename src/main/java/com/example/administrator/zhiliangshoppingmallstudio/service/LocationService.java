@@ -11,15 +11,13 @@ import com.baidu.location.LocationClientOption;
  */
 public class LocationService {
 
-    private final Object lock = new Object();
-    private LocationClient client;
+    // LocationClient guards its own state and its start/stop are idempotent
+    private final LocationClient client;
     private LocationClientOption defaultOption;
 
     public LocationService(Context context) {
-        synchronized (lock) {
-            client = new LocationClient(context);
-            client.setLocOption(getDefaultLocationClientOption());
-        }
+        client = new LocationClient(context);
+        client.setLocOption(getDefaultLocationClientOption());
     }
 
     public boolean registerListener(BDLocationListener listener) {
@@ -40,10 +38,8 @@ public class LocationService {
         if (option == null) {
             return false;
         }
-        synchronized (lock) {
-            client.stop();
-            client.setLocOption(option);
-        }
+        client.stop();
+        client.setLocOption(option);
         return true;
     }
 
@@ -61,14 +57,10 @@ public class LocationService {
     }
 
     public void start() {
-        synchronized (lock) {
-            client.start();
-        }
+        client.start();
     }
 
     public void stop() {
-        synchronized (lock) {
-            client.stop();
-        }
+        client.stop();
     }
 }
