@@ -4,6 +4,10 @@
  * answers by path whatever the host, takes the form-encoded POST parameters the app sends, and
  * computes each JSON answer from that state and the request.
  *
+ * Each area of the app registers its endpoints from a class of its own in this package
+ * (`static void register(MallServer mall)`, called from register()). Uploaded files (multipart
+ * parts) are kept and served back by GET under /files/; their URLs stand in the form parameters.
+ *
  * Start alone:  mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=mallserver.MallServer -Dexec.args=8090
  * In a test:    MallServer server = MallServer.start(0); ... server.url() ... server.stop();
  */
@@ -31,6 +35,9 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MallServer {
 
@@ -46,6 +53,7 @@ public class MallServer {
     private final HttpServer server;
     private final JsonObject state;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private MallServer(HttpServer server, JsonObject state) {
         this.server = server;
@@ -77,6 +85,26 @@ public class MallServer {
         server.stop(0);
     }
 
+    /** Adds an endpoint under its path (whatever the host). */
+    void put(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** Keeps a file to serve by GET under /files/, and returns its URL. */
+    String serve(String name, byte[] content) {
+        String path = "/files/" + files.size() + "/" + name;
+        files.put(path, content);
+        return url() + path;
+    }
+
+    /** The usual answer: {"opflag": ok, "opmessage": message}. */
+    static JsonObject reply(boolean ok, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("opflag", ok);
+        answer.addProperty("opmessage", message);
+        return answer;
+    }
+
     private void register() {
         // 启动页广告：所有已上线的广告
         endpoints.put("/zlmall/AppZlGoodInfoController/queryZlMallAdvertisementPicListForAppAd.json",
@@ -99,13 +127,24 @@ public class MallServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+            String path = exchange.getRequestURI().getPath();
+            if (files.containsKey(path)) {
+                sendBytes(exchange, files.get(path));
+                return;
+            }
+            Endpoint endpoint = endpoints.get(path);
             if (endpoint == null) {
                 send(exchange, 404, "{\"opflag\":false,\"opmessage\":\"no such endpoint\"}");
                 return;
             }
             Map<String, String> params = parseForm(exchange.getRequestURI().getRawQuery());
-            params.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params);
+            } else {
+                params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
             JsonElement answer;
             synchronized (state) {
                 answer = endpoint.answer(state, params);
@@ -130,6 +169,29 @@ public class MallServer {
         return params;
     }
 
+    /** Text parts become parameters; each file part is kept and its URL becomes the parameter. */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                params.put(name.group(1), serve(file.group(1), value.getBytes(StandardCharsets.ISO_8859_1)));
+            } else {
+                params.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
@@ -137,6 +199,14 @@ public class MallServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     private static void send(HttpExchange exchange, int status, String json) throws IOException {
