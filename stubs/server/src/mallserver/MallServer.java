@@ -123,6 +123,7 @@ public class MallServer {
                         return answer;
                     }
                 });
+        LoginEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
