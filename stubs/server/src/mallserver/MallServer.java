@@ -7,6 +7,7 @@
  * Each area of the app registers its endpoints from a class of its own in this package
  * (`static void register(MallServer mall)`, called from register()). Uploaded files (multipart
  * parts) are kept and served back by GET under /files/; their URLs stand in the form parameters.
+ * Files seeded under stubs/server/files/ are served by GET under their path there.
  *
  * Start alone:  mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=mallserver.MallServer -Dexec.args=8090
  * In a test:    MallServer server = MallServer.start(0); ... server.url() ... server.stop();
@@ -31,6 +32,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +40,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 public class MallServer {
 
@@ -47,6 +50,8 @@ public class MallServer {
     }
 
     public static final String DATA_FILE = "stubs/server/data.json";
+    /** Seeded files (pictures, downloads), served by GET under their path below this folder. */
+    public static final String FILES_DIR = "stubs/server/files";
 
     private static final Gson GSON = new Gson();
 
@@ -66,6 +71,14 @@ public class MallServer {
         String json = new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8);
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final MallServer mall = new MallServer(http, JsonParser.parseString(json).getAsJsonObject());
+        Path files = Paths.get(FILES_DIR);
+        if (Files.isDirectory(files)) {
+            try (Stream<Path> paths = Files.walk(files)) {
+                for (Path file : (Iterable<Path>) paths.filter(Files::isRegularFile)::iterator) {
+                    mall.files.put("/" + files.relativize(file).toString().replace('\\', '/'), Files.readAllBytes(file));
+                }
+            }
+        }
         http.createContext("/", mall::handle);
         http.start();
         return mall;
@@ -123,6 +136,7 @@ public class MallServer {
                         return answer;
                     }
                 });
+        StartEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -5,6 +5,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.StreamModelLoader;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
@@ -14,8 +22,12 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import io.rong.imkit.RongIM;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 全局Application：共享的SharedPreferences、Volley请求队列、图片加载配置
@@ -63,12 +75,28 @@ public class ZhiLiangShoppingMallApp extends Application {
             }
         }));
         initImageLoader();
+        Glide.get(context).register(GlideUrl.class, InputStream.class, new ModelLoaderFactory<GlideUrl, InputStream>() {
+            @Override
+            public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                return new StreamModelLoader<GlideUrl>() {
+                    @Override
+                    public DataFetcher<InputStream> getResourceFetcher(GlideUrl model, int width, int height) {
+                        return new HttpUrlFetcher(new GlideUrl(rewriteServerUrl(model.toStringUrl())));
+                    }
+                };
+            }
+
+            @Override
+            public void teardown() {
+            }
+        });
         locationService = new LocationService(context);
         RongIM.init(this);
     }
 
     /**
-     * Replaces the scheme and host of url with the server named by the mall.server setting,
+     * Replaces the scheme and host of url with the server named by the mall.server setting (Volley,
+     * Glide and Universal Image Loader requests, and the xUtils stand-ins, all pass through here),
      * keeping the path and query.
      */
     public static String rewriteServerUrl(String url) {
@@ -87,7 +115,13 @@ public class ZhiLiangShoppingMallApp extends Application {
 
     private void initImageLoader() {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
-                .defaultDisplayImageOptions(DisplayImageOptions.createSimple()).build());
+                .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+                .imageDownloader(new BaseImageDownloader(context) {
+                    @Override
+                    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+                        return super.getStreamFromNetwork(rewriteServerUrl(imageUri), extra);
+                    }
+                }).build());
         nostra13ImageLoader = ImageLoader.getInstance();
         nostra13DisplayImageOptions = options(R.drawable.activity_gray).build();
         professorOptions = options(R.drawable.league_heading).build();
