@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
-import com.example.administrator.zhiliangshoppingmallstudio.activity_new.Online_Question_NetFriend_Activity;
-import com.example.administrator.zhiliangshoppingmallstudio.fragment_new.NewestFragment;
-import com.example.administrator.zhiliangshoppingmallstudio.fragment_new.RecommendFragment;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -20,7 +17,8 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * 底部分享窗口（友盟分享）：微信、朋友圈、QQ、QQ空间、微博。
- * 分享成功且setShareAddOneFlag(true)时，按class_flag找到页面并调用其shareNumAddOne()
+ * 分享成功后按class_flag找到发起分享的页面：setShareAddOneFlag(true)时调用其shareNumAddOne()，
+ * 资讯详情页（IndustryInformationItemWebActivity）调用其refresh()领取分享积分
  */
 public class SharePopupWindow extends PopupWindow implements View.OnClickListener {
     /**
@@ -145,7 +143,9 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         public void onResult(SHARE_MEDIA platform) {
             CustomToast.show(activity, "分享成功");
             if (shareAddOneFlag) {
-                shareNumAddOne();
+                callOwner("shareNumAddOne");
+            } else if ("IndustryInformationItemWebActivity".equals(class_flag)) {
+                callOwner("refresh");
             }
         }
 
@@ -161,15 +161,18 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
     };
 
     /**
-     * 让发起分享的页面的分享数加1
+     * 调用发起分享的页面（fragment，没有时为activity）的无参public方法，页面的类名须与class_flag一致。
+     * 按名字调用：这些页面本身也要用到这个窗口
      */
-    private void shareNumAddOne() {
-        if ("NewestFragment".equals(class_flag) && fragment instanceof NewestFragment) {
-            ((NewestFragment) fragment).shareNumAddOne();
-        } else if ("RecommendFragment".equals(class_flag) && fragment instanceof RecommendFragment) {
-            ((RecommendFragment) fragment).shareNumAddOne();
-        } else if ("Online_Question_NetFriend_Activity".equals(class_flag) && activity instanceof Online_Question_NetFriend_Activity) {
-            ((Online_Question_NetFriend_Activity) activity).shareNumAddOne();
+    private void callOwner(String method) {
+        Object owner = fragment != null ? fragment : activity;
+        if (!owner.getClass().getSimpleName().equals(class_flag)) {
+            return;
+        }
+        try {
+            owner.getClass().getMethod(method).invoke(owner);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
