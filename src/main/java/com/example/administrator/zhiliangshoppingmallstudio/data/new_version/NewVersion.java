@@ -18,9 +18,19 @@ public class NewVersion implements Serializable {
     public static class Entity implements Serializable {
 
         private String newapkcode;
+        private String newapkurl;
+        private String newapkmemo;
 
         public String getNewapkcode() {
             return newapkcode;
+        }
+
+        public String getNewapkurl() {
+            return newapkurl;
+        }
+
+        public String getNewapkmemo() {
+            return newapkmemo;
         }
     }
 }
