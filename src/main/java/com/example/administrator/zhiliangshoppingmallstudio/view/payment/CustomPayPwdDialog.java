@@ -92,6 +92,8 @@ public class CustomPayPwdDialog extends Dialog implements CustomPasswordView
         custom_good_price_textview = (TextView) findViewById(R.id.custom_good_price_textview);
 
         custom_close_imageview.setOnClickListener(this);
+        custom_bank_view.setOnClickListener(this);
+        custom_bank_add_textview.setOnClickListener(this);
         custom_password_view.setTextChangedListener(this);
         custom_password_view.setTextChangedListener(this);
         // BigDecimal keeps its scale, so a price of 12.50 shows as "¥12.50".
