@@ -137,6 +137,8 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        LoginEndpoints.register(this);
+        WebPageEndpoints.register(this);
         QaEndpoints.register(this);
     }
 
