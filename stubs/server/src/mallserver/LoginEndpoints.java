@@ -92,8 +92,13 @@ class LoginEndpoints {
 
     /** The user with this phone number, or null. */
     static JsonObject user(JsonObject state, String tel) {
+        return user(state, "tel", tel);
+    }
+
+    /** The user whose key (e.g. "farmerid") has this value, or null. */
+    static JsonObject user(JsonObject state, String key, String value) {
         for (JsonElement user : state.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get("tel").getAsString().equals(tel)) {
+            if (user.getAsJsonObject().get(key).getAsString().equals(value)) {
                 return user.getAsJsonObject();
             }
         }

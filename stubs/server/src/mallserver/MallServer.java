@@ -138,6 +138,7 @@ public class MallServer {
                 });
         StartEndpoints.register(this);
         LoginEndpoints.register(this);
+        IntegralEndpoints.register(this);
         WebPageEndpoints.register(this);
         QaEndpoints.register(this);
     }
