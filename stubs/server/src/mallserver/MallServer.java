@@ -123,6 +123,7 @@ public class MallServer {
                         return answer;
                     }
                 });
+        MallEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
