@@ -140,6 +140,7 @@ public class MallServer {
         LoginEndpoints.register(this);
         WebPageEndpoints.register(this);
         QaEndpoints.register(this);
+        MallEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
