@@ -139,6 +139,7 @@ public class MallServer {
         StartEndpoints.register(this);
         LoginEndpoints.register(this);
         WebPageEndpoints.register(this);
+        NewsEndpoints.register(this);
         QaEndpoints.register(this);
         MallEndpoints.register(this);
     }
