@@ -190,6 +190,7 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
      */
     private String URL = "";
     private String s = "getSGZDJData";
+    private SGZDJ sgzdj;
 
     private void getData() {
         HttpHelper.getInstance(this).getShufflingPic("3", "0", "1");
