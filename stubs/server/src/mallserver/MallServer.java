@@ -137,6 +137,10 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        LoginEndpoints.register(this);
+        WebPageEndpoints.register(this);
+        QaEndpoints.register(this);
+        MallEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
