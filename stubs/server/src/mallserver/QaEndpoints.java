@@ -256,7 +256,7 @@ class QaEndpoints {
     static JsonObject user(JsonObject state, String userid) {
         if (userid != null && state.has("users")) {
             for (JsonElement e : state.getAsJsonArray("users")) {
-                if (userid.equals(string(e.getAsJsonObject(), "userid"))) {
+                if (userid.equals(string(e.getAsJsonObject(), "farmerid"))) {
                     return e.getAsJsonObject();
                 }
             }
@@ -268,7 +268,7 @@ class QaEndpoints {
     private static void copyUser(JsonObject state, String userid, JsonObject record) {
         JsonObject user = user(state, userid);
         record.addProperty("farmerid", userid);
-        record.addProperty("farmername", user == null ? "" : string(user, "nickname"));
+        record.addProperty("farmername", user == null ? "" : string(user, "farmername"));
         record.addProperty("headimg", user == null ? "" : string(user, "headimg"));
         for (String key : new String[]{"province", "city", "district"}) {
             record.addProperty(key, user == null ? "" : string(user, key));
