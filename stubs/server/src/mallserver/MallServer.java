@@ -137,6 +137,7 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -610,7 +610,7 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
             }
             // This upload goes through HttpHelper, so its result arrives in taskFinish, not in
             // handleHeadImageReturnData.
-            HttpHelper.upLoadPic(BitmapUtil.creatFile(MyDataActivity.this, sb.toString().trim(), 500, 500), "AndroidYJMLHeaderPhoto");
+            HttpHelper.upLoadPic(BitmapUtil.creatFile(MyDataActivity.this, sb.toString().trim(), 500, 500).getPath(), "AndroidYJMLHeaderPhoto");
         }
     }
 

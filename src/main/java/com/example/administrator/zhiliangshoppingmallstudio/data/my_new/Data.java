@@ -133,4 +133,48 @@ public class Data implements Serializable {
     public String getCompletestatus() {
         return completestatus;
     }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setProvincename(String provincename) {
+        this.provincename = provincename;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCityname(String cityname) {
+        this.cityname = cityname;
+    }
+
+    public void setDistrict(String district) {
+        this.district = district;
+    }
+
+    public void setDistrictname(String districtname) {
+        this.districtname = districtname;
+    }
+
+    public void setTown(String town) {
+        this.town = town;
+    }
+
+    public void setTownname(String townname) {
+        this.townname = townname;
+    }
+
+    public void setVillage(String village) {
+        this.village = village;
+    }
+
+    public void setVillagename(String villagename) {
+        this.villagename = villagename;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 }
