@@ -142,6 +142,7 @@ public class MallServer {
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
         MallEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
