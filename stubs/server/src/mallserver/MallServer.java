@@ -137,6 +137,8 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PayEndpoints.register(this);
+        WalletEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -64,7 +64,7 @@ public class MyAccountBean extends OpFlagGsonBean{
     /**
      * The class is static so Gson can create it without an enclosing MyAccountBean instance.
      */
-    public static class BindCardInfoListBean {
+    public static class BindCardInfoListBean implements java.io.Serializable {
 
         /* 绑定银行卡id */
         private String bindBankAcctId;

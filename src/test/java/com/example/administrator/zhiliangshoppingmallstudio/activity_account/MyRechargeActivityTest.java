@@ -1,0 +1,91 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyRechargeActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Before
+    public void setUp() {
+        MallServerRule.login("1");
+    }
+
+    /** Opens the screen and waits until the account's first card is shown. */
+    static <T extends Activity> T open(Class<T> screen, final int bankViewId) throws Exception {
+        final T activity = Robolectric.buildActivity(screen).setup().get();
+        MallServerRule.await(() -> activity.findViewById(bankViewId).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    /** Types the pay password into the password dialog that is showing. */
+    static void typePassword(String password) {
+        ((CustomPasswordView) ShadowDialog.getLatestDialog().findViewById(R.id.custom_password_view)).setText(password);
+    }
+
+    static void submit(Activity activity, int priceId, String price, int submitId) {
+        ((EditText) activity.findViewById(priceId)).setText(price);
+        activity.findViewById(submitId).performClick();
+    }
+
+    @Test
+    public void rechargingByCardRaisesTheBalanceAndShowsInTheRecords() throws Exception {
+        final MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
+        submit(activity, R.id.price_edittext, "0.01", R.id.recharge_submit_textview);
+        typePassword("123456");
+        MallServerRule.await(activity::isFinishing);
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+
+        final MyWithdrawalsActivity withdrawals = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
+        assertEquals("可转出到卡100.01元", ((EditText) withdrawals.findViewById(R.id.withdrawals_price_edittext)).getHint().toString());
+
+        final MyRechargeRecordsActivity records = Robolectric.buildActivity(MyRechargeRecordsActivity.class).setup().get();
+        final ListView list = (ListView) records.findViewById(R.id.custom_list_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("0.01", ((TextView) row.findViewById(R.id.my_money_amt_textview)).getText().toString());
+        assertEquals("银行卡充值", ((TextView) row.findViewById(R.id.my_money_title_textview)).getText().toString());
+    }
+
+    @Test
+    public void theAmountRuleRefusesBadAmounts() throws Exception {
+        MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
+        submit(activity, R.id.price_edittext, "012", R.id.recharge_submit_textview);
+        assertEquals("金额格式错误", ShadowToast.getTextOfLatestToast());
+        submit(activity, R.id.price_edittext, "0", R.id.recharge_submit_textview);
+        assertEquals("金额必须大于1分钱", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aWrongPayPasswordIsRefused() throws Exception {
+        MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
+        submit(activity, R.id.price_edittext, "5", R.id.recharge_submit_textview);
+        typePassword("654321");
+        MallServerRule.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
+        assertTrue(!activity.isFinishing());
+    }
+}
