@@ -139,6 +139,10 @@ public class MallServer {
         StartEndpoints.register(this);
         PayEndpoints.register(this);
         WalletEndpoints.register(this);
+        LoginEndpoints.register(this);
+        WebPageEndpoints.register(this);
+        QaEndpoints.register(this);
+        MallEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
