@@ -137,6 +137,8 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PayEndpoints.register(this);
+        WalletEndpoints.register(this);
         LoginEndpoints.register(this);
         WebPageEndpoints.register(this);
         NewsEndpoints.register(this);
