@@ -1,0 +1,58 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good_DataBase;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.DataBaseUtil;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommodityDetailsActivityNewTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private CommodityDetailsActivityNew open(String goodsID) throws Exception {
+        Intent intent = new Intent().putExtra("goodsID", goodsID);
+        final CommodityDetailsActivityNew activity = Robolectric.buildActivity(CommodityDetailsActivityNew.class, intent).setup().get();
+        MallServerRule.await(() -> ((TextView) activity.findViewById(R.id.details_shop_memo)).length() > 0
+                && ((TextView) activity.findViewById(R.id.details_comment_count)).getText().toString().contains("2"));
+        return activity;
+    }
+
+    /** The details, the shop and the comments come from the stand-in. */
+    @Test
+    public void showsGoodsShopAndComments() throws Exception {
+        CommodityDetailsActivityNew activity = open("1");
+        assertEquals("郑单958杂交玉米种子", ((TextView) activity.findViewById(R.id.details_name)).getText().toString());
+        assertEquals("折扣价 ¥ 58.00", ((TextView) activity.findViewById(R.id.details_price)).getText().toString());
+        assertEquals("丰收种业旗舰店", ((TextView) activity.findViewById(R.id.details_shop_name)).getText().toString());
+    }
+
+    /** Adding the same goods twice keeps one row of the user with count 2. */
+    @Test
+    public void addingTwiceCountsTwo() throws Exception {
+        MallServerRule.login("1");
+        CommodityDetailsActivityNew activity = open("1");
+        activity.findViewById(R.id.details_add_cart).performClick();
+        activity.findViewById(R.id.details_add_cart).performClick();
+        List<Good_DataBase> rows = new DataBaseUtil(activity).getGood_DataBaseObjectList();
+        assertEquals(1, rows.size());
+        assertEquals("2", rows.get(0).goodcount);
+        assertEquals("58.00", rows.get(0).goodprice);
+        assertEquals("2", ((TextView) activity.findViewById(R.id.details_cart_count)).getText().toString());
+    }
+}
