@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.NewShopDetailsActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
@@ -244,6 +246,11 @@ public class CommodityDetailsActivityNew extends ImmerseWhiteActivity implements
                     }
                 }
                 break;
+            case R.id.details_shop_layout:
+                if (details != null) {
+                    startActivity(new Intent(this, NewShopDetailsActivity.class).putExtra("SHOP_ID", details.getShopid()));
+                }
+                break;
             case R.id.details_add_cart:
                 if (details != null && logined()) {
                     addShoppingCart();
@@ -255,13 +262,13 @@ public class CommodityDetailsActivityNew extends ImmerseWhiteActivity implements
     }
 
     /**
-     * 未登录时提示登录
+     * 未登录时打开登录界面
      */
     private boolean logined() {
         if (ZhiLiangShoppingMallApp.sharedPreferences.getBoolean("hasLogined", false)) {
             return true;
         }
-        CustomToast.show(this, "请先登录");
+        startActivity(new Intent(this, LoginActivityNew.class));
         return false;
     }
 

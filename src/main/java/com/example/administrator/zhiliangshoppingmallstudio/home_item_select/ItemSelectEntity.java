@@ -9,6 +9,15 @@ public class ItemSelectEntity {
     private String goodsId;
     private String shopId;
 
+    public ItemSelectEntity(String title, String price, String originalPrice, String imgUrl, String goodsId, String shopId) {
+        this.title = title;
+        this.price = price;
+        this.originalPrice = originalPrice;
+        this.imgUrl = imgUrl;
+        this.goodsId = goodsId;
+        this.shopId = shopId;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -12,9 +12,14 @@ public class GetLimitTimeBuyGsonBean {
 
     public static class ZlMallActivitylistBean {
 
+        private String id;
         private String isstart;
         private String activitystarttime;
         private String activityendtime;
+
+        public String getId() {
+            return id;
+        }
 
         public String getIsstart() {
             return isstart;

@@ -419,6 +419,9 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
         category_type_textview = (TextView) view.findViewById(R.id.category_type_textview);
         //点击界面箭头(筛选)
         category_arrow.setOnClickListener(this);
+        //扫一扫
+        category_scan = (ImageView) view.findViewById(R.id.category_scan);
+        category_scan.setOnClickListener(this);
 
         //发送请求，获取所有分类数据
         getAllDatas();
@@ -455,8 +458,23 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
         }
     }
 
+    /**
+     * 切到第groupiIndex个一级分类、其中第childIndex个二级分类；分类数据未到时记下，建页时使用
+     */
     public void selectMarket(int groupiIndex, int childIndex) {
-
+        this.groupiIndex = groupiIndex;
+        this.childIndex = childIndex;
+        levelOne = groupiIndex;
+        if (holderList == null || viewPager == null || viewPager.getAdapter() == null) {
+            return;
+        }
+        viewPager.setCurrentItem(groupiIndex);
+        CommodityClassificationFragment3 page = (CommodityClassificationFragment3) holderList.get(groupiIndex).fragment;
+        page.mPosition = childIndex;
+        page.getListViewAdapter().mPosition = childIndex;
+        page.getListViewAdapter().notifyDataSetChanged();
+        page.getThreeMenuDatas(page.getTwoMenus().get(childIndex).getId());
+        page.getGridViewAdapter().notifyDataSetChanged();
     }
 
     private CommonAdapter<String> getTitleList(List<String> data) {
