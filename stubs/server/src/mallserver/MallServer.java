@@ -137,6 +137,7 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        CartEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
