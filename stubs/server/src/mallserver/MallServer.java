@@ -138,6 +138,10 @@ public class MallServer {
                 });
         StartEndpoints.register(this);
         CartEndpoints.register(this);
+        LoginEndpoints.register(this);
+        WebPageEndpoints.register(this);
+        QaEndpoints.register(this);
+        MallEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
