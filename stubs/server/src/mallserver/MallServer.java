@@ -139,6 +139,7 @@ public class MallServer {
         StartEndpoints.register(this);
         PayEndpoints.register(this);
         WalletEndpoints.register(this);
+        CartEndpoints.register(this);
         LoginEndpoints.register(this);
         WebPageEndpoints.register(this);
         NewsEndpoints.register(this);
