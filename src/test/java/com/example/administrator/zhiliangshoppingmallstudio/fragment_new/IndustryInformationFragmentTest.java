@@ -1,0 +1,76 @@
+package com.example.administrator.zhiliangshoppingmallstudio.fragment_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.widget.ListView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.NewsDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J10 industry news by category, and the policy list that leads to J39's detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class IndustryInformationFragmentTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    /** Adds the fragment to a bare activity, as a pager adds its page. */
+    public static <F extends Fragment> F host(F fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    @Test
+    public void fiveCategoriesGiveFivePagesTheLastTwoNewsLists() throws Exception {
+        IndustryInformationFragment fragment = new IndustryInformationFragment();
+        fragment.setUserVisibleHint(false);// 不是当前标签页
+        host(fragment).setUserVisibleHint(true);
+
+        MallServerRule.await(() -> IndustryInformationFragment.viewPager != null
+                && IndustryInformationFragment.viewPager.getAdapter() != null);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) IndustryInformationFragment.viewPager.getAdapter();
+        assertEquals(5, pages.getCount());
+        assertEquals(InstantNewsFragment2.class, pages.getItem(0).getClass());
+        assertEquals(FoodColumnFragment.class, pages.getItem(1).getClass());
+        assertEquals(RelatedIndustryFragment.class, pages.getItem(2).getClass());
+        assertEquals(NewsFragment.class, pages.getItem(3).getClass());
+        assertEquals(NewsFragment.class, pages.getItem(4).getClass());
+    }
+
+    @Test
+    public void pagingPastTheLastArticleSaysNoMoreData() throws Exception {
+        NewsFragment fragment = host(new NewsFragment("N4", "政策追踪"));
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.polict_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+
+        fragment.loadMoreData();// 滑到列表底部
+        MallServerRule.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsDetail() throws Exception {
+        PolicyPursuitFragment fragment = host(new PolicyPursuitFragment("N4", "政策追踪"));
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.polict_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+
+        list.performItemClick(null, 1, 1);
+        Intent next = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("10", next.getStringExtra("newsId"));// 新的在前：第二条是id为10的资讯
+    }
+}
