@@ -13,7 +13,8 @@
  *   goodsComments  [{goodsid, nickname, content, grade, createtime}]
  *   goodsCollects  [{goodid, userid}]
  *   flashSales     [{id, isstart, activitystarttime, activityendtime, goods:[{goodsid, price, count, volume}]}]
- *   mallAdvertisementPics [{used, position, imgurl, visiturl, remark}]  (banners and top pictures)
+ *   mallAdvertisementPics [{used, position, imgurl, visiturl, remark, province, city}]  (banners, top pictures,
+ *                    the home tab's banner (used 3) and regional ads (position 4))
  */
 package mallserver;
 
@@ -36,7 +37,8 @@ class MallEndpoints {
             JsonArray pics = new JsonArray();
             for (JsonElement pic : state.getAsJsonArray("mallAdvertisementPics")) {
                 if (text(pic, "used").equals(params.get("zlMallAdvertisementPic.used"))
-                        && text(pic, "position").equals(params.get("zlMallAdvertisementPic.position"))) {
+                        && text(pic, "position").equals(params.get("zlMallAdvertisementPic.position"))
+                        && inPlace(pic, "province", params) && inPlace(pic, "city", params)) {
                     pics.add(pic);
                 }
             }
@@ -353,6 +355,12 @@ class MallEndpoints {
             }
         }
         return null;
+    }
+
+    /** A picture for a province or city shows only there; the request may name neither. */
+    private static boolean inPlace(JsonElement pic, String field, Map<String, String> params) {
+        String wanted = params.get("zlMallAdvertisementPic." + field);
+        return text(pic, field).isEmpty() || wanted == null || text(pic, field).equals(wanted);
     }
 
     private static String text(JsonElement object, String field) {

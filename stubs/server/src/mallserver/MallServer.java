@@ -141,6 +141,7 @@ public class MallServer {
         WebPageEndpoints.register(this);
         QaEndpoints.register(this);
         MallEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

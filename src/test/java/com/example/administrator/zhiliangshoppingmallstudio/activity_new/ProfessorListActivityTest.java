@@ -1,0 +1,63 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.data.professor_list.Records;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: the expert list, its search, and an expert's page with its like. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfessorListActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Test
+    public void searchSendsTheTextAndListsTheMatches() throws Exception {
+        ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.professor_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
+
+        EditText search = (EditText) activity.findViewById(R.id.professor_search_edittext);
+        search.setText("水稻");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("王秀兰", ((Records) list.getAdapter().getItem(0)).getProfessorname());
+    }
+
+    @Test
+    public void anExpertsPageShowsTheProfileAndTakesOneLikePerUser() throws Exception {
+        ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.professor_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("PR1", next.getStringExtra("professorid"));
+
+        MallServerRule.login("1");
+        ProfessorHomePageActivity page = Robolectric.buildActivity(ProfessorHomePageActivity.class, next).setup().get();
+        TextView praise = (TextView) page.findViewById(R.id.professor_praise_textview);
+        MallServerRule.await(() -> "赞 1".equals(praise.getText().toString()));
+        assertEquals("李志强", ((TextView) page.findViewById(R.id.professor_professorname_textview)).getText().toString());
+
+        praise.performClick();
+        MallServerRule.await(() -> "赞 2".equals(praise.getText().toString()));
+        praise.performClick();
+        MallServerRule.await(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
