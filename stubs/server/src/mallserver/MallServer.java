@@ -146,6 +146,7 @@ public class MallServer {
         QaEndpoints.register(this);
         MallEndpoints.register(this);
         PersonalEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
