@@ -11,8 +11,9 @@ import java.util.Map;
 /**
  * Endpoints of the personal centre and the profile: the profile with its counters, profile and bank
  * updates, photo uploads, regions, the phone change, invitation codes and invitees, and agreements.
- * Profiles are kept under "profiles" by userid; the region tree under "regions" (code, name, parent,
- * kind); the banks a card may belong to under "banks"; agreements under "agreements".
+ * Profiles are the login's "users", with their personal-centre fields seeded under "profiles" by
+ * userid; the region tree is under "regions" (code, name, parent, kind); the banks a card may belong
+ * to under "banks"; agreements under "agreements".
  */
 final class PersonalEndpoints {
 
@@ -300,17 +301,29 @@ final class PersonalEndpoints {
         }
     }
 
+    /**
+     * The users (the login's "users" list), each completed with its personal-centre fields from
+     * "profiles" the first time it is read; a profile of a user the list lacks adds that user.
+     */
     private static JsonArray profiles(JsonObject state) {
-        JsonArray all = new JsonArray();
-        for (Map.Entry<String, JsonElement> entry : state.getAsJsonObject("profiles").entrySet()) {
-            all.add(entry.getValue());
+        JsonArray users = state.getAsJsonArray("users");
+        JsonObject pending = state.getAsJsonObject("profiles");
+        for (String userid : pending.keySet().toArray(new String[0])) {
+            JsonObject user = find(users, "farmerid", userid);
+            if (user == null) {
+                user = new JsonObject();
+                user.addProperty("farmerid", userid);
+                users.add(user);
+            }
+            for (Map.Entry<String, JsonElement> field : pending.remove(userid).getAsJsonObject().entrySet()) {
+                user.add(field.getKey(), field.getValue());
+            }
         }
-        return all;
+        return users;
     }
 
     private static JsonObject profile(JsonObject state, String userid) {
-        JsonObject profiles = state.getAsJsonObject("profiles");
-        return userid != null && profiles.has(userid) ? profiles.getAsJsonObject(userid) : null;
+        return find(profiles(state), "farmerid", userid);
     }
 
     private static JsonObject find(JsonArray array, String field, String value) {
