@@ -137,6 +137,7 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PersonalEndpoints.register(this);
         PayEndpoints.register(this);
         WalletEndpoints.register(this);
         CartEndpoints.register(this);
