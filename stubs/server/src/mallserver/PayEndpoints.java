@@ -3,7 +3,8 @@
  * balance, the pay password, the bound cards), the pay password, paying an order from the balance or
  * by a bound card, the Alipay and WeChat order preparation, the local notify, the points a payment
  * earns and the QR order look-up. Orders are the shared state "orders" (serial, userid, price, state:
- * "0" waiting for payment, "1" paid); recharge orders are "payLogs". Alipay and WeChat never pay (see
+ * "0" waiting for payment, "1" paid); other payments (recharge, crop protection, farming aid) are the
+ * shared "payLogs" (serial, farmerid, ordertype, sellprice, paystatus). Alipay and WeChat never pay (see
  * stubs/android), so an order prepared for them stays unpaid and its notify is refused.
  */
 package mallserver;
@@ -72,10 +73,10 @@ class PayEndpoints {
         mall.put("/zl/C2BEsbController/useBalance.json", (state, params) -> {
             String userid = params.get("useBalanceDTO.tUserId");
             JsonObject account = account(state, userid);
-            JsonObject order = order(state, params.get("useBalanceDTO.serial"));
+            JsonObject order = payable(state, params.get("useBalanceDTO.serial"));
             String refusal = !passwordMatches(account, params.get("useBalanceDTO.inputPas")) ? "支付密码错误"
                     : refusePaying(order, userid, params.get("useBalanceDTO.Amt"));
-            BigDecimal amount = refusal == null ? money(order.get("price").getAsString()) : null;
+            BigDecimal amount = refusal == null ? money(field(order, "price", "sellprice")) : null;
             if (refusal == null && money(account.get("balance").getAsString()).compareTo(amount) < 0) {
                 refusal = "余额不足";
             }
@@ -90,7 +91,7 @@ class PayEndpoints {
         // 银行卡支付（卡须是本人绑定的支付卡）
         mall.put("/zl/C2BEsbController/tradeOfESB.json", (state, params) -> {
             String userid = params.get("tradeOfESBDTO.userId");
-            JsonObject order = order(state, params.get("tradeOfESBDTO.tid"));
+            JsonObject order = payable(state, params.get("tradeOfESBDTO.tid"));
             String refusal = card(account(state, userid), params.get("tradeOfESBDTO.bindBankAcctId"), "pay") == null
                     ? "银行卡不存在" : refusePaying(order, userid, params.get("tradeOfESBDTO.tradeAmt"));
             if (refusal == null) {
@@ -144,16 +145,16 @@ class PayEndpoints {
         for (String base : new String[]{"/zlmall/", "/agent/", "/mall/"}) {
             mall.put(base + "AsynAlipayNotifyController/receiveNotifyByLocal.json", (state, params) -> {
                 JsonObject paid = payable(state, params.get("orderlsh"));
-                boolean ok = paid != null && PAID.equals(paid.get("state").getAsString());
+                boolean ok = paid != null && PAID.equals(field(paid, "state", "paystatus"));
                 return MallServer.reply(ok, ok ? "已确认支付" : "未收到支付结果");
             });
         }
         // 支付所得积分：已付订单每元1分，只给一次
         mall.put("/zlmall/AppZlGoodInfoController/getPayPriceExchangeIntegral.json", (state, params) -> {
-            JsonObject order = order(state, params.get("serial"));
-            boolean paid = order != null && PAID.equals(order.get("state").getAsString());
+            JsonObject order = payable(state, params.get("serial"));
+            boolean paid = order != null && PAID.equals(field(order, "state", "paystatus"));
             boolean first = paid && !order.has("integral");
-            String integral = first ? money(order.get("price").getAsString()).setScale(0, RoundingMode.DOWN).toPlainString() : "0";
+            String integral = first ? money(field(order, "price", "sellprice")).setScale(0, RoundingMode.DOWN).toPlainString() : "0";
             if (first) {
                 order.addProperty("integral", integral);
             }
@@ -227,7 +228,7 @@ class PayEndpoints {
         return find(array(state, "orders"), "serial", serial);
     }
 
-    /** An order or a recharge order (pay log) by serial, or null. */
+    /** An order, or a pay log (other orders paid here: {serial, farmerid, ordertype, sellprice, paystatus}), by serial. */
     static JsonObject payable(JsonObject state, String serial) {
         JsonObject order = order(state, serial);
         return order != null ? order : find(array(state, "payLogs"), "serial", serial);
@@ -244,7 +245,7 @@ class PayEndpoints {
     }
 
     private static String refusePaying(JsonObject order, String userid, String amount) {
-        if (order == null || !order.get("userid").getAsString().equals(userid)) {
+        if (order == null || !field(order, "userid", "farmerid").equals(userid)) {
             return "订单不存在";
         }
         return refusePreparing(order, amount);
@@ -254,18 +255,23 @@ class PayEndpoints {
         if (order == null) {
             return "订单不存在";
         }
-        if (!UNPAID.equals(order.get("state").getAsString())) {
+        if (!UNPAID.equals(field(order, "state", "paystatus"))) {
             return "订单已支付";
         }
-        String price = order.has("price") ? order.get("price").getAsString() : order.get("payamount").getAsString();
+        String price = field(order, "price", "sellprice");
         if (amount == null || !amount.matches("\\d+(\\.\\d+)?") || money(amount).compareTo(money(price)) != 0) {
             return "金额与订单不符";
         }
         return null;
     }
 
+    /** An order's value under its key, or a pay log's under the pay log's key. */
+    static String field(JsonObject payable, String orderKey, String payLogKey) {
+        return (payable.has(orderKey) ? payable.get(orderKey) : payable.get(payLogKey)).getAsString();
+    }
+
     private static void markPaid(JsonObject order, String payIdentification) {
-        order.addProperty("state", PAID);
+        order.addProperty(order.has("state") ? "state" : "paystatus", PAID);
         order.addProperty("payidentification", payIdentification);
         order.addProperty("paytime", now());
     }

@@ -127,13 +127,17 @@ public class WalletEndpoints {
             JsonObject log = new JsonObject();
             log.addProperty("serial", "R" + System.currentTimeMillis() + logs.size());
             log.addProperty("farmerid", params.get("zlPayLog.farmerid"));
-            log.addProperty("payamount", amount);
-            log.addProperty("paytype", params.get("zlPayLog.paytype"));
-            log.addProperty("ctime", PayEndpoints.now());
-            log.addProperty("state", PayEndpoints.UNPAID);
+            log.addProperty("ordertype", "8");
+            log.addProperty("sellprice", amount);
+            log.addProperty("paystatus", PayEndpoints.UNPAID);
             logs.add(log);
+            JsonObject entity = new JsonObject();
+            entity.add("serial", log.get("serial"));
+            entity.addProperty("payamount", amount);
+            entity.addProperty("paytype", params.get("zlPayLog.paytype"));
+            entity.addProperty("ctime", PayEndpoints.now());
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("entity", log);
+            answer.add("entity", entity);
             return answer;
         });
         // 提现申请：支付密码正确、提现卡是本人的、余额足够
