@@ -1,0 +1,44 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.PanicBuyingDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PanicBuyingActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    /** The countdown is the running sale's window and the list its goods; a row opens the sale details. */
+    @Test
+    public void countdownAndGoodsComeFromTheSaleWindow() throws Exception {
+        PanicBuyingActivity activity = Robolectric.buildActivity(PanicBuyingActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.listView);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("2天02时30分15秒", ((TextView) activity.findViewById(R.id.time_down_view)).getText().toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.immediately_grab).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PanicBuyingDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        PanicBuyingDetailActivity details = Robolectric.buildActivity(PanicBuyingDetailActivity.class, next).setup().get();
+        final TextView price = (TextView) details.findViewById(R.id.details_price);
+        MallServerRule.await(() -> price.length() > 0);
+        assertEquals("折扣价 ¥ 49.00", price.getText().toString());
+        assertEquals("市场价 ¥ 58.00", ((TextView) details.findViewById(R.id.details_original_price)).getText().toString());
+    }
+}

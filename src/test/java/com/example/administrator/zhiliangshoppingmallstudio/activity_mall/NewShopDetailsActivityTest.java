@@ -1,0 +1,40 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewShopDetailsActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    /** The shop shows its goods; following and following again toggles the follow state. */
+    @Test
+    public void followingTwiceToggles() throws Exception {
+        MallServerRule.login("1");
+        NewShopDetailsActivity activity = Robolectric.buildActivity(NewShopDetailsActivity.class,
+                new Intent().putExtra("SHOP_ID", "2")).setup().get();
+        final TextView followers = (TextView) activity.findViewById(R.id.collect_textview);
+        final GridView goods = (GridView) activity.findViewById(R.id.gridview);
+        MallServerRule.await(() -> "0".equals(followers.getText().toString()) && goods.getAdapter().getCount() == 4);
+        assertEquals("绿田农资店", ((TextView) activity.findViewById(R.id.name_textview)).getText().toString());
+
+        activity.findViewById(R.id.collect_imageview).performClick();
+        MallServerRule.await(() -> "1".equals(followers.getText().toString()));
+        activity.findViewById(R.id.collect_imageview).performClick();
+        MallServerRule.await(() -> "0".equals(followers.getText().toString()));
+    }
+}
