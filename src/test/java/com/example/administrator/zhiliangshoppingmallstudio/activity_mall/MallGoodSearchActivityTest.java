@@ -42,18 +42,19 @@ public class MallGoodSearchActivityTest {
         final ListView list = (ListView) activity.findViewById(R.id.good_listview);
         MallServerRule.await(() -> list.getAdapter().getCount() == 9);
 
+        // One request at a time: answers of requests sent together may come back in any order.
         ((EditText) activity.findViewById(R.id.search_edittext)).setText("玉米");
         activity.findViewById(R.id.type_price_textview).performClick();
+        MallServerRule.await(() -> list.getAdapter().getCount() == 4);
         ((EditText) activity.findViewById(R.id.price_start_edit)).setText("30");
         ((EditText) activity.findViewById(R.id.price_end_edit)).setText("60");
-        activity.findViewById(R.id.high_low).performClick();
         activity.findViewById(R.id.confirm_textview).performClick();
         MallServerRule.await(() -> list.getAdapter().getCount() == 3);
-        assertEquals("[郑单958杂交玉米种子, 烟嘧莠去津玉米除草剂, 京科糯2000糯玉米种子]", names(list).toString());
-
-        activity.findViewById(R.id.low_high).performClick();
-        MallServerRule.await(() -> "京科糯2000糯玉米种子".equals(names(list).get(0)));
         assertEquals("[京科糯2000糯玉米种子, 烟嘧莠去津玉米除草剂, 郑单958杂交玉米种子]", names(list).toString());
+
+        activity.findViewById(R.id.high_low).performClick();
+        MallServerRule.await(() -> "郑单958杂交玉米种子".equals(names(list).get(0)));
+        assertEquals("[郑单958杂交玉米种子, 烟嘧莠去津玉米除草剂, 京科糯2000糯玉米种子]", names(list).toString());
     }
 
     /** The word handed in by the web page searches at once; a row opens the goods details. */
