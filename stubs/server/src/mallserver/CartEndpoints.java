@@ -1,14 +1,15 @@
 /*
  * Stand-in endpoints of the cart, checkout and after-sale area (see MallServer): delivery addresses
- * per user and the region codes they use, coupons (redeemed by code once, listed, judged against a
- * price), the mall balance, freight and delivery types, orders submitted from the cart (prices taken
- * from the goods, totals computed here), the order lists by state and their transitions, refund
- * reasons and requests. (Favourites are the mall area's: MallEndpoints.)
+ * per user (region names from the state key "regions", which the personal area serves), coupons
+ * (redeemed by code once, listed, judged against a price), the mall balance, freight and delivery
+ * types, orders submitted from the cart (prices taken from the goods, totals computed here), the
+ * order lists by state and their transitions, refund reasons and requests. (Favourites are the mall
+ * area's: MallEndpoints.)
  *
  * Orders live in the state key "orders" (shared with the pay endpoints): each has serial, userid,
  * price (what the buyer pays) and state: "0" waiting for payment, "1" paid (waiting for delivery),
  * "2" delivered (waiting for receipt), "3" received (waiting for evaluation), "4" evaluated.
- * Goods are read from the state key "goods" ({id, name, price, shopid, img}) and their shops from "shops".
+ * Goods are read from the state key "goods" ({id, name, price, shopid, img}), shops from "shops".
  */
 package mallserver;
 
@@ -89,21 +90,6 @@ class CartEndpoints {
                 address.add(e.getKey(), e.getValue());
             }
             return MallServer.reply(true, "修改成功");
-        });
-        // 行政区划：parentCode 下一级的编码（省的 parentCode 为 "0"）
-        mall.put("/app/ForWeiXinAppController/getCodeListByKindParentCode.json", (state, p) -> {
-            JsonArray codes = new JsonArray();
-            for (JsonElement r : array(state, "regions")) {
-                if (text(r, "parent").equals(p.getOrDefault("parentCode", "0"))) {
-                    JsonObject code = new JsonObject();
-                    code.addProperty("codename", text(r, "name"));
-                    code.addProperty("codevalue", text(r, "code"));
-                    codes.add(code);
-                }
-            }
-            JsonObject answer = MallServer.reply(true, "");
-            answer.add("codelist", codes);
-            return answer;
         });
     }
 
@@ -241,6 +227,12 @@ class CartEndpoints {
             order.addProperty("coupon", discount.toPlainString());
             order.addProperty("price", total.add(sent).subtract(discount).toPlainString());
             order.addProperty("state", "0");
+            try {
+                order.addProperty("delivergoodstype", text(JsonParser.parseString(p.get("zlShopCartDTO.shoplist"))
+                        .getAsJsonArray().get(0), "delivergoodstype"));
+            } catch (RuntimeException e) {
+                order.addProperty("delivergoodstype", "");
+            }
             order.addProperty("address", text(address, "provincename") + text(address, "cityname")
                     + text(address, "countyname") + text(address, "villagename") + text(address, "address"));
             order.addProperty("contacts", text(address, "contactsuser") + " " + text(address, "contactstel"));

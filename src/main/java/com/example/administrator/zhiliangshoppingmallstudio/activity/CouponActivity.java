@@ -29,8 +29,6 @@ import java.util.List;
 public class CouponActivity extends ImmerseWhiteActivity implements HttpHelper.TaskListener, CustomHeader.HeaderListener {
 
     public static final int TYPE_SELECT = 1;
-    /** 兑换界面，按类名启动 */
-    static final String EXCHANGE_ACTIVITY = "com.example.administrator.zhiliangshoppingmallstudio.activity.ExchangeCouponActivity";
 
     private ListView coupon_listview;
     private TextView nodata_textview;
@@ -49,7 +47,7 @@ public class CouponActivity extends ImmerseWhiteActivity implements HttpHelper.T
         findViewById(R.id.coupon_exchange_textview).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent().setClassName(CouponActivity.this, EXCHANGE_ACTIVITY));
+                startActivity(new Intent(CouponActivity.this, ExchangeCouponActivity.class));
             }
         });
         adapter = new CommonAdapter<JSONObject>(this, coupons, R.layout.coupon_item) {

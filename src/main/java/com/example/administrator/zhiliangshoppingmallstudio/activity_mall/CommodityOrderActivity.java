@@ -1,5 +1,6 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_mall;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ImmerseWhiteActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
@@ -75,15 +77,10 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
             }
         };
         order_listview.setAdapter(adapter);
-        order_listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+        order_listview.setOnScrollListener(new LoadMoreListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
-            }
-
-            @Override
-            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // 滑到最后一条且上一页是满的时候加载下一页
-                if (hasMore && totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+            void loadMore() {
+                if (hasMore) {
                     hasMore = false;
                     pageIndex++;
                     getOrders();
@@ -137,22 +134,7 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
         final int state = order.optInt("state");
         helper.setText(R.id.order_shop_textview, order.optString("shopname"));
         helper.setText(R.id.order_state_textview, state >= 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : "");
-        JSONArray goods = order.optJSONArray("goodorder");
-        int count = 0;
-        LinearLayout goodsLayout = helper.getView(R.id.order_goods_layout);
-        goodsLayout.removeAllViews();
-        for (int i = 0; goods != null && i < goods.length(); i++) {
-            JSONObject good = goods.optJSONObject(i);
-            View row = LayoutInflater.from(this).inflate(R.layout.mall_settle_account_good_item, goodsLayout, false);
-            row.findViewById(R.id.good_shop_layout).setVisibility(View.GONE);
-            Glide.with(this).load(good.optString("img")).error(R.drawable.activity_gray)
-                    .into((ImageView) row.findViewById(R.id.good_pic_imageview));
-            ((TextView) row.findViewById(R.id.good_title_textview)).setText(good.optString("goodname"));
-            ((TextView) row.findViewById(R.id.good_price_textview)).setText("¥ " + good.optString("discountprice"));
-            ((TextView) row.findViewById(R.id.good_original_count_textview)).setText("x" + good.optString("gcount"));
-            goodsLayout.addView(row);
-            count += good.optInt("gcount");
-        }
+        int count = showGoods(this, (LinearLayout) helper.getView(R.id.order_goods_layout), order.optJSONArray("goodorder"));
         helper.setText(R.id.order_total_textview, "共" + count + "件商品  运费：¥" + order.optString("sentprice")
                 + "  实付：¥" + order.optString("price"));
 
@@ -161,6 +143,41 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
         String[] action = visible && state >= 0 && state < actions.length ? actions[state] : new String[]{"", ""};
         setAction((TextView) helper.getView(R.id.order_left_button), action[0], order);
         setAction((TextView) helper.getView(R.id.order_right_button), action[1], order);
+    }
+
+    /** 滑到最后一条时调 loadMore（上一页是满的才真的去取下一页）。退货列表也用它。 */
+    abstract static class LoadMoreListener implements AbsListView.OnScrollListener {
+        abstract void loadMore();
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount) {
+                loadMore();
+            }
+        }
+    }
+
+    /** 把订单的商品（goodorder）一件一行放进 layout，返回商品总件数。退货列表也用它。 */
+    static int showGoods(Activity activity, LinearLayout layout, JSONArray goods) {
+        int count = 0;
+        layout.removeAllViews();
+        for (int i = 0; goods != null && i < goods.length(); i++) {
+            JSONObject good = goods.optJSONObject(i);
+            View row = LayoutInflater.from(activity).inflate(R.layout.mall_settle_account_good_item, layout, false);
+            row.findViewById(R.id.good_shop_layout).setVisibility(View.GONE);
+            Glide.with(activity).load(good.optString("img")).error(R.drawable.activity_gray)
+                    .into((ImageView) row.findViewById(R.id.good_pic_imageview));
+            ((TextView) row.findViewById(R.id.good_title_textview)).setText(good.optString("goodname"));
+            ((TextView) row.findViewById(R.id.good_price_textview)).setText("¥ " + good.optString("discountprice"));
+            ((TextView) row.findViewById(R.id.good_original_count_textview)).setText("x" + good.optString("gcount"));
+            layout.addView(row);
+            count += good.optInt("gcount");
+        }
+        return count;
     }
 
     private void setAction(TextView button, final String action, final JSONObject order) {
@@ -177,12 +194,12 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
     private void doAction(String action, final JSONObject order) {
         final String orderid = order.optString("orderid");
         if ("付款".equals(action)) {
-            Intent intent = new Intent().setClassName(this, PAY_ACTIVITY);
+            Intent intent = new Intent().setClassName(this, EditOrderActivityNewActivity.PAY_ACTIVITY);
             intent.putExtra("ORDER_SERIAL", order.optString("serial"));
             intent.putExtra("ORDER_SELL_PRICE", order.optString("price"));
             startActivity(intent);
         } else if ("申请退货".equals(action)) {
-            Intent intent = new Intent().setClassName(this, REFUND_ACTIVITY);
+            Intent intent = new Intent().setClassName(this, "com.example.administrator.zhiliangshoppingmallstudio.activity_mall.RefundActivity");
             intent.putExtra("orderId", orderid);
             intent.putExtra("orderNum", order.optString("ordernum"));
             startActivity(intent);
@@ -212,9 +229,6 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
         }
     }
 
-    /** 付款和退货界面，按类名启动 */
-    static final String PAY_ACTIVITY = "com.example.administrator.zhiliangshoppingmallstudio.activity.PayActivity2";
-    static final String REFUND_ACTIVITY = "com.example.administrator.zhiliangshoppingmallstudio.activity_mall.RefundActivity";
 
     @Override
     public void dialogConfirm(AlertDialog dialog, int position, String type, String orderid) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.CommodityDetailsActivityNew;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ImmerseWhiteActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
@@ -29,9 +30,6 @@ import java.util.List;
  * 我的收藏：收藏的商品列表，点商品看详情，可取消收藏。
  */
 public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpHelper.TaskListener, CustomHeader.HeaderListener {
-
-    /** 商品详情界面，按类名启动 */
-    static final String DETAILS_ACTIVITY = "com.example.administrator.zhiliangshoppingmallstudio.activity.CommodityDetailsActivityNew";
 
     private ListView collections_listview;
     private TextView nodata_textview;
@@ -68,7 +66,7 @@ public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpH
         collections_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent().setClassName(MyCollectionsActivity.this, DETAILS_ACTIVITY)
+                startActivity(new Intent(MyCollectionsActivity.this, CommodityDetailsActivityNew.class)
                         .putExtra("goodsID", goods.get(position).optString("goodsid")));
             }
         });
