@@ -2,6 +2,7 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.ExchangeCouponActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.RegisterActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 
@@ -40,12 +42,20 @@ public class LoginActivityNewTest {
     }
 
     @Test
-    public void passwordLoginStoresTheUser() throws Exception {
-        LoginActivityNew login = logIn("13800000001", "123456");
+    public void passwordLoginStoresTheUserAndOpensTheGatedScreens() throws Exception {
+        ExchangeCouponActivity gated = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        Intent toLogin = shadowOf(gated).getNextStartedActivity();
+        assertEquals(LoginActivityNew.class.getName(), toLogin.getComponent().getClassName());
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_edit)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.pass_word_edit)).setText("123456");
+        login.findViewById(R.id.login_text).performClick();
         MallServerRule.await(login::isFinishing);
         assertTrue(ZhiLiangShoppingMallApp.sharedPreferences.getBoolean("hasLogined", false));
         assertEquals("1", ZhiLiangShoppingMallApp.sharedPreferences.getString("userid", ""));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        gated = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        assertNull(shadowOf(gated).getNextStartedActivity());
     }
 
     @Test
