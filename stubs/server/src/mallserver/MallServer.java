@@ -142,6 +142,7 @@ public class MallServer {
         WalletEndpoints.register(this);
         CartEndpoints.register(this);
         LoginEndpoints.register(this);
+        IntegralEndpoints.register(this);
         WebPageEndpoints.register(this);
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
