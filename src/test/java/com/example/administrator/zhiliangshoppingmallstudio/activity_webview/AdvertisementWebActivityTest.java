@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -59,5 +60,16 @@ public class AdvertisementWebActivityTest {
         assertEquals("https://www.mall.example/zl/rapast/appHtml/uav_explain.jsp", loadedUrl(plain));
         assertEquals(android.view.View.GONE, plain.findViewById(R.id.right_imageview).getVisibility());
         assertEquals(android.view.View.VISIBLE, news.findViewById(R.id.right_imageview).getVisibility());
+    }
+
+    @Test
+    public void newsItemPageLoadsTheArticleOfItsId() {
+        Activity activity = open(IndustryInformationItemWebActivity.class, new Intent()
+                .putExtra("title", "政策追踪").putExtra("新闻链接后缀", "10").putExtra("newsId", "10"));
+
+        // X5 的替身：平台 WebView 在其中
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.webview)).getChildAt(0);
+        assertEquals("https://www.shop.example/zl/ForWeiXinZlBNewsController/todetail.do?opid=10",
+                shadowOf(page).getLastLoadedUrl());
     }
 }

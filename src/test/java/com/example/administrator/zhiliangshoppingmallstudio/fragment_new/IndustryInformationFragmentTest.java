@@ -35,7 +35,7 @@ public class IndustryInformationFragmentTest {
     }
 
     @Test
-    public void fiveCategoriesGiveFivePagesTheLastTwoNewsLists() throws Exception {
+    public void fiveCategoriesGiveFivePagesTheLastTwoNewsListsLoadedWhenShown() throws Exception {
         IndustryInformationFragment fragment = new IndustryInformationFragment();
         fragment.setUserVisibleHint(false);// 不是当前标签页
         host(fragment).setUserVisibleHint(true);
@@ -49,6 +49,11 @@ public class IndustryInformationFragmentTest {
         assertEquals(RelatedIndustryFragment.class, pages.getItem(2).getClass());
         assertEquals(NewsFragment.class, pages.getItem(3).getClass());
         assertEquals(NewsFragment.class, pages.getItem(4).getClass());
+
+        // 切到第四页时加载该栏目的资讯
+        IndustryInformationFragment.viewPager.setCurrentItem(3);
+        final ListView list = (ListView) pages.getItem(3).getView().findViewById(R.id.polict_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
     }
 
     @Test
