@@ -147,8 +147,8 @@ public class MallServer {
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
         MallEndpoints.register(this);
-        PersonalEndpoints.register(this);
         HomeEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
