@@ -1,0 +1,55 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The invitation code screen reached from the personal centre's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteCodeActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private static String submit(InviteCodeActivity activity, String code) throws Exception {
+        ((EditText) activity.findViewById(R.id.invite_code_edittext)).setText(code);
+        ShadowToast.reset();
+        activity.findViewById(R.id.invite_code_submit_textview).performClick();
+        MallServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void showsMyCodeAndTakesOneValidInvitersCode() throws Exception {
+        MallServerRule.login("1");
+        InviteCodeActivity activity = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
+        TextView myCode = (TextView) activity.findViewById(R.id.invite_my_code_textview);
+        MallServerRule.await(() -> myCode.getText().length() > 0);
+        assertEquals("ZL0001", myCode.getText().toString());
+
+        assertEquals("请输入邀请码", submit(activity, " "));
+        assertEquals("不能填写自己的邀请码", submit(activity, "ZL0001"));
+        assertEquals("邀请码不存在", submit(activity, "ZL9999"));
+        assertEquals("填写成功", submit(activity, "ZL0002"));
+        assertFalse(activity.findViewById(R.id.invite_code_edittext).isEnabled());
+        assertEquals(View.GONE, activity.findViewById(R.id.invite_code_submit_textview).getVisibility());
+
+        InviteCodeActivity again = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
+        EditText inviter = (EditText) again.findViewById(R.id.invite_code_edittext);
+        MallServerRule.await(() -> inviter.getText().length() > 0);
+        assertEquals("ZL0002", inviter.getText().toString());
+    }
+}
