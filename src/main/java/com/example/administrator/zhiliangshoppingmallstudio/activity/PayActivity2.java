@@ -331,8 +331,7 @@ public class PayActivity2 extends ImmerseWhiteActivity implements View.OnClickLi
                                     mLoadingDialog.dismiss();
                                 }
                                 HttpHelper.getInstance(this);
-                                HttpHelper.useTradeOfESB(farmerId, sellPrice,
-                                        mPayPwdDialog.getPassword(),
+                                HttpHelper.useTradeOfESB(farmerId, sellPrice, serial,
                                         mBankInfo.getBindBankAcctId());
                                 break;
                             case 3:// 余额支付

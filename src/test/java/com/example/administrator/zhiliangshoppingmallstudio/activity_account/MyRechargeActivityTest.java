@@ -3,15 +3,22 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordView;
+import com.example.administrator.zhiliangshoppingmallstudio.view.payment.CustomBankView;
+import com.example.administrator.zhiliangshoppingmallstudio.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +85,7 @@ public class MyRechargeActivityTest {
         assertEquals("金额格式错误", ShadowToast.getTextOfLatestToast());
         submit(activity, R.id.price_edittext, "0", R.id.recharge_submit_textview);
         assertEquals("金额必须大于1分钱", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof CustomPasswordDialog));
     }
 
     @Test
@@ -87,5 +96,37 @@ public class MyRechargeActivityTest {
         MallServerRule.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
         assertTrue(!activity.isFinishing());
+    }
+
+    /** Picks a pay method by its title in the pop-up list of the recharge screen. */
+    private static void choose(MyRechargeActivity activity, String title) {
+        activity.findViewById(R.id.recharge_bank_info_cbv).performClick();
+        ViewGroup list = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof CustomBankView && title.equals(((CustomBankView) row).getBankData().getBankName())) {
+                row.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void weChatAndAlipayAnswerUnpaidAndTheBalanceStays() throws Exception {
+        final MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
+        choose(activity, "微信支付");
+        submit(activity, R.id.price_edittext, "20", R.id.recharge_submit_textview);
+        final Intent[] wx = new Intent[1];
+        MallServerRule.await(() -> (wx[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(WXPayEntryActivity.class.getName(), wx[0].getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, wx[0]).setup();
+        assertEquals("取消支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
+
+        choose(activity, "支付宝");
+        submit(activity, R.id.price_edittext, "20", R.id.recharge_submit_textview);
+        MallServerRule.await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyWithdrawalsActivity withdrawals = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
+        assertEquals("可转出到卡100.00元", ((EditText) withdrawals.findViewById(R.id.withdrawals_price_edittext)).getHint().toString());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,7 +40,7 @@ public class MyWithdrawalsActivityTest {
         MyWithdrawalsActivity activity = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
         submit(activity, R.id.withdrawals_price_edittext, "0.01", R.id.withdrawals_submit_textview);
         assertEquals("金额必须大于1分钱", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof CustomPasswordDialog));
     }
 
     @Test
