@@ -137,12 +137,17 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PersonalEndpoints.register(this);
         PayEndpoints.register(this);
         WalletEndpoints.register(this);
+        CartEndpoints.register(this);
         LoginEndpoints.register(this);
         WebPageEndpoints.register(this);
+        NewsEndpoints.register(this);
         QaEndpoints.register(this);
         MallEndpoints.register(this);
+        PersonalEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
