@@ -32,6 +32,7 @@ class MallEndpoints {
     private static final String GOODS = "/zlmall/AppZlGoodInfoController/";
 
     static void register(MallServer mall) {
+        mall.put(GOODS + "queryZlShopOrderWaitPayCount.json", MallEndpoints::myOrderCounts);
         mall.put(GOODS + "queryZlMallAdvertisementPicList.json", (state, params) -> {
             JsonArray pics = new JsonArray();
             for (JsonElement pic : state.getAsJsonArray("mallAdvertisementPics")) {
@@ -204,6 +205,34 @@ class MallEndpoints {
             }
             return page(pageOf(records, params));
         });
+    }
+
+    /** 个人中心：用户的头像、昵称和各状态订单数（订单状态见 CartEndpoints） */
+    private static JsonElement myOrderCounts(JsonObject state, Map<String, String> params) {
+        String userid = params.get("zlShopOrderAndGoodOrderDTO.userid");
+        JsonObject user = find(state, "users", "farmerid", userid);
+        if (user == null) {
+            return MallServer.reply(false, "用户不存在");
+        }
+        int[] counts = new int[4];
+        for (JsonElement order : state.getAsJsonArray("orders")) {
+            int at = "0123".indexOf(text(order, "state"));
+            if (text(order, "userid").equals(userid) && at >= 0 && !text(order, "state").isEmpty()) {
+                counts[at]++;
+            }
+        }
+        JsonObject answer = MallServer.reply(true, "");
+        JsonObject shopuser = new JsonObject();
+        shopuser.addProperty("headimg", text(user, "headimg"));
+        shopuser.addProperty("nickname", text(user, "farmername"));
+        answer.add("shopuser", shopuser);
+        String[] keys = {"waitpaycount", "waittakeovercount", "waitgetgoodscount", "waitbbscount"};
+        for (int i = 0; i < keys.length; i++) {
+            JsonObject count = new JsonObject();
+            count.addProperty(i == 0 ? "waitpaycount" : "waittakeovercount", String.valueOf(counts[i]));
+            answer.add(keys[i], count);
+        }
+        return answer;
     }
 
     /** 按条件查询商品：分类（含下级）、名称、价格区间、店铺、推荐、排序与分页 */
