@@ -137,6 +137,7 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PersonalEndpoints.register(this);
         PayEndpoints.register(this);
         WalletEndpoints.register(this);
         CartEndpoints.register(this);
@@ -146,6 +147,7 @@ public class MallServer {
         QaEndpoints.register(this);
         MallEndpoints.register(this);
         PersonalEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
