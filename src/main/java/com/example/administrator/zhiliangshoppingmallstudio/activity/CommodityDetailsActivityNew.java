@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MallOrderBalanceActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.NewShopDetailsActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
@@ -20,7 +21,9 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.commodity_detai
 import com.example.administrator.zhiliangshoppingmallstudio.data.commoditylists.CommodityLists;
 import com.example.administrator.zhiliangshoppingmallstudio.data.commoditylists.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.data.home_page_fragment.ShopDetailsGsonBean;
+import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
 import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good_DataBase;
+import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Shopp;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.http.OpFlagGsonBean;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.DataBaseUtil;
@@ -30,6 +33,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -252,8 +256,13 @@ public class CommodityDetailsActivityNew extends ImmerseWhiteActivity implements
                 }
                 break;
             case R.id.details_add_cart:
-                if (details != null && logined()) {
+                if (details != null && priced() && logined()) {
                     addShoppingCart();
+                }
+                break;
+            case R.id.details_buy:
+                if (details != null && priced() && logined()) {
+                    buy();
                 }
                 break;
             default:
@@ -273,13 +282,43 @@ public class CommodityDetailsActivityNew extends ImmerseWhiteActivity implements
     }
 
     /**
+     * 价格待定的商品不能购买
+     */
+    private boolean priced() {
+        if (details.getDiscountprice() == null || "".equals(details.getDiscountprice()) || "待定".equals(details.getDiscountprice())) {
+            CustomToast.show(this, "价格待定的商品暂不能购买");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * 立即购买：只含本商品一件的订单，进入确认订单
+     */
+    private void buy() {
+        Good good = new Good();
+        good.setGoodId(details.getGoodsid());
+        good.setLogo(details.getImg());
+        good.setName(details.getGoodname());
+        good.setMemo(details.getFeature());
+        good.setPrice(details.getDiscountprice());
+        good.setOriginalPrice(details.getPrice());
+        good.setCount("1");
+        Shopp shop = new Shopp();
+        shop.setName(details.getShopname());
+        shop.setShopId(details.getShopid());
+        shop.setGoods(new ArrayList<>(Collections.singletonList(good)));
+        startActivity(new Intent(this, MallOrderBalanceActivity.class)
+                .putExtra("shops", new ArrayList<>(Collections.singletonList(shop)))
+                .putExtra("price", details.getDiscountprice())
+                .putExtra("originalprice", details.getPrice())
+                .putExtra("from", "CommodityDetailsActivityNew"));
+    }
+
+    /**
      * 加入购物车：当前用户已有该商品时数量加一，否则插入一条数量为1的记录
      */
     private void addShoppingCart() {
-        if (details.getDiscountprice() == null || "".equals(details.getDiscountprice()) || "待定".equals(details.getDiscountprice())) {
-            CustomToast.show(this, "价格待定的商品暂不能购买");
-            return;
-        }
         DataBaseUtil dataBaseUtil = new DataBaseUtil(this);
         Good_DataBase stored = cartRow(dataBaseUtil);
         if (stored != null) {
