@@ -1,0 +1,64 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommodityOrderActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private static View firstRow(CommodityOrderActivity orders) throws Exception {
+        final ListView list = orders.findViewById(R.id.order_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() > 0);
+        shadowOf(list).populateItems();
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void anUnpaidOrderIsListedUnderWaitingForPaymentPaidFromThereAndDeletable() throws Exception {
+        MallServerRule.login("1");
+        Good good = new Good();
+        good.setGoodId("5");
+        good.setCount("1");
+        good.setPrice("168.00");
+        String serial = MallOrderBalanceActivityTest.placeOrder(good).getStringExtra("ORDER_SERIAL");
+
+        CommodityOrderActivity orders = Robolectric.buildActivity(CommodityOrderActivity.class,
+                new Intent().putExtra("index", 1)).setup().get();
+        View row = firstRow(orders);
+        assertEquals("待付款", ((TextView) row.findViewById(R.id.order_state_textview)).getText().toString());
+        row.findViewById(R.id.order_right_button).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(serial, pay.getStringExtra("ORDER_SERIAL"));
+        assertEquals("168.00", pay.getStringExtra("ORDER_SELL_PRICE"));
+
+        // nothing waits for delivery yet
+        orders.findViewById(R.id.order_tab_wait_deliver).performClick();
+        final View nodata = orders.findViewById(R.id.nodata_textview);
+        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
+
+        orders.findViewById(R.id.order_tab_all).performClick();
+        firstRow(orders).findViewById(R.id.order_left_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
+    }
+}
