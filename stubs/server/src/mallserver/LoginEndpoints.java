@@ -69,9 +69,15 @@ class LoginEndpoints {
             JsonObject answer = MallServer.reply(isNew, isNew ? "注册成功" : "手机号已存在");
             answer.addProperty("flag", isNew);
             if (isNew) {
+                // users whose profiles are still pending (state "profiles") keep their ids
                 int id = 0;
                 for (JsonElement user : state.getAsJsonArray("users")) {
                     id = Math.max(id, Integer.parseInt(user.getAsJsonObject().get("farmerid").getAsString()));
+                }
+                if (state.has("profiles")) {
+                    for (String userid : state.getAsJsonObject("profiles").keySet()) {
+                        id = Math.max(id, Integer.parseInt(userid));
+                    }
                 }
                 JsonObject user = new JsonObject();
                 user.addProperty("farmerid", String.valueOf(id + 1));

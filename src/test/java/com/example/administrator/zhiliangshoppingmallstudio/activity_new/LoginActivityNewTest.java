@@ -101,6 +101,7 @@ public class LoginActivityNewTest {
         ShadowActivity registered = shadowOf(register);
         shadowOf(login).receiveResult(toRegister, registered.getResultCode(), registered.getResultIntent());
         MallServerRule.await(login::isFinishing);
-        assertEquals("2", ZhiLiangShoppingMallApp.sharedPreferences.getString("userid", ""));
+        // a new user, named by its phone until the profile is filled
+        assertEquals("13900000002", ZhiLiangShoppingMallApp.sharedPreferences.getString("nickname", ""));
     }
 }
