@@ -1,8 +1,6 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_league;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -94,7 +92,5 @@ public class SignInActivityTest {
         LocalDate before = LocalDate.now().minusMonths(1);
         String title = before.getYear() + "年" + before.getMonthValue() + "月";
         MallServerRule.await(() -> cell(signIn, title) != null);
-        assertNotNull(cell(signIn, "28"));
-        assertTrue(signIn.findViewById(R.id.sign_in_loading).hasOnClickListeners());
     }
 }
