@@ -205,7 +205,7 @@ public class Reset_PassWord_Activity extends ImmerseWhiteActivity implements
                 diaLog.dismiss();
             }
         }
-        if("getVerificationCodenewLogin_error".equals(flag)){
+        if("Reset_PassWord_ActivitynewLogin_error".equals(flag)){
             CustomToast.show(this, "获取验证码失败，请您稍后重试");
         }
         if(diaLog!=null){
