@@ -3,9 +3,10 @@
  * activity popup, the indicative grain price of the nearest depot, the update check (the APK file it
  * points to is seeded under stubs/server/files/apk/), the weather of the nearest station (the app's
  * weather source cannot be had: this answers it through the mall.server setting), field-management
- * categories and articles by crop, and the experts with their page and likes.
+ * categories and articles by crop, the news title search, and the experts with their page and likes.
  * State keys: homeMenu, homePages, homeActivities, indicativePrices, appRelease, weatherStations,
- * fieldCategories, grainTypes, fieldArticles, professors; answers are counted from qaAnswers.
+ * fieldCategories, grainTypes, fieldArticles, professors; reads news (the home ticker's category is
+ * seeded there) and counts answers from qaAnswers.
  */
 package mallserver;
 
@@ -119,6 +120,24 @@ class HomeEndpoints {
             JsonObject answer = MallServer.reply(true, "");
             answer.add("NewsList", QaEndpoints.page(articles,
                     QaEndpoints.param(p, "processor.PageIndex"), QaEndpoints.param(p, "processor.PageSize")));
+            return answer;
+        });
+        // 资讯标题搜索：该栏目（为空则全部）标题含关键字的资讯，新发布的在前
+        mall.put("/zlmall/ZlBAppNewsListController/serchNewsList.json", (state, p) -> {
+            String categoryid = p.get("zlBNews.categoryid");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : state.getAsJsonArray("news")) {
+                JsonObject news = e.getAsJsonObject();
+                if ((categoryid == null || categoryid.isEmpty() || text(news, "categoryid").equals(categoryid))
+                        && text(news, "newstitle").contains(p.get("zlBNews.newstitle"))) {
+                    JsonObject row = news.deepCopy();
+                    row.addProperty("newscomment", "" + NewsEndpoints.comments(state, text(news, "newsid")).size());
+                    found.add(0, row);
+                }
+            }
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("data", QaEndpoints.page(found,
+                    QaEndpoints.param(p, "processor.pageIndex"), QaEndpoints.param(p, "processor.pageSize")));
             return answer;
         });
         // 专家列表：姓名、职称或擅长作物包含搜索词的专家，分页

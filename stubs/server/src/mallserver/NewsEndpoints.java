@@ -182,7 +182,7 @@ class NewsEndpoints {
     }
 
     /** The comments on an article, oldest first. */
-    private static List<JsonObject> comments(JsonObject state, String newsid) {
+    static List<JsonObject> comments(JsonObject state, String newsid) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : state.getAsJsonArray("newsComments")) {
             if (e.getAsJsonObject().get("newsid").getAsString().equals(newsid)) {
