@@ -137,10 +137,12 @@ public class MallServer {
                     }
                 });
         StartEndpoints.register(this);
+        PersonalEndpoints.register(this);
         PayEndpoints.register(this);
         WalletEndpoints.register(this);
         CartEndpoints.register(this);
         LoginEndpoints.register(this);
+        IntegralEndpoints.register(this);
         WebPageEndpoints.register(this);
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
