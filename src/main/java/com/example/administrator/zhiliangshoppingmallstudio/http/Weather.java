@@ -6,6 +6,8 @@ import android.util.Log;
 
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -14,7 +16,7 @@ import java.net.URLEncoder;
 
 /**
  * 按经纬度查询天气：当前天气和7天预报（showapi_res_body格式，见data.weather_7days.WeatherDay）。
- * 在子线程里请求，成功后向handler发送arg1为1、obj为返回字符串的消息；失败时不发送。
+ * 在子线程里请求，成功后向handler发送arg1为1、obj为返回字符串的消息；请求失败或没有天气数据时不发送。
  */
 public class Weather {
     private static final String WEATHER_URL = "https://route.weather.example/weather/gps-to-weather.json";
@@ -39,6 +41,10 @@ public class Weather {
                         out.write(buf, 0, n);
                     }
                     in.close();
+                    // 接口自己的结果码：非0（如坐标无效）时没有天气数据
+                    if (new JSONObject(out.toString("UTF-8")).optInt("showapi_res_code", -1) != 0) {
+                        return;
+                    }
                     Message msg = Message.obtain();
                     msg.arg1 = 1;
                     msg.obj = out.toString("UTF-8");
