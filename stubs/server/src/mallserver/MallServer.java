@@ -146,6 +146,7 @@ public class MallServer {
         WebPageEndpoints.register(this);
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
+        FarmEndpoints.register(this);
         MallEndpoints.register(this);
         HomeEndpoints.register(this);
         PersonalEndpoints.register(this);

@@ -1,0 +1,167 @@
+/*
+ * Server stand-in (see MallServer): the farming services. Depots and their prices near a point (the
+ * home area's "indicativePrices"), the farmer's sale form data, grain sale orders (create, list,
+ * cancel while pending) and the nearest granary.
+ * State keys: sellFoodOrders.
+ */
+package mallserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class FarmEndpoints {
+
+    static final String CONTROLLER = "/zl/ForWeiXinAppController/";
+    static final String[] RECEIVING = {"上门收粮", "自送粮库"};
+
+    static void register(MallServer mall) {
+        // 附近粮库的收购价，由近到远
+        mall.put(CONTROLLER + "queryDepotPriceList.json", (state, p) -> {
+            String graintype = p.get("zlGrainDepotInfo.graintype");
+            List<JsonObject> depots = new ArrayList<>();
+            for (JsonObject depot : byDistance(state, p.get("gpsy"), p.get("gpsx"))) {
+                if (graintype == null || "0".equals(graintype) || graintype.equals(QaEndpoints.string(depot, "graintype"))) {
+                    JsonObject row = depot.deepCopy();
+                    row.addProperty("price", QaEndpoints.string(depot, "indicativeprice"));
+                    depots.add(row);
+                }
+            }
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("data", QaEndpoints.page(depots, QaEndpoints.param(p, "processor.pageIndex"),
+                    QaEndpoints.param(p, "processor.pageSize")));
+            return answer;
+        });
+
+        // 离卖粮地点最近的粮库
+        mall.put(CONTROLLER + "getNearestGranary.json", (state, p) -> {
+            List<JsonObject> depots = byDistance(state, p.get("zlGrainDepotInfo.gpsy"), p.get("zlGrainDepotInfo.gpsx"));
+            JsonObject answer = MallServer.reply(!depots.isEmpty(), depots.isEmpty() ? "附近暂无粮库" : "");
+            answer.add("data", depots.isEmpty() ? null : depots.get(0));
+            return answer;
+        });
+
+        // 卖粮表单的农户信息
+        mall.put(CONTROLLER + "getFarmerInfoForsellfood.json", (state, p) -> {
+            JsonObject user = QaEndpoints.user(state, p.get("zlFarmerInfo.farmerid"));
+            JsonObject answer = MallServer.reply(user != null, user == null ? "用户不存在" : "");
+            answer.add("data", user == null ? null : farmer(user));
+            return answer;
+        });
+
+        // 提交卖粮订单
+        mall.put(CONTROLLER + "saveFarmerOrder.json", (state, p) -> {
+            String prefix = "zlFarmerOrder.";
+            JsonObject depot = null;
+            for (JsonElement e : state.getAsJsonArray("indicativePrices")) {
+                if (QaEndpoints.string(e.getAsJsonObject(), "depotid").equals(p.get(prefix + "neardepotid"))) {
+                    depot = e.getAsJsonObject();
+                }
+            }
+            if (QaEndpoints.user(state, p.get("userid")) == null) {
+                return MallServer.reply(false, "请先登录");
+            }
+            if (depot == null) {
+                return MallServer.reply(false, "请选择收购粮库");
+            }
+            JsonArray orders = state.getAsJsonArray("sellFoodOrders");
+            JsonObject order = new JsonObject();
+            String id = "" + (orders.size() + 1);
+            order.addProperty("orderid", id);
+            order.addProperty("ordernum", "ML" + QaEndpoints.now().replaceAll("[^0-9]", "") + id);
+            order.addProperty("farmerid", p.get("userid"));
+            for (String key : new String[]{"category", "estimate", "orderprice", "receivingmethod", "transportmethod",
+                    "farmertype", "farmername", "farmertel", "farmeraddress", "province", "city", "district", "cardid",
+                    "gpsx", "gpsy", "sort"}) {
+                order.addProperty(key, p.getOrDefault(prefix + key, ""));
+            }
+            order.addProperty("receivingmethodname", "1".equals(p.get(prefix + "receivingmethod")) ? RECEIVING[1] : RECEIVING[0]);
+            order.addProperty("depotid", QaEndpoints.string(depot, "depotid"));
+            order.addProperty("depotname", QaEndpoints.string(depot, "depotname"));
+            order.addProperty("ctime", QaEndpoints.now());
+            setStatus(order, "0");
+            orders.add(order);
+            JsonObject answer = MallServer.reply(true, "卖粮订单提交成功");
+            answer.addProperty("orderid", id);
+            answer.addProperty("ordernum", order.get("ordernum").getAsString());
+            return answer;
+        });
+
+        // 我的卖粮订单，最新的在前
+        mall.put(CONTROLLER + "getZlFarmerOrderByfarmerid.json", (state, p) -> {
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonElement e : state.getAsJsonArray("sellFoodOrders")) {
+                if (QaEndpoints.string(e.getAsJsonObject(), "farmerid").equals(p.get("farmerid"))) {
+                    mine.add(0, e.getAsJsonObject());
+                }
+            }
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("data", QaEndpoints.page(mine, QaEndpoints.param(p, "processor.PageIndex"),
+                    QaEndpoints.param(p, "processor.PageSize")));
+            return answer;
+        });
+
+        mall.put(CONTROLLER + "getZlFarmerOrderById.json", (state, p) -> {
+            JsonObject order = order(state, p.get("orderid"));
+            JsonObject answer = MallServer.reply(order != null, order == null ? "订单不存在" : "");
+            answer.add("data", order);
+            return answer;
+        });
+
+        // 取消订单：只有待收购（0）的订单能取消
+        mall.put(CONTROLLER + "cancelOrder.json", (state, p) -> {
+            JsonObject order = order(state, p.get("zlFarmerOrder.orderid"));
+            if (order == null || !"0".equals(QaEndpoints.string(order, "orderstatus"))) {
+                return MallServer.reply(false, "该订单不能取消");
+            }
+            setStatus(order, p.getOrDefault("zlFarmerOrder.orderstatus", "-1"));
+            return MallServer.reply(true, "订单已取消");
+        });
+    }
+
+    private static void setStatus(JsonObject order, String status) {
+        order.addProperty("orderstatus", status);
+        order.addProperty("orderstatustarget", "0".equals(status) ? "待收购" : "-1".equals(status) ? "已取消" : "已完成");
+    }
+
+    private static JsonObject order(JsonObject state, String orderid) {
+        for (JsonElement e : state.getAsJsonArray("sellFoodOrders")) {
+            if (QaEndpoints.string(e.getAsJsonObject(), "orderid").equals(orderid)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject farmer(JsonObject user) {
+        JsonObject farmer = new JsonObject();
+        for (String key : new String[]{"farmerid", "farmername", "tel", "cardid", "province", "city", "district", "address"}) {
+            farmer.addProperty(key, QaEndpoints.string(user, key));
+        }
+        return farmer;
+    }
+
+    /** The depots, nearest first, each with its distance in km from (lat, lon); none when the point is unknown. */
+    private static List<JsonObject> byDistance(JsonObject state, String lat, String lon) {
+        List<JsonObject> depots = new ArrayList<>();
+        try {
+            double y = Double.parseDouble(lat);
+            double x = Double.parseDouble(lon);
+            for (JsonElement e : state.getAsJsonArray("indicativePrices")) {
+                JsonObject depot = e.getAsJsonObject().deepCopy();
+                double dy = (depot.get("gpsy").getAsDouble() - y) * 111;
+                double dx = (depot.get("gpsx").getAsDouble() - x) * 111 * Math.cos(Math.toRadians(y));
+                depot.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", Math.sqrt(dx * dx + dy * dy)));
+                depots.add(depot);
+            }
+        } catch (RuntimeException e) {
+            return depots;
+        }
+        depots.sort((a, b) -> Double.compare(Double.parseDouble(a.get("distance").getAsString()),
+                Double.parseDouble(b.get("distance").getAsString())));
+        return depots;
+    }
+}
