@@ -1,8 +1,9 @@
 /*
  * Server stand-in (see MallServer): the farming services. Depots and their prices near a point (the
  * home area's "indicativePrices"), the farmer's sale form data, grain sale orders (create, list,
- * cancel while pending) and the nearest granary.
- * State keys: sellFoodOrders.
+ * cancel while pending) and the nearest granary; seeds suited to a place, whose accumulated temperature
+ * and frost-free days follow from its latitude.
+ * State keys: sellFoodOrders, seeds.
  */
 package mallserver;
 
@@ -19,6 +20,7 @@ class FarmEndpoints {
     static final String[] RECEIVING = {"上门收粮", "自送粮库"};
 
     static void register(MallServer mall) {
+        registerSeeds(mall);
         // 附近粮库的收购价，由近到远
         mall.put(CONTROLLER + "queryDepotPriceList.json", (state, p) -> {
             String graintype = p.get("zlGrainDepotInfo.graintype");
@@ -120,6 +122,73 @@ class FarmEndpoints {
             setStatus(order, p.getOrDefault("zlFarmerOrder.orderstatus", "-1"));
             return MallServer.reply(true, "订单已取消");
         });
+    }
+
+    /** Seeds for a place: the region's climate and the best suited seeds (by place and crop, or a custom range). */
+    static void registerSeeds(MallServer mall) {
+        mall.put(CONTROLLER + "querySeedsDataForAPP.json", (state, p) -> {
+            double lat = latitude(p);
+            List<JsonObject> seeds = seeds(state, p.get("graintype"), p.get("zlLandareaInfo.geologicaltype"),
+                    0, temperature(lat), 0, days(lat));
+            JsonObject data = QaEndpoints.page(seeds, 1, 3);
+            int temperature = temperature(lat);
+            data.addProperty("zone", temperature >= 2700 ? "第一积温带" : temperature >= 2500 ? "第二积温带"
+                    : temperature >= 2300 ? "第三积温带" : temperature >= 2100 ? "第四积温带" : "第五积温带");
+            data.addProperty("temperature", "" + temperature);
+            data.addProperty("days", "" + days(lat));
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("data", data);
+            return answer;
+        });
+        mall.put(CONTROLLER + "querySeedsDataForWxByCustom.json", (state, p) -> {
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("data", QaEndpoints.page(seeds(state, p.get("graintype"), p.get("zlLandareaInfo.geologicaltype"),
+                    QaEndpoints.param(p, "dtemperature"), QaEndpoints.param(p, "utemperature"),
+                    QaEndpoints.param(p, "days"), QaEndpoints.param(p, "udays")), 1, 0));
+            return answer;
+        });
+        mall.put(CONTROLLER + "querySeedsDataForWxMore.json", (state, p) -> {
+            double lat = latitude(p);
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("data", QaEndpoints.page(seeds(state, p.get("graintype"), null, 0, temperature(lat), 0, days(lat)),
+                    QaEndpoints.param(p, "processor.PageIndex"), QaEndpoints.param(p, "processor.PageSize")));
+            return answer;
+        });
+    }
+
+    private static double latitude(java.util.Map<String, String> p) {
+        try {
+            return Double.parseDouble(p.get("zlLandareaInfo.latitude"));
+        } catch (RuntimeException e) {
+            return 45;
+        }
+    }
+
+    /** Accumulated temperature (℃, ≥10℃ days) and frost-free days fall as one goes north. */
+    private static int temperature(double latitude) {
+        return (int) Math.round(2900 - (latitude - 43) * 250);
+    }
+
+    private static int days(double latitude) {
+        return (int) Math.round(150 - (latitude - 43) * 10);
+    }
+
+    /** The crop's seeds for the soil whose needed temperature and growth days lie in the ranges, warmest first. */
+    private static List<JsonObject> seeds(JsonObject state, String graintype, String soil, int minTemperature,
+                                          int maxTemperature, int minDays, int maxDays) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : state.getAsJsonArray("seeds")) {
+            JsonObject seed = e.getAsJsonObject();
+            int temperature = seed.get("temperature").getAsInt();
+            int days = seed.get("ggrowth").getAsInt();
+            if ((graintype == null || graintype.equals(QaEndpoints.string(seed, "graintype")))
+                    && (soil == null || soil.isEmpty() || QaEndpoints.contains(seed.getAsJsonArray("soils"), soil))
+                    && temperature >= minTemperature && temperature <= maxTemperature && days >= minDays && days <= maxDays) {
+                found.add(seed);
+            }
+        }
+        found.sort((a, b) -> b.get("temperature").getAsInt() - a.get("temperature").getAsInt());
+        return found;
     }
 
     private static void setStatus(JsonObject order, String status) {

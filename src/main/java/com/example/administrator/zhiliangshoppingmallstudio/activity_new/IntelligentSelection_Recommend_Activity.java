@@ -196,7 +196,7 @@ public class IntelligentSelection_Recommend_Activity extends ImmerseWhiteActivit
         // PageIndex is not changed here, so the next load-more still continues at page 3.
         HttpHelper.getInstance(IntelligentSelection_Recommend_Activity.this);
         // Reload everything loaded so far as a single first page
-        HttpHelper.getIntelligentSelectionRecommendSeedData(lat, lon, graintype, 1, 10 * PageIndex);
+        HttpHelper.getIntelligentSelectionRecommendSeedData(lon, lat, graintype, 1, 10 * PageIndex);
     }
 
     private void getData() {
@@ -207,6 +207,6 @@ public class IntelligentSelection_Recommend_Activity extends ImmerseWhiteActivit
         HttpHelper.getInstance(IntelligentSelection_Recommend_Activity.this);
         // Post-increment: the first call asks for page 1 with 10 rows and leaves PageIndex at 2,
         // so PageIndex always holds the next page a load-more will fetch.
-        HttpHelper.getIntelligentSelectionRecommendSeedData(lat, lon, graintype, PageIndex++, 10);
+        HttpHelper.getIntelligentSelectionRecommendSeedData(lon, lat, graintype, PageIndex++, 10);
     }
 }
