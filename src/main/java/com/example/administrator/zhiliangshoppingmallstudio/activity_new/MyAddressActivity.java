@@ -73,7 +73,7 @@ public class MyAddressActivity extends ImmerseWhiteActivity implements View.OnCl
         for (int level = 0; level < LEVEL_VIEWS.length; level++) {
             if (v.getId() == LEVEL_VIEWS[level]) {
                 String parent = level == 0 ? "" : getCode(level - 1);
-                if (parent == null || "".equals(parent)) {
+                if (level > 0 && (parent == null || "".equals(parent))) {
                     CustomToast.show(this, "请先选择" + LEVEL_NAMES[level - 1]);
                     return;
                 }
