@@ -3,9 +3,9 @@ package mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDate;
 import java.util.Map;
 
 /**
@@ -45,7 +45,9 @@ final class PersonalEndpoints {
             alliance.addProperty("alliancename", found == null ? "" : text(found, "alliancename"));
             alliance.addProperty("allianceimg", found == null ? "" : text(found, "allianceimg"));
             answer.add("zlAllianceInfo", alliance);
-            answer.addProperty("signin", new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(text(profile, "lastsignin")));
+            JsonElement signins = state.getAsJsonObject("signins").get(text(profile, "farmerid"));
+            answer.addProperty("signin", signins != null
+                    && signins.getAsJsonArray().contains(new JsonPrimitive(LocalDate.now().toString())));
             String commissioner = text(profile, "iszlCommissioner");
             if (!commissioner.isEmpty() && !"0".equals(commissioner)) {
                 JsonObject com = new JsonObject();
@@ -74,7 +76,7 @@ final class PersonalEndpoints {
             boolean firstTime = complete && !"1".equals(text(profile, "completestatus"));
             if (firstTime) {
                 profile.addProperty("completestatus", "1");
-                profile.addProperty("integral", number(profile, "integral") + COMPLETE_INTEGRAL);
+                IntegralEndpoints.addPoints(state, text(profile, "farmerid"), COMPLETE_INTEGRAL, "完善个人资料");
             }
             answer.addProperty("integarltag", firstTime);
             answer.addProperty("integral", firstTime ? "" + COMPLETE_INTEGRAL : "0");
