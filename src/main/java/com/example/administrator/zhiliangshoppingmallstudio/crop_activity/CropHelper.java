@@ -18,9 +18,6 @@ import java.io.InputStream;
  */
 public class CropHelper {
 
-    /** 剪切结果的请求码，BasePhotoCropActivity 收到后回调 onPhotoCropped */
-    public static final int REQUEST_CROP = 127;
-
     /** 剪切/拍照文件所在的目录（应用的缓存目录，FileProvider 按 xml/crop_file_paths 公开） */
     static File cropDir(Context context) {
         File dir = context.getExternalCacheDir();
