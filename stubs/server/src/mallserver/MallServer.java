@@ -142,12 +142,13 @@ public class MallServer {
         WalletEndpoints.register(this);
         CartEndpoints.register(this);
         LoginEndpoints.register(this);
+        IntegralEndpoints.register(this);
         WebPageEndpoints.register(this);
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
         MallEndpoints.register(this);
-        PersonalEndpoints.register(this);
         HomeEndpoints.register(this);
+        PersonalEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
