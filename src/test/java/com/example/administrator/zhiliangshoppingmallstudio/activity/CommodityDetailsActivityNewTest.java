@@ -70,4 +70,16 @@ public class CommodityDetailsActivityNewTest {
         Good good = ((List<Shopp>) order.getSerializableExtra("shops")).get(0).getGoods().get(0);
         assertEquals("1 58.00 1", good.getGoodId() + " " + good.getPrice() + " " + good.getCount());
     }
+
+    /** Collecting the goods and collecting again toggles the favourite. */
+    @Test
+    public void collectingTwiceToggles() throws Exception {
+        MallServerRule.login("1");
+        CommodityDetailsActivityNew activity = open("1");
+        final TextView collect = (TextView) activity.findViewById(R.id.details_collect);
+        collect.performClick();
+        MallServerRule.await(() -> "已收藏".equals(collect.getText().toString()));
+        collect.performClick();
+        MallServerRule.await(() -> "收藏".equals(collect.getText().toString()));
+    }
 }
