@@ -199,7 +199,7 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
             intent.putExtra("ORDER_SELL_PRICE", order.optString("price"));
             startActivity(intent);
         } else if ("申请退货".equals(action)) {
-            Intent intent = new Intent().setClassName(this, "com.example.administrator.zhiliangshoppingmallstudio.activity_mall.RefundActivity");
+            Intent intent = new Intent(this, RefundActivity.class);
             intent.putExtra("orderId", orderid);
             intent.putExtra("orderNum", order.optString("ordernum"));
             startActivity(intent);

@@ -1,0 +1,88 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
+import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RefundActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    private final StringBuilder paid = new StringBuilder();
+
+    /** Places an order of goods 3 and pays it with the seeded user's bound card. */
+    private void placePaidOrder() throws Exception {
+        Good good = new Good();
+        good.setGoodId("3");
+        good.setCount("1");
+        good.setPrice("36.50");
+        Intent pay = MallOrderBalanceActivityTest.placeOrder(good);
+        HttpHelper.getInstance(new HttpHelper.TaskListener() {
+            @Override
+            public void taskFinish(String flag, String json) {
+                paid.append(json);
+            }
+
+            @Override
+            public void taskError(String flag, String message) {
+            }
+        });
+        HttpHelper.useTradeOfESB("1", pay.getStringExtra("ORDER_SELL_PRICE"), pay.getStringExtra("ORDER_SERIAL"), "1");
+        MallServerRule.await(() -> paid.toString().contains("支付成功"));
+    }
+
+    @Test
+    public void aRefundWithoutAReasonIsRefusedAndWithOneItIsStoredAndListed() throws Exception {
+        MallServerRule.login("1");
+        placePaidOrder();
+        CommodityOrderActivity orders = Robolectric.buildActivity(CommodityOrderActivity.class,
+                new Intent().putExtra("index", 2)).setup().get();
+        final ListView list = orders.findViewById(R.id.order_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() > 0);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.order_right_button).performClick();
+
+        final RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        final TextView money = refund.findViewById(R.id.money_textview);
+        MallServerRule.await(() -> money.getText().toString().contains("46.50"));
+        refund.findViewById(R.id.commit_textview).performClick();
+        assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
+
+        MallServerRule.await(() -> {
+            refund.findViewById(R.id.reason_layout).performClick();
+            return ShadowAlertDialog.getLatestAlertDialog() != null;
+        });
+        AlertDialog wheel = ShadowAlertDialog.getLatestAlertDialog();
+        wheel.findViewById(R.id.btnConfirm).performClick();
+        refund.findViewById(R.id.commit_textview).performClick();
+        MallServerRule.await(refund::isFinishing);
+        assertEquals("申请退货成功", ShadowToast.getTextOfLatestToast());
+
+        MyRefundListActivity refunds = Robolectric.buildActivity(MyRefundListActivity.class).setup().get();
+        final ListView rows = refunds.findViewById(R.id.refund_listview);
+        MallServerRule.await(() -> rows.getAdapter().getCount() == 1);
+        shadowOf(rows).populateItems();
+        assertEquals("退货原因：商品质量问题",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.refund_reason_textview)).getText().toString());
+    }
+}
