@@ -51,10 +51,6 @@ class IntegralEndpoints {
                     points++;
                 }
                 addPoints(state, farmerid, points, "每日签到");
-                JsonObject user = LoginEndpoints.user(state, "farmerid", farmerid);
-                if (user != null) {
-                    user.addProperty("lastsignin", today.toString());
-                }
             }
             JsonObject answer = signDays(state, farmerid, YearMonth.now());
             answer.addProperty("opmessage", first ? "签到成功" : "今天已经签到过了");

@@ -29,7 +29,7 @@ final class PersonalEndpoints {
     }
 
     static void register(MallServer mall) {
-        // 个人中心：资料、各项计数、所属联盟、今天是否签到
+        // 个人中心：资料、各项计数、所属联盟、今天能否签到
         mall.put("/zl/ForWeiXinAppController/getFarmerInfoFormy.json", (state, params) -> {
             JsonObject profile = profile(state, params.get("zlFarmerInfo.farmerid"));
             if (profile == null) {
@@ -46,8 +46,10 @@ final class PersonalEndpoints {
             alliance.addProperty("allianceimg", found == null ? "" : text(found, "allianceimg"));
             answer.add("zlAllianceInfo", alliance);
             JsonElement signins = state.getAsJsonObject("signins").get(text(profile, "farmerid"));
-            answer.addProperty("signin", signins != null
-                    && signins.getAsJsonArray().contains(new JsonPrimitive(LocalDate.now().toString())));
+            // true while today's sign-in is still open: PersonalFragment hands it to SignInActivity as
+            // "isSign", which keeps the sign-in button active only then, and sets it false once signed
+            answer.addProperty("signin", signins == null
+                    || !signins.getAsJsonArray().contains(new JsonPrimitive(LocalDate.now().toString())));
             String commissioner = text(profile, "iszlCommissioner");
             if (!commissioner.isEmpty() && !"0".equals(commissioner)) {
                 JsonObject com = new JsonObject();
