@@ -147,6 +147,7 @@ public class MallServer {
         NewsEndpoints.register(this);
         QaEndpoints.register(this);
         FarmEndpoints.register(this);
+        ServiceEndpoints.register(this);
         MallEndpoints.register(this);
         HomeEndpoints.register(this);
         PersonalEndpoints.register(this);

@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * 我的会员
  */
-public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper.TaskListener,
+public class MyMemberListActivity extends ImmerseWhiteActivity implements HttpHelper.TaskListener,
         View.OnClickListener, RefreshView.Refresh, ListViewOnScrollListener.LoadMoreListener {
 
     private RefreshView refreshView;
@@ -92,7 +92,7 @@ public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(final AdapterView<?> parent, View view, final int position , long id) {
-                MyAlertDialog dialog1 = new MyAlertDialog(MyMemberActivity.this)
+                MyAlertDialog dialog1 = new MyAlertDialog(MyMemberListActivity.this)
                         .builder(false)
                         .setTitle("拨号")
                         .setMsg(data.get(position).getTel())
@@ -163,7 +163,7 @@ public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper
                     // An empty page after earlier pages means the end was reached. On an empty
                     // first page the no-data image below is shown instead of this toast.
                     if(data.size()!=0){
-                        CustomToast.show(MyMemberActivity.this,"没有更多数据了");
+                        CustomToast.show(MyMemberListActivity.this,"没有更多数据了");
                     }
                 }
                 // The list and the no-data image are shown one at a time, chosen by the row count
@@ -179,7 +179,7 @@ public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper
             }
 
         }else{
-            CustomToast.show(MyMemberActivity.this,"网络请求失败，请稍后重试");
+            CustomToast.show(MyMemberListActivity.this,"网络请求失败，请稍后重试");
         }
     }
 
@@ -189,7 +189,7 @@ public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper
             dialog.dismiss();
         }
         if("getMyFragmentNewData_error".equals(flag)){
-            CustomToast.show(MyMemberActivity.this,"网络请求失败，请稍后重试");
+            CustomToast.show(MyMemberListActivity.this,"网络请求失败，请稍后重试");
         }
     }
 
@@ -205,7 +205,7 @@ public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper
         ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
         refresh_flag=true;
         if(dialog==null){
-            dialog=new LoadingDialog(MyMemberActivity.this,"正在加载中...",R.anim.frame2);
+            dialog=new LoadingDialog(MyMemberListActivity.this,"正在加载中...",R.anim.frame2);
         }
         dialog.show();
         HttpHelper.getInstance(this);
@@ -221,7 +221,7 @@ public class MyMemberActivity extends ImmerseWhiteActivity implements HttpHelper
         // One loading dialog is shared with refresh() and created on first use. taskFinish and
         // taskError dismiss it.
         if(dialog==null){
-            dialog=new LoadingDialog(MyMemberActivity.this,"正在加载中...",R.anim.frame2);
+            dialog=new LoadingDialog(MyMemberListActivity.this,"正在加载中...",R.anim.frame2);
         }
 
         dialog.show();

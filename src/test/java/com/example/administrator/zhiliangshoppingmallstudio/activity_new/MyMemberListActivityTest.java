@@ -1,0 +1,36 @@
+package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
+import com.example.administrator.zhiliangshoppingmallstudio.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyMemberListActivityTest {
+
+    @Rule
+    public MallServerRule mall = new MallServerRule();
+
+    @Test
+    public void aCommissionerSeesHisOwnMembers() throws Exception {
+        final MyMemberListActivity members = Robolectric.buildActivity(MyMemberListActivity.class,
+                new Intent().putExtra("id", "C1")).setup().get();
+        final ListView list = (ListView) members.findViewById(R.id.listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("赵六", ((TextView) first.findViewById(R.id.name_textview)).getText().toString());
+        assertEquals("13800000042", ((TextView) first.findViewById(R.id.tel_textview)).getText().toString());
+    }
+}
