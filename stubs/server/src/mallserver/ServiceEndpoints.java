@@ -25,6 +25,34 @@ class ServiceEndpoints {
         mall.put("/zl/ForWeiXinAppController/queryZlMemberPageListMatchField.json", (state, p) ->
                 page(rows(state, "members", "commissionerid", p.get("zlMember.commissionerid")), p));
 
+        // 会员详情：资料和各项业务的笔数
+        mall.put("/zl/zl/AppZlMemberController/appLoadZlMemberInfo.json", (state, p) -> {
+            String farmerid = p.get("zlMember.farmerid");
+            List<JsonObject> found = rows(state, "members", "farmerid", farmerid);
+            if (found.isEmpty()) {
+                return MallServer.reply(false, "会员不存在");
+            }
+            JsonObject entity = new JsonObject();
+            for (String key : new String[]{"farmerid", "name", "tel", "headimg", "province", "city", "county", "vilage", "cun",
+                    "tun", "unitarea", "bankcardno", "card", "cardimg", "cardimg2"}) {
+                entity.addProperty(key, QaEndpoints.string(found.get(0), key));
+            }
+            JsonObject answer = MallServer.reply(true, "");
+            answer.add("entity", entity);
+            answer.addProperty("promise", "以上信息由会员本人提供并承诺真实有效");
+            String[][] counts = {{"contractfarming", ""}, {"uavorder", ""}, {"shoporder", ""},
+                    {"farmerorder", "sellFoodOrders"}, {"financialservice", "loans"}};
+            for (String[] count : counts) {
+                int n = 0;
+                if (!count[1].isEmpty()) {
+                    n = rows(state, count[1], "sellFoodOrders".equals(count[1]) ? "farmerid" : "userid", farmerid).size();
+                }
+                answer.addProperty(count[0], "" + n);
+                answer.addProperty(count[0] + "unit", "笔");
+            }
+            return answer;
+        });
+
         // 运营活动：0 可参与（未过期、未参与），1 已参与，2 已过期（未参与）
         mall.put("/op/ForAppController/queryOperateActiveListByFarmerId.json", (state, p) -> {
             String farmerid = p.get("operateActiveDetail.farmerid");
