@@ -50,6 +50,12 @@ public class SellFood_Home_ActivityTest {
         Intent result = shadowOf(sell).getNextStartedActivity();
         assertEquals(SellFood_Success_Activity.class.getName(), result.getComponent().getClassName());
         assertEquals("1", result.getStringExtra("sellType"));
+        final SellFood_Success_Activity success = Robolectric.buildActivity(SellFood_Success_Activity.class, result).setup().get();
+        MallServerRule.await(() -> ((TextView) success.findViewById(R.id.order_textview)).getText().toString().contains("长春北粮库"));
+        success.findViewById(R.id.done_textview).performClick();
+        Intent home = shadowOf(success).getNextStartedActivity();
+        assertEquals("com.example.administrator.zhiliangshoppingmallstudio.activity_new.HomeActivity", home.getComponent().getClassName());
+        assertEquals("SellFood_Success_Activity", home.getStringExtra("flag"));
 
         final MySellFoodListActivity mine = Robolectric.buildActivity(MySellFoodListActivity.class).setup().get();
         final ListView list = (ListView) mine.findViewById(R.id.listview);
