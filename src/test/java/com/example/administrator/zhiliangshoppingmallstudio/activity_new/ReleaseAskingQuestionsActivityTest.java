@@ -67,4 +67,24 @@ public class ReleaseAskingQuestionsActivityTest {
         assertEquals("玉米", asked.getCategory());
         assertTrue(asked.getImageone().contains("/files/"));
     }
+
+    @Test
+    public void aQuestionToAnExpertIsListedUnderHisQuestions() throws Exception {
+        MallServerRule.login("1");
+        final ReleaseAskingQuestionsActivity ask = Robolectric.buildActivity(ReleaseAskingQuestionsActivity.class,
+                new Intent().putExtra("professorid", "P3").putExtra("farmerid", "23")).setup().get();
+        final LinearLayout types = (LinearLayout) ask.findViewById(R.id.type_layout);
+        MallServerRule.await(() -> types.getChildCount() == 4);
+        types.getChildAt(1).performClick();
+        ((EditText) ask.findViewById(R.id.content_edittext)).setText("稻瘟病怎么防？");
+        ask.findViewById(R.id.right_textview).performClick();
+        MallServerRule.await(ask::isFinishing);
+
+        final Online_Question_Home_Activity expert = Robolectric.buildActivity(Online_Question_Home_Activity.class,
+                new Intent().putExtra("myAsk", "askProfessor").putExtra("forwardprofessorid", "23")).setup().get();
+        final ListView list = (ListView) expert.findViewById(R.id.listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("稻瘟病怎么防？", ((Records) list.getAdapter().getItem(0)).getQuestionmemo());
+    }
 }
