@@ -95,7 +95,8 @@ public class Online_Question_Home_Activity extends ImmerseWhiteActivity implemen
                         (ImageView) helper.getView(R.id.head_imageview), ZhiLiangShoppingMallApp.getMineOptions());
                 helper.setText(R.id.name_textview, "".equals(item.getFarmername()) ? "匿名用户" : item.getFarmername());
                 helper.setText(R.id.time_textview, item.getAsktime());
-                helper.setText(R.id.address_textview, (item.getProvince() + " " + item.getCity() + " " + item.getDistrict()).trim());
+                helper.setText(R.id.address_textview, (item.getProvince() + "-" + item.getCity() + "-" + item.getDistrict())
+                        .replaceAll("-+", "-").replaceAll("^-|-$", ""));
                 helper.setText(R.id.ask_textview, item.getCategory().contains("其") ? item.getQuestionmemo()
                         : "【作物 " + item.getCategory() + "】" + item.getQuestionmemo());
                 helper.setText(R.id.collect_textview, "赞  " + item.getFavour());

@@ -19,6 +19,8 @@ import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 /**
  * 一键卖粮：首页带来附近粮库的指导价（price、depotid、sort 品种、mb 水分、sf 杂质、lat、lon、address），
  * 按粮食种类列出附近粮库的收购价，选粮库、填写售粮信息后提交订单，成功后进入 SellFood_Success_Activity。
@@ -31,7 +33,7 @@ public class SellFood_Home_Activity extends ImmerseWhiteActivity implements Http
     private static final String[] FARMER_TYPES = {"个人", "合作社"};
 
     private String lat, lon, price, depotid, sort;
-    private String category = GRAINS[0];
+    private String category;
     private String receivingmethod = "0";
     private String farmertype = "0";
     private String province = "", city = "", district = "";
@@ -68,10 +70,13 @@ public class SellFood_Home_Activity extends ImmerseWhiteActivity implements Http
                 intent.getStringExtra("sf"), intent.getStringExtra("mb"));
         ((TextView) findViewById(R.id.up_or_down_textview)).setText("up".equals(intent.getStringExtra("up_or_down")) ? "↑" : "↓");
 
+        // 首页的指导价是哪种粮食（sort），就先看哪种粮食的粮库
+        int initial = Math.max(0, Arrays.asList(GRAINS).indexOf(intent.getStringExtra("sort")));
+        category = GRAINS[initial];
         LinearLayout grainLayout = (LinearLayout) findViewById(R.id.grain_layout);
         for (int i = 0; i < GRAINS.length; i++) {
             final int graintype = i;
-            Online_Question_Home_Activity.addChoice(grainLayout, GRAINS[i], i == 0, new View.OnClickListener() {
+            Online_Question_Home_Activity.addChoice(grainLayout, GRAINS[i], i == initial, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     category = GRAINS[graintype];
@@ -92,7 +97,7 @@ public class SellFood_Home_Activity extends ImmerseWhiteActivity implements Http
         if (ZhiLiangShoppingMallApp.sharedPreferences.getBoolean("hasLogined", false)) {
             HttpHelper.getYJMLData2(ZhiLiangShoppingMallApp.sharedPreferences.getString("userid", ""));
         }
-        getDepots(1);
+        getDepots(initial + 1);
     }
 
     /** 收粮方式或农户类型的单选行，选中项的下标即提交的值 */
