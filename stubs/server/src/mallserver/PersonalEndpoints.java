@@ -85,7 +85,8 @@ final class PersonalEndpoints {
 
         // 上传图片：文件已由 MallServer 保存，其地址就在参数里
         MallServer.Endpoint upload = (state, params) -> {
-            String url = params.containsKey("ElectronicContracts") ? params.get("ElectronicContracts") : params.get("Release_Sale_Images");
+            String url = params.containsKey("ElectronicContracts") ? params.get("ElectronicContracts")
+                    : params.get("Release_Sale_Images");
             if (url == null) {
                 return MallServer.reply(false, "没有上传的文件");
             }
@@ -183,7 +184,8 @@ final class PersonalEndpoints {
         });
         mall.put("/zl/ForWeiXinAppController/addInviteCodeByFarmerid.json", (state, params) -> {
             JsonObject profile = profile(state, params.get("zlFarmerInfo.farmerid"));
-            JsonObject inviter = find(profiles(state), "farmercode", params.getOrDefault("zlFarmerInfo.farmercode", "").trim());
+            String code = params.getOrDefault("zlFarmerInfo.farmercode", "").trim();
+            JsonObject inviter = find(profiles(state), "farmercode", code);
             if (profile == null) {
                 return MallServer.reply(false, "用户不存在");
             } else if (!text(profile, "invitedby").isEmpty()) {
@@ -209,10 +211,11 @@ final class PersonalEndpoints {
                     record.addProperty("userid", text(person, "farmerid"));
                     record.addProperty("headimg", text(person, "headimg"));
                     record.addProperty("name", text(person, "farmername"));
-                    record.addProperty("farmerorder", "" + count(state, "sellFoodOrders", person, null));
-                    record.addProperty("shoporder", "" + count(state, "orders", person, null));
-                    record.addProperty("financialservice", "" + count(state, "loans", person, null));
-                    record.addProperty("ismember", find(state.getAsJsonArray("members"), "farmerid", text(person, "farmerid")) == null ? "0" : "1");
+                    record.addProperty("farmerorder", "" + count(state, "sellFoodOrders", person, null, null));
+                    record.addProperty("shoporder", "" + count(state, "orders", person, null, null));
+                    record.addProperty("financialservice", "" + count(state, "financeCapitalflows", person, null, null));
+                    boolean member = find(state.getAsJsonArray("members"), "farmerid", text(person, "farmerid")) != null;
+                    record.addProperty("ismember", member ? "1" : "0");
                     all.add(record);
                 }
             }
@@ -262,24 +265,28 @@ final class PersonalEndpoints {
         return data;
     }
 
-    /** Counters of the personal centre, from the user's records in the other areas' state. */
+    /**
+     * Counters of the personal centre, from the user's records in the other areas' state: orders by
+     * state (cart: "0" to pay, "1" to deliver, "2" to receive, "3" to evaluate), unused coupons,
+     * refunds under way, grain sales, group buys and order-farming contracts.
+     */
     private static JsonObject counters(JsonObject state, JsonObject profile) {
         JsonObject counts = new JsonObject();
-        counts.addProperty("mygroupbuynum", "" + count(state, "groupBuyingOrders", profile, null));
-        counts.addProperty("couponnum", "" + count(state, "coupons", profile, null));
-        counts.addProperty("sellordernum", "" + count(state, "sellFoodOrders", profile, null));
-        counts.addProperty("myagriordernum", "" + count(state, "agriOrders", profile, null));
-        counts.addProperty("waitpaynum", "" + count(state, "orders", profile, "1"));
-        counts.addProperty("waitdelivernum", "" + count(state, "orders", profile, "2"));
-        counts.addProperty("waittakenum", "" + count(state, "orders", profile, "3"));
-        counts.addProperty("waitcommentnum", "" + count(state, "orders", profile, "4"));
-        counts.addProperty("returnsalse", "" + count(state, "refunds", profile, null));
+        counts.addProperty("mygroupbuynum", "" + count(state, "groupBuyingOrders", profile, null, null));
+        counts.addProperty("couponnum", "" + count(state, "couponlogs", profile, "status", "0"));
+        counts.addProperty("sellordernum", "" + count(state, "sellFoodOrders", profile, null, null));
+        counts.addProperty("myagriordernum", "" + count(state, "agriOrders", profile, null, null));
+        counts.addProperty("waitpaynum", "" + count(state, "orders", profile, "state", "0"));
+        counts.addProperty("waitdelivernum", "" + count(state, "orders", profile, "state", "1"));
+        counts.addProperty("waittakenum", "" + count(state, "orders", profile, "state", "2"));
+        counts.addProperty("waitcommentnum", "" + count(state, "orders", profile, "state", "3"));
+        counts.addProperty("returnsalse", "" + count(state, "refunds", profile, "status", "申请中"));
         counts.addProperty("integral", "" + number(profile, "integral"));
         return counts;
     }
 
-    /** Records of a top-level array that belong to the profile's user, of the given status if one is given. */
-    private static int count(JsonObject state, String key, JsonObject profile, String status) {
+    /** Records of a top-level array that belong to the profile's user, with the given field value if given. */
+    private static int count(JsonObject state, String key, JsonObject profile, String field, String value) {
         if (!state.has(key) || !state.get(key).isJsonArray()) {
             return 0;
         }
@@ -288,7 +295,7 @@ final class PersonalEndpoints {
         for (JsonElement element : state.getAsJsonArray(key)) {
             JsonObject record = element.getAsJsonObject();
             if ((userid.equals(text(record, "userid")) || userid.equals(text(record, "farmerid")))
-                    && (status == null || status.equals(text(record, "status")))) {
+                    && (field == null || value.equals(text(record, field)))) {
                 n++;
             }
         }
