@@ -113,6 +113,7 @@ class PayEndpoints {
             biz.addProperty("body", params.get("body"));
             biz.addProperty("passback_params", params.get("passback_params"));
             biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+            payable(state, serial).addProperty("payidentification", params.get("passback_params"));
             String content = "app_id=mall-stand-in&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
                     + "&sign_type=RSA2&timestamp=" + params.get("timestamp") + "&version=1.0";
             JsonObject answer = MallServer.reply(true, "");
@@ -129,6 +130,7 @@ class PayEndpoints {
             if (refusal != null) {
                 return MallServer.reply(false, refusal);
             }
+            payable(state, serial).addProperty("payidentification", params.get("attach"));
             JsonObject post = new JsonObject();
             post.addProperty("appid", "YOUR_WECHAT_APP_ID");
             post.addProperty("partnerid", "YOUR_MCH_ID");
