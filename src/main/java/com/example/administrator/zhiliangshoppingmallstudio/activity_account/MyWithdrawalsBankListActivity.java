@@ -112,13 +112,18 @@ public class MyWithdrawalsBankListActivity extends ImmerseWhiteActivity implemen
             OpFlagGsonBean bean = new Gson().fromJson(jsonString, OpFlagGsonBean.class);
             CustomToast.show(this, bean.getOpmessage());
             if (bean.isOpflag()) {
+                for (MyAccountBean.BindCardInfoListBean card : cards) {
+                    if (card.getBindBankAcctId().equals(unbindId)) {
+                        cards.remove(card);
+                        break;
+                    }
+                }
+                adapter.setData(cards);
                 if (unbindId.equals(bankNo)) {
-                    // 解绑的是提现页选着的卡：空卡让提现页重新加载
+                    // 解绑的是提现页选着的卡：空卡让提现页重新加载（它随即接管 HttpHelper 的回调）
                     bankNo = null;
                     EventBus.getDefault().post(new MyAccountBean.BindCardInfoListBean());
                 }
-                HttpHelper.getInstance(this);
-                HttpHelper.getMyAccountData(farmerId, "3");
             }
         }
     }

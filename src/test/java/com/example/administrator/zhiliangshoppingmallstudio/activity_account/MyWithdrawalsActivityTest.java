@@ -5,7 +5,10 @@ import static com.example.administrator.zhiliangshoppingmallstudio.activity_acco
 import static com.example.administrator.zhiliangshoppingmallstudio.activity_account.MyRechargeActivityTest.typePassword;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,5 +74,23 @@ public class MyWithdrawalsActivityTest {
         MallServerRule.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         MyWithdrawalsActivity again = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
         assertEquals("可转出到卡100.00元", ((EditText) again.findViewById(R.id.withdrawals_price_edittext)).getHint().toString());
+    }
+
+    @Test
+    public void unbindingTheChosenCardReloadsTheWithdrawalScreen() throws Exception {
+        final MyWithdrawalsActivity activity = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
+        activity.findViewById(R.id.withdrawals_custom_bank).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("2", started.getStringExtra("bankNo"));
+        MyWithdrawalsBankListActivity banks = Robolectric.buildActivity(MyWithdrawalsBankListActivity.class, started).setup().get();
+        final ListView list = (ListView) banks.findViewById(R.id.listview);
+        MallServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        MallServerRule.await(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the withdrawal screen hears of it and reloads: no card is left
+        MallServerRule.await(() -> activity.findViewById(R.id.withdrawals_add_bank_textview).getVisibility() == View.VISIBLE
+                && !activity.findViewById(R.id.withdrawals_submit_textview).isEnabled());
+        MallServerRule.await(() -> list.getAdapter().getCount() == 0);
     }
 }
