@@ -1,6 +1,7 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,6 +14,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,9 +58,16 @@ public class CommodityOrderActivityTest {
         final View nodata = orders.findViewById(R.id.nodata_textview);
         MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
 
+        // the newest order comes first; deleting it leaves the others
         orders.findViewById(R.id.order_tab_all).performClick();
-        firstRow(orders).findViewById(R.id.order_left_button).performClick();
+        View newest = firstRow(orders);
+        final ListView list = orders.findViewById(R.id.order_listview);
+        final int before = list.getAdapter().getCount();
+        newest.findViewById(R.id.order_left_button).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
+        MallServerRule.await(() -> list.getAdapter().getCount() == before - 1);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertNotEquals(serial, ((JSONObject) list.getAdapter().getItem(i)).optString("serial"));
+        }
     }
 }

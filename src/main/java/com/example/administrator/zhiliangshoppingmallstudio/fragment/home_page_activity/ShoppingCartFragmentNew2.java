@@ -35,7 +35,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.activity.CommodityDe
 import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity.DeleteShoppingCart;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.MainActivity;
-import com.example.administrator.zhiliangshoppingmallstudio.activity.PayResultActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MallOrderBalanceActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
@@ -1300,12 +1299,13 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	private static Activity activity;
 
 	/**
-	 * Depends on initView having run, since it uses the activity saved there.
+	 * Depends on initView having run, since it uses the activity saved there. The result screen is
+	 * named rather than referenced: it leads back to the home screens, which lead to this cart.
 	 */
 	public static void jumpPayResultActivity(String sellPrice) {
 		Intent intent = new Intent();
 		intent.putExtra("price", sellPrice);
-		intent.setClass(activity, PayResultActivity.class);
+		intent.setClassName(activity, "com.example.administrator.zhiliangshoppingmallstudio.activity.PayResultActivity");
 		activity.startActivity(intent);
 	}
 
