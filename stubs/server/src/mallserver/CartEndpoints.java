@@ -316,8 +316,12 @@ class CartEndpoints {
             boolean ok = order != null && Arrays.asList("0", "4").contains(text(order, "state"));
             return MallServer.reply(ok && array(state, "orders").remove(order), ok ? "删除成功" : "该订单不能删除");
         });
-        mall.put(MALL + "updateOrderStatusbyOrderid.json", (state, p) ->
-                move(state, p.get("zlShopOrder.orderid"), "2", p.getOrDefault("zlShopOrder.orderstatus", "3"), "确认收货成功"));
+        // 订单状态只能进到下一步：店铺发货（"2"）、买家确认收货（"3"，app 发的就是它）
+        mall.put(MALL + "updateOrderStatusbyOrderid.json", (state, p) -> {
+            String to = p.getOrDefault("zlShopOrder.orderstatus", "");
+            String from = "2".equals(to) ? "1" : "3".equals(to) ? "2" : "";
+            return move(state, p.get("zlShopOrder.orderid"), from, to, "2".equals(to) ? "已发货" : "确认收货成功");
+        });
         mall.put(MALL + "saveAddZlMallComment.json", (state, p) -> {
             JsonObject order = find(state, "orders", "orderid", p.get("zlMallComment.orderid"), p.get("zlMallComment.userid"));
             if (p.getOrDefault("zlMallComment.content", "").trim().isEmpty()) {

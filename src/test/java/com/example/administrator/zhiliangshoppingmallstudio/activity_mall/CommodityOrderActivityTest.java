@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityOrderActivityTest {
@@ -69,5 +76,41 @@ public class CommodityOrderActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertNotEquals(serial, ((JSONObject) list.getAdapter().getItem(i)).optString("serial"));
         }
+    }
+
+    /** The shop delivers the order, as the shop's back office asks the server. */
+    private void deliver(String orderid) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(mall.server.url()
+                + "/zlmall/AppZlGoodInfoController/updateOrderStatusbyOrderid.json").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("zlShopOrder.orderid=" + orderid + "&zlShopOrder.orderstatus=2").getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+    }
+
+    @Test
+    public void aDeliveredOrderIsConfirmedThenEvaluated() throws Exception {
+        MallServerRule.login("1");
+        MallOrderBalanceActivityTest.placePaidOrder();
+        CommodityOrderActivity orders = Robolectric.buildActivity(CommodityOrderActivity.class,
+                new Intent().putExtra("index", 2)).setup().get();
+        firstRow(orders);
+        ListView list = orders.findViewById(R.id.order_listview);
+        deliver(((JSONObject) list.getAdapter().getItem(0)).optString("orderid"));
+
+        orders.findViewById(R.id.order_tab_wait_receive).performClick();
+        firstRow(orders).findViewById(R.id.order_right_button).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        final View nodata = orders.findViewById(R.id.nodata_textview);
+        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
+
+        orders.findViewById(R.id.order_tab_wait_comment).performClick();
+        firstRow(orders).findViewById(R.id.order_right_button).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        comment.findViewById(R.id.input_dialog_commit_textview).performClick();
+        assertEquals("请填写评价内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.findViewById(R.id.input_dialog_edittext)).setText("种子出苗整齐");
+        comment.findViewById(R.id.input_dialog_commit_textview).performClick();
+        MallServerRule.await(() -> "评价成功".equals(ShadowToast.getTextOfLatestToast()));
+        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
     }
 }

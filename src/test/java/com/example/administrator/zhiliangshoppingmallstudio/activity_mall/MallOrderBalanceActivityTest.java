@@ -12,6 +12,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ExchangeCouponActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
 import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Shopp;
+import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,6 +63,24 @@ public class MallOrderBalanceActivityTest {
     /** Checks out the given goods of shop 1 as the cart does; returns the pay screen's intent. */
     static Intent placeOrder(Good... goods) throws Exception {
         return submit(open(goods));
+    }
+
+    /** Places an order of goods 3 (46.50 with freight) and pays it with the seeded user's bound card. */
+    static void placePaidOrder() throws Exception {
+        Intent pay = placeOrder(good("3", "36.50", "1"));
+        final StringBuilder paid = new StringBuilder();
+        HttpHelper.getInstance(new HttpHelper.TaskListener() {
+            @Override
+            public void taskFinish(String flag, String json) {
+                paid.append(json);
+            }
+
+            @Override
+            public void taskError(String flag, String message) {
+            }
+        });
+        HttpHelper.useTradeOfESB("1", pay.getStringExtra("ORDER_SELL_PRICE"), pay.getStringExtra("ORDER_SERIAL"), "1");
+        MallServerRule.await(() -> paid.toString().contains("支付成功"));
     }
 
     /** Picks the user's coupon with the given id for the order, as the coupon list returns it. */

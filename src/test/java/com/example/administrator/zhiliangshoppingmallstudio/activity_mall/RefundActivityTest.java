@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
-import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
-import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,33 +25,10 @@ public class RefundActivityTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    private final StringBuilder paid = new StringBuilder();
-
-    /** Places an order of goods 3 and pays it with the seeded user's bound card. */
-    private void placePaidOrder() throws Exception {
-        Good good = new Good();
-        good.setGoodId("3");
-        good.setCount("1");
-        good.setPrice("36.50");
-        Intent pay = MallOrderBalanceActivityTest.placeOrder(good);
-        HttpHelper.getInstance(new HttpHelper.TaskListener() {
-            @Override
-            public void taskFinish(String flag, String json) {
-                paid.append(json);
-            }
-
-            @Override
-            public void taskError(String flag, String message) {
-            }
-        });
-        HttpHelper.useTradeOfESB("1", pay.getStringExtra("ORDER_SELL_PRICE"), pay.getStringExtra("ORDER_SERIAL"), "1");
-        MallServerRule.await(() -> paid.toString().contains("支付成功"));
-    }
-
     @Test
     public void aRefundWithoutAReasonIsRefusedAndWithOneItIsStoredAndListed() throws Exception {
         MallServerRule.login("1");
-        placePaidOrder();
+        MallOrderBalanceActivityTest.placePaidOrder();
         CommodityOrderActivity orders = Robolectric.buildActivity(CommodityOrderActivity.class,
                 new Intent().putExtra("index", 2)).setup().get();
         final ListView list = orders.findViewById(R.id.order_listview);
