@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 我的收藏：收藏的商品列表，点商品看详情，可取消收藏。
+ * 我的收藏：收藏的商品列表（滑到底加载下一页），点商品看详情，可取消收藏。
  */
 public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpHelper.TaskListener, CustomHeader.HeaderListener {
 
@@ -36,6 +36,8 @@ public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpH
     private List<JSONObject> goods = new ArrayList<JSONObject>();
     private CommonAdapter<JSONObject> adapter;
     private String userid;
+    private int pageIndex = 1;
+    private boolean hasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,16 @@ public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpH
             }
         };
         collections_listview.setAdapter(adapter);
+        collections_listview.setOnScrollListener(new CommodityOrderActivity.LoadMoreListener() {
+            @Override
+            void loadMore() {
+                if (hasMore) {
+                    hasMore = false;
+                    HttpHelper.getInstance(MyCollectionsActivity.this);
+                    HttpHelper.getMyCollection(userid, ++pageIndex);
+                }
+            }
+        });
         collections_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -81,19 +93,22 @@ public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpH
     }
 
     private void getCollections() {
+        pageIndex = 1;
+        goods.clear();
+        adapter.notifyDataSetChanged();
         HttpHelper.getInstance(this);
-        HttpHelper.getMyCollection(userid, 1);
+        HttpHelper.getMyCollection(userid, pageIndex);
     }
 
     @Override
     public void taskFinish(String flag, String jsonString) {
         if ("getMyCollection_success".equals(flag)) {
-            goods.clear();
             try {
                 JSONArray records = new JSONObject(jsonString).getJSONObject("data").getJSONArray("records");
                 for (int i = 0; i < records.length(); i++) {
                     goods.add(records.getJSONObject(i));
                 }
+                hasMore = records.length() == 10;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
