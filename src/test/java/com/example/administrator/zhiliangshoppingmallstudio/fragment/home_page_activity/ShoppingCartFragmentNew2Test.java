@@ -82,6 +82,7 @@ public class ShoppingCartFragmentNew2Test {
         shop.performClick();
         TextView settle = main.findViewById(R.id.go_settlement_text);
         assertEquals("去结算(3)", settle.getText().toString());
+        assertEquals("合计：¥131.00", ((TextView) main.findViewById(R.id.total_price)).getText().toString());
         settle.performClick();
 
         Intent checkout = shadowOf(main).getNextStartedActivity();
