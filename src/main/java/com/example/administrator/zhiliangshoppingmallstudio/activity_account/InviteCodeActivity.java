@@ -1,5 +1,6 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_account;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +17,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import org.json.JSONObject;
 
 /**
- * 邀请码：显示我的邀请码；没填过邀请人时可填写邀请人的邀请码（只能填一次）
+ * 邀请码：显示我的邀请码；没填过邀请人时可填写邀请人的邀请码（只能填一次）；进入"我邀请的人"
  */
 public class InviteCodeActivity extends ImmerseWhiteActivity implements View.OnClickListener, HttpHelper.TaskListener {
 
@@ -35,6 +36,7 @@ public class InviteCodeActivity extends ImmerseWhiteActivity implements View.OnC
         code_edittext = (EditText) findViewById(R.id.invite_code_edittext);
         submit_textview = (TextView) findViewById(R.id.invite_code_submit_textview);
         submit_textview.setOnClickListener(this);
+        findViewById(R.id.invite_person_layout).setOnClickListener(this);
         loadingDialog.show();
         HttpHelper.getInstance(this);
         HttpHelper.getInviteCodeByFarmerId(userid());
@@ -50,6 +52,9 @@ public class InviteCodeActivity extends ImmerseWhiteActivity implements View.OnC
         switch (v.getId()) {
             case R.id.top_left_img:
                 finish();
+                break;
+            case R.id.invite_person_layout:
+                startActivity(new Intent(this, MyInvitePersonList.class));
                 break;
             case R.id.invite_code_submit_textview:
                 String code = code_edittext.getText().toString().trim();

@@ -3,12 +3,17 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.data.my_account.invite.Records;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,5 +56,20 @@ public class InviteCodeActivityTest {
         EditText inviter = (EditText) again.findViewById(R.id.invite_code_edittext);
         MallServerRule.await(() -> inviter.getText().length() > 0);
         assertEquals("ZL0002", inviter.getText().toString());
+    }
+
+    @Test
+    public void theInvitationScreenOpensTheListOfThePeopleIInvited() throws Exception {
+        MallServerRule.login("1");
+        InviteCodeActivity activity = Robolectric.buildActivity(InviteCodeActivity.class).setup().get();
+        activity.findViewById(R.id.invite_person_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyInvitePersonList.class.getName(), next.getComponent().getClassName());
+
+        MyInvitePersonList list = Robolectric.buildActivity(MyInvitePersonList.class, next).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.custom_list_listview);
+        MallServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertEquals("李四", ((Records) rows.getAdapter().getItem(0)).getName());
+        assertEquals("王五", ((Records) rows.getAdapter().getItem(1)).getName());
     }
 }
