@@ -5,9 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
@@ -30,26 +27,12 @@ public class MyAddressActivityTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    /** Taps a level and confirms the first option the picker offers. */
-    private static void pickFirst(MyAddressActivity activity, int level) throws Exception {
+    /** Taps a view and confirms the first option of the picker it opens. */
+    static void pickFirst(android.app.Activity activity, int id) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
-        activity.findViewById(level).performClick();
+        activity.findViewById(id).performClick();
         MallServerRule.await(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing()
-                && findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()) != null);
-        findButton(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performClick();
-    }
-
-    private static Button findButton(View view) {
-        if (view instanceof Button && "确定".equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = findButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+                && MyDataActivityTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     }
 
     @Test

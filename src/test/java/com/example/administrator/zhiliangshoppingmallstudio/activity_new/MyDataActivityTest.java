@@ -137,7 +137,7 @@ public class MyDataActivityTest {
     }
 
     /** Clicks the view that shows the given text. */
-    private static boolean click(View view, String text) {
+    static boolean click(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view.performClick();
         }
