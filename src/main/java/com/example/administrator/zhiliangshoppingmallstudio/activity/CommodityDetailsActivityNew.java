@@ -255,6 +255,11 @@ public class CommodityDetailsActivityNew extends ImmerseWhiteActivity implements
                     startActivity(new Intent(this, NewShopDetailsActivity.class).putExtra("SHOP_ID", details.getShopid()));
                 }
                 break;
+            case R.id.details_cart_layout:
+                // 回到商城的购物车页（MainActivity 在 onNewIntent 中按 jumpFlag 切换）
+                startActivity(new Intent(this, MainActivity.class).putExtra("jumpFlag", "CommodityDetailsActivityNew")
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                break;
             case R.id.details_add_cart:
                 if (details != null && priced() && logined()) {
                     addShoppingCart();

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailsActivityNewTest {
@@ -69,6 +70,12 @@ public class CommodityDetailsActivityNewTest {
         assertEquals(MallOrderBalanceActivity.class.getName(), order.getComponent().getClassName());
         Good good = ((List<Shopp>) order.getSerializableExtra("shops")).get(0).getGoods().get(0);
         assertEquals("1 58.00 1", good.getGoodId() + " " + good.getPrice() + " " + good.getCount());
+
+        // "go to cart" turns the running mall shell to its cart page
+        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        activity.findViewById(R.id.details_cart_layout).performClick();
+        shell.newIntent(shadowOf(activity).getNextStartedActivity());
+        assertEquals(2, MainActivity.viewPager.getCurrentItem());
     }
 
     /** Collecting the goods and collecting again toggles the favourite. */

@@ -53,6 +53,13 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
             R.id.home_pesticide_layout, R.id.home_sentiment_layout};
 
     private final Gson gson = new Gson();
+    /**
+     * HttpHelper has one listener for all screens. While this page waits for its answers it stays
+     * the listener, and answers that are not its own go on to the listener registered before it
+     * (or after it, such as the classification page that loads at the same time).
+     */
+    private HttpHelper.TaskListener previous;
+    private int pending;
     private View view;
     private BGABanner banner;
     private TextView limit_time_textview;
@@ -94,12 +101,19 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
         for (int i = 0; i < selectFragments.length; i++) {
             getActivity().getFragmentManager().beginTransaction().add(SELECT_CONTAINERS[i], selectFragments[i]).commit();
         }
-        getDatas();
+        // 等其他标签页建好并发出它们的请求后再请求
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                getDatas();
+            }
+        });
         return view;
     }
 
     private void getDatas() {
-        HttpHelper.getInstance(this);
+        register();
+        pending = 4 + SELECT_TAGS.length;
         HttpHelper.getShufflingPic("0", "0", "0");
         HttpHelper.getLimitTimeBuy();
         HttpHelper.getSelectMarket();
@@ -109,13 +123,66 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
         }
     }
 
+    private void register() {
+        if (HttpHelper.listener != this) {
+            previous = HttpHelper.listener;
+            HttpHelper.getInstance(this);
+        }
+    }
+
+    private boolean isMine(String flag) {
+        for (String tag : SELECT_TAGS) {
+            if (flag.startsWith(tag + "_")) {
+                return true;
+            }
+        }
+        return flag.startsWith("getShufflingPic_") && flag.endsWith("0") || flag.startsWith("getLimitTimeBuy")
+                || flag.startsWith("getSelectMarket_") || flag.startsWith("getShopRecommended_");
+    }
+
+    /**
+     * 本页的一个应答到了；全部到齐后把监听还给之前的界面
+     */
+    private void answered() {
+        if (--pending == 0 && previous != null && HttpHelper.listener == this) {
+            HttpHelper.getInstance(previous);
+        }
+    }
+
     @Override
     public void taskFinish(String flag, String jsonString) {
+        if (!isMine(flag)) {
+            if (previous != null) {
+                previous.taskFinish(flag, jsonString);
+                register();
+            }
+            return;
+        }
+        try {
+            show(flag, jsonString);
+        } finally {
+            answered();
+        }
+    }
+
+    @Override
+    public void taskError(String flag, String customString) {
+        if (!isMine(flag)) {
+            if (previous != null) {
+                previous.taskError(flag, customString);
+                register();
+            }
+            return;
+        }
+        answered();
+    }
+
+    private void show(String flag, String jsonString) {
         if ("getShufflingPic_success0".equals(flag)) {
             showBanner(gson.fromJson(jsonString, HomePageFragmentShufflingPicGsonBean.class).getData());
         } else if ("getLimitTimeBuy_success".equals(flag)) {
             GetLimitTimeBuyGsonBean.ZlMallActivitylistBean activity = gson.fromJson(jsonString, GetLimitTimeBuyGsonBean.class).getZlMallActivitylist().get(0);
-            HttpHelper.getInstance(this);
+            pending++;
             HttpHelper.getLimitTimeBuyPrice(activity.getId());
         } else if ("getLimitTimeBuyPrice_success".equals(flag)) {
             List<com.example.administrator.zhiliangshoppingmallstudio.data.panic_buying.Records> records =
@@ -141,10 +208,6 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
                 }
             }
         }
-    }
-
-    @Override
-    public void taskError(String flag, String customString) {
     }
 
     private void showBanner(List<HomePageFragmentShufflingPicGsonBean.DataBean> pics) {

@@ -3,14 +3,18 @@ package com.example.administrator.zhiliangshoppingmallstudio.fragment.home_page_
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.MainActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.PanicBuyingActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.data.classification.Data;
+import com.example.administrator.zhiliangshoppingmallstudio.fragment.class_ification_fragment.CommodityClassificationFragment3;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,15 +28,15 @@ public class HomePageFragmentTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    /** The mall home fills the flash sale, the selected market, the recommended shops and the seeds grid from the stand-in. */
+    /** The mall home fills from the stand-in; the flash sale opens panic buying and a market opens its category. */
     @Test
-    public void fillsTheMallHome() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomePageFragment()).commitNow();
+    public void fillsTheMallHomeAndOpensAMarket() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final TextView sale = (TextView) activity.findViewById(R.id.limit_time_textview);
         final GridView market = (GridView) activity.findViewById(R.id.select_market_grid);
         final LinearLayout shops = (LinearLayout) activity.findViewById(R.id.shop_recommend_layout);
         MallServerRule.await(() -> sale.length() > 0 && market.getAdapter().getCount() == 7 && shops.getChildCount() == 2
+                && activity.findViewById(R.id.class_layout).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid) != null
                 && ((GridView) activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid)).getAdapter() != null);
         assertEquals("郑单958杂交玉米种子  抢购价 ¥49.00", sale.getText().toString());
@@ -41,5 +45,14 @@ public class HomePageFragmentTest {
 
         activity.findViewById(R.id.limit_time_layout).performClick();
         assertEquals(PanicBuyingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // 小麦种子: the second child of the first group
+        shadowOf(market).performItemClick(1);
+        assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        ViewPager classes = (ViewPager) activity.findViewById(R.id.class_viewpager);
+        assertEquals(0, classes.getCurrentItem());
+        CommodityClassificationFragment3 page = (CommodityClassificationFragment3) ((android.support.v4.app.FragmentStatePagerAdapter) classes.getAdapter()).getItem(0);
+        assertEquals(1, page.getListViewAdapter().mPosition);
+        assertEquals("冬小麦", ((Data) page.getGridViewAdapter().getItem(0)).getClassname());
     }
 }
