@@ -51,7 +51,7 @@ public class AdvertisementWebActivityTest {
     }
 
     @Test
-    public void javaScriptPageLoadsIsUrlAndSharesOnlyWithShareInfo() {
+    public void javaScriptPageLoadsIsUrlAndShares() {
         Activity plain = open(JavaScriptWebViewActivity.class, new Intent()
                 .putExtra("title", "植保飞防").putExtra("isUrl", "https://www.mall.example/zl/rapast/appHtml/uav_explain.jsp"));
         Activity news = open(JavaScriptWebViewActivity.class, new Intent().putExtra("title", "病虫害")
@@ -60,6 +60,10 @@ public class AdvertisementWebActivityTest {
         assertEquals("https://www.mall.example/zl/rapast/appHtml/uav_explain.jsp", loadedUrl(plain));
         assertEquals(android.view.View.GONE, plain.findViewById(R.id.right_imageview).getVisibility());
         assertEquals(android.view.View.VISIBLE, news.findViewById(R.id.right_imageview).getVisibility());
+
+        new JavaScriptObject2(news).share();// 网页调用分享
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
