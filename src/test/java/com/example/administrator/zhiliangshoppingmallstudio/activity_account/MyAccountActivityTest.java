@@ -83,8 +83,9 @@ public class MyAccountActivityTest {
         bank.findViewById(R.id.commit_textview).performClick();
 
         final VerifyCodeActivity code = next(bank, VerifyCodeActivity.class);
+        WalletEndpoints.SMS_INBOX.remove("13800000001");
         code.findViewById(R.id.verify_code_btn).performClick();
-        MallServerRule.await(() -> code.findViewById(R.id.verify_submit_btn).isEnabled());
+        MallServerRule.await(() -> WalletEndpoints.SMS_INBOX.containsKey("13800000001"));
         String sent = WalletEndpoints.SMS_INBOX.get("13800000001");
         type(code, R.id.verify_code_edittext, sent.substring(0, 5) + (sent.endsWith("0") ? "1" : "0"));
         code.findViewById(R.id.verify_submit_btn).performClick();

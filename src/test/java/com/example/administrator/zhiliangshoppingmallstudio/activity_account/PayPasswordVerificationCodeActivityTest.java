@@ -43,6 +43,7 @@ public class PayPasswordVerificationCodeActivityTest {
         MallServerRule.await(() -> "请输入本账户绑定的手机号".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) activity.findViewById(R.id.pay_pwd_phone_edittext)).setText("13800000001");
+        WalletEndpoints.SMS_INBOX.remove("13800000001");
         activity.findViewById(R.id.pay_pwd_code_btn).performClick();
         MallServerRule.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) activity.findViewById(R.id.pay_pwd_code_edittext)).setText(WalletEndpoints.SMS_INBOX.get("13800000001"));
