@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +43,15 @@ public class AddressListActivityTest {
         ListView rows = list.findViewById(R.id.address_list_view);
         shadowOf(rows).populateItems();
         rows.getChildAt(position).findViewById(R.id.address_list_layout).performClick();
+    }
+
+    @Test
+    public void aUserWithoutAddressesSeesTheEmptyImage() throws Exception {
+        MallServerRule.login("2");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class,
+                new Intent().putExtra("CLASS_TYPE", "MainActivity")).setup().get();
+        final View empty = list.findViewById(R.id.nodata_imageview);
+        MallServerRule.await(() -> empty.getVisibility() == View.VISIBLE);
     }
 
     @Test
