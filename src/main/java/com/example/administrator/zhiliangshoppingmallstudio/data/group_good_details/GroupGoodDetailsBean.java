@@ -56,5 +56,30 @@ public class GroupGoodDetailsBean {
     }
 
     public static class Grouplist {
+        private String allianceid;
+        private String alliancename;
+        private String allianceimg;
+        private String count;
+        private String endtime;
+
+        public String getAllianceid() {
+            return allianceid;
+        }
+
+        public String getAlliancename() {
+            return alliancename;
+        }
+
+        public String getAllianceimg() {
+            return allianceimg;
+        }
+
+        public String getCount() {
+            return count;
+        }
+
+        public String getEndtime() {
+            return endtime;
+        }
     }
 }

@@ -1,6 +1,11 @@
 package com.example.administrator.zhiliangshoppingmallstudio.data.group_my_buyging;
 
 public class Records {
+    private String groupid;
+    private String allianceid;
+    private String ordernum;
+    private String serial;
+    private String orderstatus;
 
     private String goodsid;
     private String orderid;
@@ -82,5 +87,25 @@ public class Records {
 
     public void setGoodimg(String goodimg) {
         this.goodimg = goodimg;
+    }
+
+    public String getGroupid() {
+        return groupid;
+    }
+
+    public String getAllianceid() {
+        return allianceid;
+    }
+
+    public String getOrdernum() {
+        return ordernum;
+    }
+
+    public String getSerial() {
+        return serial;
+    }
+
+    public String getOrderstatus() {
+        return orderstatus;
     }
 }

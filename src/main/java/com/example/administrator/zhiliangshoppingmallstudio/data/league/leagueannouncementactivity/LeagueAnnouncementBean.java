@@ -90,5 +90,20 @@ public class LeagueAnnouncementBean {
     }
 
     public static class Leaderlist {
+        private String farmername;
+        private String tel;
+        private String headimg;
+
+        public String getFarmername() {
+            return farmername;
+        }
+
+        public String getTel() {
+            return tel;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
     }
 }
