@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -302,7 +303,8 @@ class CartEndpoints {
             mall.put(MALL + list[0], (state, p) -> {
                 JsonArray mine = new JsonArray();
                 for (JsonElement o : array(state, "orders")) {
-                    if (text(o, "userid").equals(p.get("zlShopOrderAndGoodOrderDTO.userid"))
+                    // group-buying orders (with a groupid) are listed by the alliance area
+                    if (text(o, "userid").equals(p.get("zlShopOrderAndGoodOrderDTO.userid")) && text(o, "groupid").isEmpty()
                             && (list[1].isEmpty() || list[1].equals(text(o, "state")))) {
                         mine.add(o);
                     }
@@ -323,14 +325,19 @@ class CartEndpoints {
             return move(state, p.get("zlShopOrder.orderid"), from, to, "2".equals(to) ? "已发货" : "确认收货成功");
         });
         mall.put(MALL + "saveAddZlMallComment.json", (state, p) -> {
-            JsonObject order = find(state, "orders", "orderid", p.get("zlMallComment.orderid"), p.get("zlMallComment.userid"));
+            // a group-buying order's comment names its order "ordergoodid" and may carry two pictures
+            String orderid = p.getOrDefault("zlMallComment.orderid", p.get("ordergoodid"));
+            JsonObject order = find(state, "orders", "orderid", orderid, p.get("zlMallComment.userid"));
             if (p.getOrDefault("zlMallComment.content", "").trim().isEmpty()) {
                 return MallServer.reply(false, "请填写评价内容");
             }
-            JsonElement answer = move(state, p.get("zlMallComment.orderid"), "3", "4", "评价成功");
+            JsonElement answer = move(state, orderid, "3", "4", "评价成功");
             if (order != null && answer.getAsJsonObject().get("opflag").getAsBoolean()) {
                 order.addProperty("comment", p.get("zlMallComment.content"));
                 order.addProperty("grade", p.getOrDefault("zlMallComment.grade", "5"));
+                order.addProperty("imgone", p.getOrDefault("zlMallComment.imgone", ""));
+                order.addProperty("imgtwo", p.getOrDefault("zlMallComment.imgtwo", ""));
+                order.addProperty("commenttime", LocalDate.now().toString());
             }
             return answer;
         });

@@ -151,6 +151,7 @@ public class MallServer {
         MallEndpoints.register(this);
         HomeEndpoints.register(this);
         PersonalEndpoints.register(this);
+        LeagueEndpoints.register(this);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
