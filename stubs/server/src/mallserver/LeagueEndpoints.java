@@ -452,8 +452,12 @@ final class LeagueEndpoints {
 
     // ---- alliances
 
-    /** The alliance the user belongs to (as member or leader), or null. */
+    /** The alliance the user belongs to (the profile's village, else as member or leader), or null. */
     private static JsonObject allianceOf(JsonObject state, String userid) {
+        JsonObject byProfile = find(array(state, "alliances"), "allianceid", user(state, userid, "village"));
+        if (byProfile != null) {
+            return byProfile;
+        }
         for (JsonElement a : array(state, "alliances")) {
             JsonObject alliance = a.getAsJsonObject();
             if (userid != null && (alliance.getAsJsonArray("members").toString().contains("\"" + userid + "\"")
