@@ -361,7 +361,7 @@ final class LeagueEndpoints {
             }
             JsonObject answer = MallServer.reply(true, "");
             answer.addProperty("timefalg", open(good));
-            answer.addProperty("countfalg", stock(state, good) - (order != null ? count : 0) >= count);
+            answer.addProperty("countfalg", stock(state, good) + (order != null ? count : 0) >= count);
             if (!answer.get("timefalg").getAsBoolean() || !answer.get("countfalg").getAsBoolean()) {
                 return answer;
             }
