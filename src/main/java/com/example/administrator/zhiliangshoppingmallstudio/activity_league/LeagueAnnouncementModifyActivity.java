@@ -1,5 +1,6 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_league;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -9,19 +10,26 @@ import android.widget.TextView;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ImmerseWhiteActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
+import com.example.administrator.zhiliangshoppingmallstudio.choice_photo.GlideLoader;
+import com.example.administrator.zhiliangshoppingmallstudio.choice_photo.ImageConfig;
+import com.example.administrator.zhiliangshoppingmallstudio.choice_photo.ImageSelector;
+import com.example.administrator.zhiliangshoppingmallstudio.data.my.UpLoadPictureGsonBean;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
+
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 /**
- * 联盟管理员修改联盟简介。保存成功后以结果101返回，联盟公告页随之重新加载。
+ * 联盟管理员修改联盟头像和简介：点头像从相册选一张图上传。保存成功后以结果101返回，联盟公告页随之重新加载。
  */
 public class LeagueAnnouncementModifyActivity extends ImmerseWhiteActivity implements View.OnClickListener, HttpHelper.TaskListener {
     private EditText content_edittext;
     private ImageView head_imageview;
     private String allianceid;
     private String allianceimg = "";
+    private ImageConfig imageConfig;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,6 +41,9 @@ public class LeagueAnnouncementModifyActivity extends ImmerseWhiteActivity imple
         findViewById(R.id.modify_save_textview).setOnClickListener(this);
         content_edittext = (EditText) findViewById(R.id.modify_content_edittext);
         head_imageview = (ImageView) findViewById(R.id.heading_imageview);
+        head_imageview.setOnClickListener(this);
+        // 单选一张，不拍照；以默认的requestCode 1000返回
+        imageConfig = new ImageConfig.Builder(new GlideLoader()).singleSelect().mutiSelectMaxSize(1).build();
         HttpHelper.getInstance(this);
         HttpHelper.getModifyLeagueAnnouncementData(allianceid);
     }
@@ -42,6 +53,9 @@ public class LeagueAnnouncementModifyActivity extends ImmerseWhiteActivity imple
         switch (v.getId()) {
             case R.id.left_imageview:
                 finish();
+                break;
+            case R.id.heading_imageview: // 换联盟头像
+                ImageSelector.open(this, imageConfig);
                 break;
             case R.id.modify_save_textview:
                 String content = content_edittext.getText().toString().trim();
@@ -55,8 +69,23 @@ public class LeagueAnnouncementModifyActivity extends ImmerseWhiteActivity imple
         }
     }
 
+    /** 选好的图（requestCode 1000，路径在cropImagePath）上传，地址作为新头像。 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
+            HttpHelper.getInstance(this);
+            HttpHelper.upLoadPic(data.getStringExtra("cropImagePath"), "AndroidzlAllianceImg");
+        }
+    }
+
     @Override
     public void taskFinish(String flag, String jsonString) {
+        if ("upLoadPic_success_AndroidzlAllianceImg".equals(flag)) {
+            allianceimg = new Gson().fromJson(jsonString, UpLoadPictureGsonBean.class).getOpfileupload().get(0).getFilepath();
+            ZhiLiangShoppingMallApp.getNostra13ImageLoader().displayImage(allianceimg, head_imageview);
+            return;
+        }
         try {
             JSONObject answer = new JSONObject(jsonString);
             if ("getModifyLeagueAnnouncementData_success".equals(flag) && answer.optBoolean("opflag")) {
