@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.data.eventbus.AgriPayEvent;
+import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.SharePopupWindow;
 import com.umeng.socialize.UMShareAPI;
 
@@ -67,6 +68,43 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
                 share.showAtLocation(webView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
+    }
+
+    /**
+     * 植保飞防支付：网页（JavaScriptObject.UAVPay）传入流水号
+     */
+    public void uvaPay(String serial) {
+        HttpHelper.getInstance(this);
+        HttpHelper.getUVAPayData(serial);
+    }
+
+    /**
+     * 助农定金支付
+     */
+    public void zlAgriPay(String serial) {
+        HttpHelper.getInstance(this);
+        HttpHelper.getUVAPayData(serial, "zlAgriPay");
+    }
+
+    /**
+     * 助农尾款支付
+     */
+    public void zlAgriFinalPay(String serial) {
+        HttpHelper.getInstance(this);
+        HttpHelper.getUVAPayData(serial, "zlAgriFinalPay");
+    }
+
+    @Override
+    public void taskFinish(String flag, String jsonString) {
+        if ("getUVAPayData_success".equals(flag)) {
+            startPay(jsonString, "UAVPay");
+        } else if ("zlAgriPay_success".equals(flag)) {
+            startPay(jsonString, "zlAgriPay");
+        } else if ("zlAgriFinalPay_success".equals(flag)) {
+            startPay(jsonString, String.valueOf(7));
+        } else {
+            super.taskFinish(flag, jsonString);
+        }
     }
 
     /**

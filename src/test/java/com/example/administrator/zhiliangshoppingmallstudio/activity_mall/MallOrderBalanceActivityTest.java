@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ExchangeCouponActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Good;
 import com.example.administrator.zhiliangshoppingmallstudio.data.shopping_cart.Shopp;
@@ -47,6 +48,8 @@ public class MallOrderBalanceActivityTest {
         shop.setGoods(new ArrayList<Good>(Arrays.asList(goods)));
         ArrayList<Shopp> shops = new ArrayList<Shopp>();
         shops.add(shop);
+        // no cart screen is open here: forget one that an earlier test registered
+        EditOrderActivityNewActivity.setDeleteShoppingCart(null);
         final MallOrderBalanceActivity order = Robolectric.buildActivity(MallOrderBalanceActivity.class,
                 new Intent().putExtra("shops", shops).putExtra("from", "ShoppingCartFragmentNew2")).setup().get();
         final TextView address = order.findViewById(R.id.order_address_name_textview);
