@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Endpoints of the personal centre and the profile: the profile with its counters, profile and bank
@@ -213,9 +214,9 @@ final class PersonalEndpoints {
                     record.addProperty("userid", text(person, "farmerid"));
                     record.addProperty("headimg", text(person, "headimg"));
                     record.addProperty("name", text(person, "farmername"));
-                    record.addProperty("farmerorder", "" + count(state, "sellFoodOrders", person, null, null));
-                    record.addProperty("shoporder", "" + count(state, "orders", person, null, null));
-                    record.addProperty("financialservice", "" + count(state, "financeCapitalflows", person, null, null));
+                    record.addProperty("farmerorder", "" + count(state, "sellFoodOrders", person, null));
+                    record.addProperty("shoporder", "" + count(state, "orders", person, null));
+                    record.addProperty("financialservice", "" + count(state, "financeCapitalflows", person, null));
                     boolean member = find(state.getAsJsonArray("members"), "farmerid", text(person, "farmerid")) != null;
                     record.addProperty("ismember", member ? "1" : "0");
                     all.add(record);
@@ -268,27 +269,31 @@ final class PersonalEndpoints {
     }
 
     /**
-     * Counters of the personal centre, from the user's records in the other areas' state: orders by
-     * state (cart: "0" to pay, "1" to deliver, "2" to receive, "3" to evaluate), unused coupons,
-     * refunds under way, grain sales, group buys and order-farming contracts.
+     * Counters of the personal centre, from the user's records in the other areas' state: mall orders
+     * by state (cart: "0" to pay, "1" to deliver, "2" to receive, "3" to evaluate), group-buying orders
+     * (orders with a groupid, league) not cancelled, unused coupons, refunds under way, grain sales and
+     * order-farming contracts.
      */
     private static JsonObject counters(JsonObject state, JsonObject profile) {
         JsonObject counts = new JsonObject();
-        counts.addProperty("mygroupbuynum", "" + count(state, "groupBuyingOrders", profile, null, null));
-        counts.addProperty("couponnum", "" + count(state, "couponlogs", profile, "status", "0"));
-        counts.addProperty("sellordernum", "" + count(state, "sellFoodOrders", profile, null, null));
-        counts.addProperty("myagriordernum", "" + count(state, "agriOrders", profile, null, null));
-        counts.addProperty("waitpaynum", "" + count(state, "orders", profile, "state", "0"));
-        counts.addProperty("waitdelivernum", "" + count(state, "orders", profile, "state", "1"));
-        counts.addProperty("waittakenum", "" + count(state, "orders", profile, "state", "2"));
-        counts.addProperty("waitcommentnum", "" + count(state, "orders", profile, "state", "3"));
-        counts.addProperty("returnsalse", "" + count(state, "refunds", profile, "status", "申请中"));
+        counts.addProperty("mygroupbuynum", "" + count(state, "orders", profile,
+                o -> !text(o, "groupid").isEmpty() && !"-1".equals(text(o, "state"))));
+        counts.addProperty("couponnum", "" + count(state, "couponlogs", profile, c -> "0".equals(text(c, "status"))));
+        counts.addProperty("sellordernum", "" + count(state, "sellFoodOrders", profile, null));
+        counts.addProperty("myagriordernum", "" + count(state, "agriOrders", profile, null));
+        String[] waits = {"waitpaynum", "waitdelivernum", "waittakenum", "waitcommentnum"};
+        for (int i = 0; i < waits.length; i++) {
+            String wanted = "" + i;
+            counts.addProperty(waits[i], "" + count(state, "orders", profile,
+                    o -> text(o, "groupid").isEmpty() && wanted.equals(text(o, "state"))));
+        }
+        counts.addProperty("returnsalse", "" + count(state, "refunds", profile, r -> "申请中".equals(text(r, "status"))));
         counts.addProperty("integral", "" + number(profile, "integral"));
         return counts;
     }
 
-    /** Records of a top-level array that belong to the profile's user, with the given field value if given. */
-    private static int count(JsonObject state, String key, JsonObject profile, String field, String value) {
+    /** Records of a top-level array that belong to the profile's user and pass the filter, if one is given. */
+    private static int count(JsonObject state, String key, JsonObject profile, Predicate<JsonObject> filter) {
         if (!state.has(key) || !state.get(key).isJsonArray()) {
             return 0;
         }
@@ -297,7 +302,7 @@ final class PersonalEndpoints {
         for (JsonElement element : state.getAsJsonArray(key)) {
             JsonObject record = element.getAsJsonObject();
             if ((userid.equals(text(record, "userid")) || userid.equals(text(record, "farmerid")))
-                    && (field == null || value.equals(text(record, field)))) {
+                    && (filter == null || filter.test(record))) {
                 n++;
             }
         }
