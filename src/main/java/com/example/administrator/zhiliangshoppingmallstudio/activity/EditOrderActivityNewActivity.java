@@ -49,8 +49,6 @@ public class EditOrderActivityNewActivity extends ImmerseWhiteActivity implement
         deleteShoppingCart = d;
     }
 
-    /** 付款界面，按类名启动 */
-    public static final String PAY_ACTIVITY = "com.example.administrator.zhiliangshoppingmallstudio.activity.PayActivity2";
     private static final int ADDRESS_REQUEST = 34;
     private static final int COUPON_REQUEST = 35;
 
@@ -293,7 +291,7 @@ public class EditOrderActivityNewActivity extends ImmerseWhiteActivity implement
                 if ("ShoppingCartFragmentNew2".equals(getIntent().getStringExtra("from")) && deleteShoppingCart != null) {
                     deleteShoppingCart.deleteShoppingCart();
                 }
-                startActivity(new Intent().setClassName(this, PAY_ACTIVITY)
+                startActivity(new Intent(this, PayActivity2.class)
                         .putExtra("ORDER_SERIAL", answer.getString("serial"))
                         .putExtra("ORDER_SELL_PRICE", answer.getString("sellprice")));
                 finish();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
-import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.PayActivity2;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ImmerseWhiteActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
@@ -194,7 +194,7 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
     private void doAction(String action, final JSONObject order) {
         final String orderid = order.optString("orderid");
         if ("付款".equals(action)) {
-            Intent intent = new Intent().setClassName(this, EditOrderActivityNewActivity.PAY_ACTIVITY);
+            Intent intent = new Intent(this, PayActivity2.class);
             intent.putExtra("ORDER_SERIAL", order.optString("serial"));
             intent.putExtra("ORDER_SELL_PRICE", order.optString("price"));
             startActivity(intent);

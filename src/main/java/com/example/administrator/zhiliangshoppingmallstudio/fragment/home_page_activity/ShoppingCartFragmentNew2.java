@@ -35,6 +35,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.activity.CommodityDe
 import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.EditOrderActivityNewActivity.DeleteShoppingCart;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.MainActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.PayResultActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MallOrderBalanceActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
 import com.example.administrator.zhiliangshoppingmallstudio.adapter.CommonAdapter;
@@ -1299,13 +1300,12 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	private static Activity activity;
 
 	/**
-	 * Depends on initView having run, since it uses the activity saved there. The result screen is
-	 * named rather than referenced: it leads back to the home screens, which lead to this cart.
+	 * Depends on initView having run, since it uses the activity saved there.
 	 */
 	public static void jumpPayResultActivity(String sellPrice) {
 		Intent intent = new Intent();
 		intent.putExtra("price", sellPrice);
-		intent.setClassName(activity, "com.example.administrator.zhiliangshoppingmallstudio.activity.PayResultActivity");
+		intent.setClass(activity, PayResultActivity.class);
 		activity.startActivity(intent);
 	}
 
