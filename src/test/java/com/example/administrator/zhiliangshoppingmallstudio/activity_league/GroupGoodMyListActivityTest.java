@@ -30,7 +30,8 @@ public class GroupGoodMyListActivityTest {
 
         GroupGoodMyListActivity mine = Robolectric.buildActivity(GroupGoodMyListActivity.class).setup().get();
         ListView list = mine.findViewById(R.id.listview);
-        MallServerRule.await(() -> list.getAdapter().getCount() == 1);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+        // the newest first, before the seeded order of group 2
         list.performItemClick(null, 0, 0);
         Intent toDetail = shadowOf(mine).getNextStartedActivity();
         assertEquals(MyGroupBuyingDetailActivity.class.getName(), toDetail.getComponent().getClassName());
