@@ -222,7 +222,7 @@ final class LeagueEndpoints {
         // 正在集采的商品
         mall.put(ZL + "queryOnLineAllianceGroupBuyingInfoList.json", (state, p) ->
                 goodList(state, online(state, null, "", "", "", ""), p));
-        // 按类别、名称、价格筛选和排序（condition 1 按销量，2 价格从低到高，3 价格从高到低）
+        // 按类别、名称、价格筛选和排序（condition volume 按销量，priceasc / pricedesc 按价格，其余为默认顺序）
         mall.put(ZL + "queryAllianceGroupBuyingInfoListByGoodType.json", (state, p) -> {
             JsonArray goods = online(state, p.get("zlGroupBuying.goodtype"), p.getOrDefault("zlGroupBuying.goodname", ""),
                     p.getOrDefault("pricestart", ""), p.getOrDefault("priceend", ""), p.getOrDefault("condition", ""));
@@ -537,11 +537,11 @@ final class LeagueEndpoints {
                 list.add(good);
             }
         }
-        if ("1".equals(condition)) {
+        if ("volume".equals(condition)) {
             list.sort((a, b) -> Integer.compare(volume(state, b, null), volume(state, a, null)));
-        } else if ("2".equals(condition) || "3".equals(condition)) {
+        } else if ("priceasc".equals(condition) || "pricedesc".equals(condition)) {
             list.sort((a, b) -> new BigDecimal(text(a, "groupprice")).compareTo(new BigDecimal(text(b, "groupprice")))
-                    * ("2".equals(condition) ? 1 : -1));
+                    * ("priceasc".equals(condition) ? 1 : -1));
         }
         JsonArray goods = new JsonArray();
         list.forEach(goods::add);

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupGoodDetailActivityTest {
@@ -90,11 +91,24 @@ public class GroupGoodDetailActivityTest {
     }
 
     @Test
-    public void anExpiredGroupCannotBeBought() throws Exception {
+    public void anExpiredGroupIsRefusedWithTheScreensMessage() throws Exception {
         loginMember();
-        GroupGoodDetailActivity detail = open("2");
-        TextView buy = detail.findViewById(R.id.group_good_buy_textview);
+        TextView buy = open("2").findViewById(R.id.group_good_buy_textview);
         assertEquals("已过期\n无法购买", buy.getText().toString());
         assertFalse(buy.isEnabled());
+
+        // an order placed before the group ended can no longer be paid
+        JsonObject unpaid = new JsonObject();
+        for (String[] field : new String[][]{{"orderid", "950"}, {"serial", "JC950"}, {"userid", "3"}, {"groupid", "2"},
+                {"allianceid", "1"}, {"count", "1"}, {"groupprice", "120.00"}, {"price", "120.00"}, {"state", "0"}}) {
+            unpaid.addProperty(field[0], field[1]);
+        }
+        StateProbe.state(mall.server).getAsJsonArray("orders").add(unpaid);
+        MyGroupBuyingDetailActivity mine = Robolectric.buildActivity(MyGroupBuyingDetailActivity.class, new Intent()
+                .putExtra("orderId", "950").putExtra("groupId", "2").putExtra("allianceId", "1").putExtra("serial", "JC950")).setup().get();
+        TextView pay = mine.findViewById(R.id.bottom_right_textview);
+        MallServerRule.await(() -> "立即支付".equals(pay.getText().toString()));
+        pay.performClick();
+        MallServerRule.await(() -> "集采商品已过期，无法支付！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
