@@ -44,8 +44,8 @@ public class GroupInfoActivity2 extends ImmerseWhiteActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_imageview:
-                getParent().finish();
+            case R.id.left_imageview: // 关掉联盟主页（本页是它的一个页签）
+                (getParent() != null ? getParent() : this).finish();
                 break;
             case R.id.group_chat_textview: // 群聊
                 if (HomeActivity.isRongCloudConnect) {
