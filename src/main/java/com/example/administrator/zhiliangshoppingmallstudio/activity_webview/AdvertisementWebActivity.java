@@ -45,7 +45,9 @@ public class AdvertisementWebActivity extends ImmerseWhiteActivity implements Vi
         if (!pageTitle) {
             title_textview.setText(title);
         }
-        new WebViewUtil(webView).basicSet(this);
+        WebViewUtil webViewUtil = new WebViewUtil(webView);
+        webViewUtil.basicSet(this);
+        addJavascriptInterfaces(webViewUtil);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String received) {
@@ -87,6 +89,12 @@ public class AdvertisementWebActivity extends ImmerseWhiteActivity implements Vi
             }
         });
         initPage();
+    }
+
+    /**
+     * 注册网页可调用的 java 对象（在打开网页之前）；普通网页没有
+     */
+    protected void addJavascriptInterfaces(WebViewUtil webViewUtil) {
     }
 
     /**

@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.data.eventbus.AgriPayEvent;
+import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.SharePopupWindow;
 import com.umeng.socialize.UMShareAPI;
 
@@ -16,7 +18,7 @@ import de.greenrobot.event.ThreadMode;
 
 /**
  * 带js交互的网页（植保飞防、订单农业、病虫害、田间管理、首页轮播）：地址取 isUrl。
- * 网页可调用分享（JavaScriptObject2）；有 share_flag 或 carousel 时标题栏显示分享按钮，
+ * 网页可调用分享（JavaScriptObject2）和植保飞防、助农定金、助农尾款支付；有 share_flag 或 carousel 时标题栏显示分享按钮，
  * 分享 newstitle、newsid（完整链接）、newsintro、imaPath
  */
 public class JavaScriptWebViewActivity extends CookieWebViewActivity {
@@ -37,8 +39,13 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
-    protected void initPage() {
+    protected void addJavascriptInterfaces(WebViewUtil webViewUtil) {
+        super.addJavascriptInterfaces(webViewUtil);
         webView.addJavascriptInterface(new JavaScriptObject2(this), "android2");
+    }
+
+    @Override
+    protected void initPage() {
         loadPage(getIntent().getStringExtra("isUrl"));
     }
 
@@ -67,6 +74,45 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
                 share.showAtLocation(webView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
+    }
+
+    /**
+     * 网页调用（JavaScriptObject.UAVPay）：植保飞防订单支付
+     */
+    public void uvaPay(String serial) {
+        getPayLog(serial, "UAVPay");
+    }
+
+    /**
+     * 网页调用：助农订单定金支付
+     */
+    public void zlAgriPay(String serial) {
+        getPayLog(serial, "zlAgriPay");
+    }
+
+    /**
+     * 网页调用：助农订单尾款支付
+     */
+    public void zlAgriFinalPay(String serial) {
+        getPayLog(serial, "7");
+    }
+
+    /**
+     * 按流水号查询支付记录；回调标记以支付类型开头，如"UAVPay_success"
+     */
+    private void getPayLog(String serial, String flag) {
+        HttpHelper.getInstance(this);
+        HttpHelper.getUVAPayData(serial, flag);
+    }
+
+    @Override
+    public void taskFinish(String flag, String jsonString) {
+        String payFlag = flag.replace("_success", "");
+        if ("UAVPay".equals(payFlag) || "zlAgriPay".equals(payFlag) || "7".equals(payFlag)) {
+            toPay(jsonString, payFlag);
+        } else {
+            super.taskFinish(flag, jsonString);
+        }
     }
 
     /**

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 地区专区（网页）：有 url 时直接打开；否则按 city 查询所在地区的专区（getPrefectureDataByCity），
  * 没有时从全部专区（getPrefectureData）中选择。right 为 true 时标题栏右侧可切换地区
  */
-public class PrefectureActivity extends CookieWebViewActivity implements HttpHelper.TaskListener {
+public class PrefectureActivity extends CookieWebViewActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,6 +65,8 @@ public class PrefectureActivity extends CookieWebViewActivity implements HttpHel
                 } else {
                     CustomToast.show(this, json.optString("opmessage"));
                 }
+            } else {
+                super.taskFinish(flag, jsonString);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,10 +89,5 @@ public class PrefectureActivity extends CookieWebViewActivity implements HttpHel
                     });
         }
         dialog.show();
-    }
-
-    @Override
-    public void taskError(String flag, String customString) {
-        CustomToast.show(this, "网络请求失败，请稍后重试！");
     }
 }
