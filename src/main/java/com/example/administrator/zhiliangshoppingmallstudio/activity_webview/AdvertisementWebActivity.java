@@ -45,9 +45,7 @@ public class AdvertisementWebActivity extends ImmerseWhiteActivity implements Vi
         if (!pageTitle) {
             title_textview.setText(title);
         }
-        WebViewUtil webViewUtil = new WebViewUtil(webView);
-        webViewUtil.basicSet(this);
-        addJavascriptInterfaces(webViewUtil);
+        new WebViewUtil(webView).basicSet(this);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String received) {
@@ -89,12 +87,6 @@ public class AdvertisementWebActivity extends ImmerseWhiteActivity implements Vi
             }
         });
         initPage();
-    }
-
-    /**
-     * 注册网页可调用的 java 对象（在打开网页之前）；普通网页没有
-     */
-    protected void addJavascriptInterfaces(WebViewUtil webViewUtil) {
     }
 
     /**

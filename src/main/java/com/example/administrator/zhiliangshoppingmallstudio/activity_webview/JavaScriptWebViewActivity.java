@@ -9,7 +9,6 @@ import android.view.View;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.data.eventbus.AgriPayEvent;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
-import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.SharePopupWindow;
 import com.umeng.socialize.UMShareAPI;
 
@@ -18,7 +17,7 @@ import de.greenrobot.event.ThreadMode;
 
 /**
  * 带js交互的网页（植保飞防、订单农业、病虫害、田间管理、首页轮播）：地址取 isUrl。
- * 网页可调用分享（JavaScriptObject2）和植保飞防、助农定金、助农尾款支付；有 share_flag 或 carousel 时标题栏显示分享按钮，
+ * 网页可调用分享（JavaScriptObject2）；有 share_flag 或 carousel 时标题栏显示分享按钮，
  * 分享 newstitle、newsid（完整链接）、newsintro、imaPath
  */
 public class JavaScriptWebViewActivity extends CookieWebViewActivity {
@@ -39,13 +38,8 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
-    protected void addJavascriptInterfaces(WebViewUtil webViewUtil) {
-        super.addJavascriptInterfaces(webViewUtil);
-        webView.addJavascriptInterface(new JavaScriptObject2(this), "android2");
-    }
-
-    @Override
     protected void initPage() {
+        webView.addJavascriptInterface(new JavaScriptObject2(this), "android2");
         loadPage(getIntent().getStringExtra("isUrl"));
     }
 
@@ -77,39 +71,37 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
     }
 
     /**
-     * 网页调用（JavaScriptObject.UAVPay）：植保飞防订单支付
+     * 植保飞防支付：网页（JavaScriptObject.UAVPay）传入流水号
      */
     public void uvaPay(String serial) {
-        getPayLog(serial, "UAVPay");
+        HttpHelper.getInstance(this);
+        HttpHelper.getUVAPayData(serial);
     }
 
     /**
-     * 网页调用：助农订单定金支付
+     * 助农定金支付
      */
     public void zlAgriPay(String serial) {
-        getPayLog(serial, "zlAgriPay");
+        HttpHelper.getInstance(this);
+        HttpHelper.getUVAPayData(serial, "zlAgriPay");
     }
 
     /**
-     * 网页调用：助农订单尾款支付
+     * 助农尾款支付
      */
     public void zlAgriFinalPay(String serial) {
-        getPayLog(serial, "7");
-    }
-
-    /**
-     * 按流水号查询支付记录；回调标记以支付类型开头，如"UAVPay_success"
-     */
-    private void getPayLog(String serial, String flag) {
         HttpHelper.getInstance(this);
-        HttpHelper.getUVAPayData(serial, flag);
+        HttpHelper.getUVAPayData(serial, "zlAgriFinalPay");
     }
 
     @Override
     public void taskFinish(String flag, String jsonString) {
-        String payFlag = flag.replace("_success", "");
-        if ("UAVPay".equals(payFlag) || "zlAgriPay".equals(payFlag) || "7".equals(payFlag)) {
-            toPay(jsonString, payFlag);
+        if ("getUVAPayData_success".equals(flag)) {
+            startPay(jsonString, "UAVPay");
+        } else if ("zlAgriPay_success".equals(flag)) {
+            startPay(jsonString, "zlAgriPay");
+        } else if ("zlAgriFinalPay_success".equals(flag)) {
+            startPay(jsonString, String.valueOf(7));
         } else {
             super.taskFinish(flag, jsonString);
         }
