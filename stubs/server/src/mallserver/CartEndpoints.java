@@ -16,6 +16,8 @@ package mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import static mallserver.MallServer.array;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
@@ -421,13 +423,6 @@ class CartEndpoints {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    private static JsonArray array(JsonObject state, String key) {
-        if (!state.has(key)) {
-            state.add(key, new JsonArray());
-        }
-        return state.getAsJsonArray(key);
-    }
 
     private static String text(JsonElement o, String key) {
         JsonElement v = o.getAsJsonObject().get(key);

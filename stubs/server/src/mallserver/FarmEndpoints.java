@@ -48,7 +48,7 @@ class FarmEndpoints {
 
         // 卖粮表单的农户信息
         mall.put(CONTROLLER + "getFarmerInfoForsellfood.json", (state, p) -> {
-            JsonObject user = QaEndpoints.user(state, p.get("zlFarmerInfo.farmerid"));
+            JsonObject user = LoginEndpoints.user(state, "farmerid", p.get("zlFarmerInfo.farmerid"));
             JsonObject answer = MallServer.reply(user != null, user == null ? "用户不存在" : "");
             answer.add("data", user == null ? null : farmer(user));
             return answer;
@@ -63,7 +63,7 @@ class FarmEndpoints {
                     depot = e.getAsJsonObject();
                 }
             }
-            if (QaEndpoints.user(state, p.get("userid")) == null) {
+            if (LoginEndpoints.user(state, "farmerid", p.get("userid")) == null) {
                 return MallServer.reply(false, "请先登录");
             }
             if (depot == null) {

@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.find;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
@@ -648,7 +651,7 @@ final class LeagueEndpoints {
         if (userid != null && pending.has(userid) && pending.getAsJsonObject(userid).has(field)) {
             return text(pending.getAsJsonObject(userid), field);
         }
-        JsonObject user = find(array(state, "users"), "farmerid", userid);
+        JsonObject user = LoginEndpoints.user(state, "farmerid", userid);
         return user == null ? "" : text(user, field);
     }
 
@@ -663,22 +666,6 @@ final class LeagueEndpoints {
     private static String regionName(JsonObject state, String code) {
         JsonObject region = find(array(state, "regions"), "code", code);
         return region == null ? "" : text(region, "name");
-    }
-
-    private static JsonArray array(JsonObject state, String key) {
-        if (!state.has(key)) {
-            state.add(key, new JsonArray());
-        }
-        return state.getAsJsonArray(key);
-    }
-
-    private static JsonObject find(JsonArray array, String key, String value) {
-        for (JsonElement e : array) {
-            if (value != null && value.equals(text(e, key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static String text(JsonElement o, String key) {

@@ -63,7 +63,7 @@ class MallEndpoints {
             return page(records);
         });
         mall.put(GOODS + "queryZlGoodInfo.json", (state, params) -> {
-            JsonObject good = find(state, "goods", "id", params.get("zlGoodsInfo.goodsid"));
+            JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", params.get("zlGoodsInfo.goodsid"));
             if (good == null) {
                 return MallServer.reply(false, "商品不存在");
             }
@@ -74,7 +74,7 @@ class MallEndpoints {
         });
         mall.put(GOODS + "queryActivityZlGoodInfo.json", (state, params) -> {
             String goodsid = params.get("zlMallActivityGoodsinfo.goodsid");
-            JsonObject good = find(state, "goods", "id", goodsid);
+            JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", goodsid);
             JsonObject sale = saleGood(state, goodsid);
             if (good == null || sale == null) {
                 return MallServer.reply(false, "活动商品不存在");
@@ -101,7 +101,7 @@ class MallEndpoints {
             return answer;
         });
         mall.put(GOODS + "queryshopinfo.json", (state, params) -> {
-            JsonObject shop = find(state, "shops", "shopid", params.get("zlShopInfo.shopid"));
+            JsonObject shop = MallServer.find(state.getAsJsonArray("shops"), "shopid", params.get("zlShopInfo.shopid"));
             if (shop == null) {
                 return MallServer.reply(false, "店铺不存在");
             }
@@ -132,7 +132,8 @@ class MallEndpoints {
         mall.put(GOODS + "insertZlMallShopattention.json", (state, params) -> {
             String shopid = params.get("zlMallShopattention.shopid");
             String userid = params.get("zlMallShopattention.userid");
-            if (find(state, "shops", "shopid", shopid) == null || userid == null || userid.isEmpty()) {
+            if (MallServer.find(state.getAsJsonArray("shops"), "shopid", shopid) == null
+                    || userid == null || userid.isEmpty()) {
                 return MallServer.reply(false, "关注失败");
             }
             addEntry(state, "shopFollows", "shopid", shopid, userid);
@@ -150,7 +151,7 @@ class MallEndpoints {
                 return MallServer.reply(false, "收藏失败");
             }
             for (String goodid : ids.split(",")) {
-                if (find(state, "goods", "id", goodid) != null) {
+                if (MallServer.find(state.getAsJsonArray("goods"), "id", goodid) != null) {
                     addEntry(state, "goodsCollects", "goodid", goodid, userid);
                 }
             }
@@ -165,7 +166,8 @@ class MallEndpoints {
             JsonArray records = new JsonArray();
             for (JsonElement collect : state.getAsJsonArray("goodsCollects")) {
                 if (text(collect, "userid").equals(params.get("zlGoodCollect.userid"))) {
-                    records.add(record(state, find(state, "goods", "id", text(collect, "goodid"))));
+                    JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", text(collect, "goodid"));
+                    records.add(record(state, good));
                 }
             }
             return page(pageOf(records, params));
@@ -187,12 +189,12 @@ class MallEndpoints {
         mall.put(GOODS + "queryZlMallActivityGoodsinfoPageList.json", (state, params) -> {
             JsonArray records = new JsonArray();
             String activity = params.get("zlMallActivityGoodsinfo.activity");
-            boolean named = find(state, "flashSales", "id", activity) != null;
+            boolean named = MallServer.find(state.getAsJsonArray("flashSales"), "id", activity) != null;
             for (JsonElement sale : state.getAsJsonArray("flashSales")) {
                 // 指定了活动时只取该活动；否则（如传来的是用户id）取正在进行的活动
                 if (named ? text(sale, "id").equals(activity) : "1".equals(text(sale, "isstart"))) {
                     for (JsonElement item : sale.getAsJsonObject().getAsJsonArray("goods")) {
-                        JsonObject good = find(state, "goods", "id", text(item, "goodsid"));
+                        JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", text(item, "goodsid"));
                         JsonObject record = new JsonObject();
                         record.addProperty("goodsid", text(good, "id"));
                         record.addProperty("goodname", text(good, "name"));
@@ -212,7 +214,7 @@ class MallEndpoints {
     /** 个人中心：用户的头像、昵称和各状态订单数（订单状态见 CartEndpoints） */
     private static JsonElement myOrderCounts(JsonObject state, Map<String, String> params) {
         String userid = params.get("zlShopOrderAndGoodOrderDTO.userid");
-        JsonObject user = find(state, "users", "farmerid", userid);
+        JsonObject user = LoginEndpoints.user(state, "farmerid", userid);
         if (user == null) {
             return MallServer.reply(false, "用户不存在");
         }
@@ -271,7 +273,8 @@ class MallEndpoints {
         String to = params.getOrDefault("priceend", "");
         BigDecimal price = price(text(good, "price"));
         // 首页甄选：condition 为一级分类的 fvalue 时只取该分类的商品
-        JsonObject group = find(state, "categories", "fvalue", params.getOrDefault("condition", ""));
+        JsonObject group = MallServer.find(state.getAsJsonArray("categories"), "fvalue",
+                params.getOrDefault("condition", ""));
         return (type.isEmpty() || within(state, text(good, "category"), type))
                 && (group == null || within(state, text(good, "category"), text(group, "id")))
                 && text(good, "name").contains(name)
@@ -283,8 +286,8 @@ class MallEndpoints {
 
     /** Whether the category or one of its parents is the wanted one. */
     private static boolean within(JsonObject state, String category, String wanted) {
-        for (JsonObject at = find(state, "categories", "id", category); at != null;
-             at = find(state, "categories", "id", text(at, "parentid"))) {
+        for (JsonObject at = MallServer.find(state.getAsJsonArray("categories"), "id", category); at != null;
+             at = MallServer.find(state.getAsJsonArray("categories"), "id", text(at, "parentid"))) {
             if (text(at, "id").equals(wanted)) {
                 return true;
             }
@@ -295,7 +298,7 @@ class MallEndpoints {
     /** A goods row as the lists read it (data/commoditylists/Records and its siblings). */
     private static JsonObject record(JsonObject state, JsonObject good) {
         JsonObject record = new JsonObject();
-        JsonObject shop = find(state, "shops", "shopid", text(good, "shopid"));
+        JsonObject shop = MallServer.find(state.getAsJsonArray("shops"), "shopid", text(good, "shopid"));
         record.addProperty("goodsid", text(good, "id"));
         record.addProperty("goodname", text(good, "name"));
         record.addProperty("img", text(good, "img"));
@@ -375,15 +378,6 @@ class MallEndpoints {
         JsonObject answer = MallServer.reply(true, "");
         answer.add("data", data);
         return answer;
-    }
-
-    private static JsonObject find(JsonObject state, String key, String field, String value) {
-        for (JsonElement element : state.getAsJsonArray(key)) {
-            if (text(element, field).equals(value)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     /** A picture for a province or city shows only there; the request may name neither. */

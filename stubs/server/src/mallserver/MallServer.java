@@ -246,4 +246,23 @@ public class MallServer {
             out.write(body);
         }
     }
+
+    /** The state's array under this key, added empty when the state lacks it. */
+    static JsonArray array(JsonObject state, String key) {
+        if (!state.has(key)) {
+            state.add(key, new JsonArray());
+        }
+        return state.getAsJsonArray(key);
+    }
+
+    /** The first object of the array whose key has the value, or null. */
+    static JsonObject find(JsonArray items, String key, String value) {
+        for (JsonElement item : items) {
+            JsonElement v = item.getAsJsonObject().get(key);
+            if (v != null && v.getAsString().equals(value)) {
+                return item.getAsJsonObject();
+            }
+        }
+        return null;
+    }
 }

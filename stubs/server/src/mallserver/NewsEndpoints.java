@@ -52,7 +52,7 @@ class NewsEndpoints {
         });
         // 资讯详情，访问数加1
         mall.put("/zl/manager/ZlBNewsController/loadZlBNews.json", (state, p) -> {
-            JsonObject news = WebPageEndpoints.find(state.getAsJsonArray("news"), "newsid", p.get("zlBNews.newsid"));
+            JsonObject news = MallServer.find(state.getAsJsonArray("news"), "newsid", p.get("zlBNews.newsid"));
             if (news == null) {
                 return MallServer.reply(false, "该资讯不存在或已删除");
             }
@@ -70,7 +70,7 @@ class NewsEndpoints {
             if (refused != null) {
                 return MallServer.reply(false, refused);
             }
-            if (WebPageEndpoints.find(state.getAsJsonArray("news"), "newsid", p.get("zlNewsComment.newsid")) == null) {
+            if (MallServer.find(state.getAsJsonArray("news"), "newsid", p.get("zlNewsComment.newsid")) == null) {
                 return MallServer.reply(false, "该资讯不存在或已删除");
             }
             JsonObject comment = new JsonObject();
@@ -95,7 +95,7 @@ class NewsEndpoints {
                 for (String key : new String[]{"commentid", "newsid", "farmerid", "content", "createtime"}) {
                     row.add(key, c.get(key));
                 }
-                JsonObject user = user(state, c.get("farmerid").getAsString());
+                JsonObject user = LoginEndpoints.user(state, "farmerid", c.get("farmerid").getAsString());
                 row.addProperty("farmername", user.get("farmername").getAsString());
                 row.addProperty("headimg", user.get("headimg").getAsString());
                 row.addProperty("praisenum", "" + c.getAsJsonArray("praises").size());
@@ -103,8 +103,10 @@ class NewsEndpoints {
                 JsonArray replies = new JsonArray();
                 for (JsonElement e : c.getAsJsonArray("replies")) {
                     JsonObject reply = e.getAsJsonObject().deepCopy();
-                    reply.addProperty("farmername", user(state, reply.get("farmerid").getAsString()).get("farmername").getAsString());
-                    reply.addProperty("replyfarmername", user(state, reply.get("replyfarmerid").getAsString()).get("farmername").getAsString());
+                    reply.addProperty("farmername", LoginEndpoints.user(state, "farmerid", reply.get("farmerid").getAsString())
+                            .get("farmername").getAsString());
+                    reply.addProperty("replyfarmername", LoginEndpoints.user(state, "farmerid", reply.get("replyfarmerid").getAsString())
+                            .get("farmername").getAsString());
                     replies.add(reply);
                 }
                 row.add("replylist", replies);
@@ -146,7 +148,7 @@ class NewsEndpoints {
         mall.put("/zl/AppFarmerInfoController/addNewsCommentPraise.json", (state, p) -> {
             String farmerid = p.get("zlNewsComment.farmerid");
             JsonObject comment = comment(state, p.get("zlNewsComment.commentid"));
-            if (comment == null || user(state, farmerid) == null) {
+            if (comment == null || LoginEndpoints.user(state, "farmerid", farmerid) == null) {
                 return MallServer.reply(false, comment == null ? "该评论不存在" : "请先登录");
             }
             if (QaEndpoints.contains(comment.getAsJsonArray("praises"), farmerid)) {
@@ -167,18 +169,14 @@ class NewsEndpoints {
 
     /** Why a comment, reply or complaint is refused (unknown user, empty text), or null. */
     private static String refuse(JsonObject state, String farmerid, String content) {
-        if (user(state, farmerid) == null) {
+        if (LoginEndpoints.user(state, "farmerid", farmerid) == null) {
             return "请先登录";
         }
         return content == null || content.trim().isEmpty() ? "内容不能为空" : null;
     }
 
-    private static JsonObject user(JsonObject state, String farmerid) {
-        return WebPageEndpoints.find(state.getAsJsonArray("users"), "farmerid", farmerid);
-    }
-
     private static JsonObject comment(JsonObject state, String commentid) {
-        return WebPageEndpoints.find(state.getAsJsonArray("newsComments"), "commentid", commentid);
+        return MallServer.find(state.getAsJsonArray("newsComments"), "commentid", commentid);
     }
 
     /** The comments on an article, oldest first. */

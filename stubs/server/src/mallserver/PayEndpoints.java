@@ -13,6 +13,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static mallserver.MallServer.array;
+import static mallserver.MallServer.find;
+
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
@@ -236,16 +239,6 @@ class PayEndpoints {
         return order != null ? order : find(array(state, "payLogs"), "serial", serial);
     }
 
-    static JsonObject find(JsonArray items, String key, String value) {
-        for (JsonElement item : items) {
-            JsonElement v = item.getAsJsonObject().get(key);
-            if (v != null && v.getAsString().equals(value)) {
-                return item.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static String refusePaying(JsonObject order, String userid, String amount) {
         if (order == null || !field(order, "userid", "farmerid").equals(userid)) {
             return "订单不存在";
@@ -280,13 +273,6 @@ class PayEndpoints {
 
     static BigDecimal money(String amount) {
         return new BigDecimal(amount);
-    }
-
-    static JsonArray array(JsonObject state, String key) {
-        if (!state.has(key)) {
-            state.add(key, new JsonArray());
-        }
-        return state.getAsJsonArray(key);
     }
 
     static JsonObject object(JsonObject state, String key) {

@@ -325,7 +325,7 @@ final class PersonalEndpoints {
         JsonArray users = state.getAsJsonArray("users");
         JsonObject pending = state.getAsJsonObject("profiles");
         for (String userid : pending.keySet().toArray(new String[0])) {
-            JsonObject user = find(users, "farmerid", userid);
+            JsonObject user = LoginEndpoints.user(state, "farmerid", userid);
             if (user == null) {
                 user = new JsonObject();
                 user.addProperty("farmerid", userid);

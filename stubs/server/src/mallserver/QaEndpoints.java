@@ -252,21 +252,9 @@ class QaEndpoints {
         return null;
     }
 
-    /** The user with this id, from the shared "users" list, or null. */
-    static JsonObject user(JsonObject state, String userid) {
-        if (userid != null && state.has("users")) {
-            for (JsonElement e : state.getAsJsonArray("users")) {
-                if (userid.equals(string(e.getAsJsonObject(), "farmerid"))) {
-                    return e.getAsJsonObject();
-                }
-            }
-        }
-        return null;
-    }
-
     /** Copies the user's name, head image and place into a question or answer record. */
     private static void copyUser(JsonObject state, String userid, JsonObject record) {
-        JsonObject user = user(state, userid);
+        JsonObject user = LoginEndpoints.user(state, "farmerid", userid);
         record.addProperty("farmerid", userid);
         record.addProperty("farmername", user == null ? "" : string(user, "farmername"));
         record.addProperty("headimg", user == null ? "" : string(user, "headimg"));

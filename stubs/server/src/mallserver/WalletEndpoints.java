@@ -96,7 +96,7 @@ public class WalletEndpoints {
         // 解绑
         mall.put("/zl/C2BEsbController/unBindBankCard.json", (state, params) -> {
             JsonArray cards = PayEndpoints.account(state, params.get("unBindBankCardDTO.tUserId")).getAsJsonArray("cards");
-            JsonObject card = PayEndpoints.find(cards, "bindBankAcctId", params.get("unBindBankCardDTO.bindBankAcctId"));
+            JsonObject card = MallServer.find(cards, "bindBankAcctId", params.get("unBindBankCardDTO.bindBankAcctId"));
             if (card == null) {
                 return MallServer.reply(false, "银行卡不存在");
             }
@@ -123,7 +123,7 @@ public class WalletEndpoints {
             if (refusal != null) {
                 return MallServer.reply(false, refusal);
             }
-            JsonArray logs = PayEndpoints.array(state, "payLogs");
+            JsonArray logs = MallServer.array(state, "payLogs");
             JsonObject log = new JsonObject();
             log.addProperty("serial", "R" + System.currentTimeMillis() + logs.size());
             log.addProperty("farmerid", params.get("zlPayLog.farmerid"));
@@ -162,7 +162,7 @@ public class WalletEndpoints {
             apply.addProperty("bankcard", params.get("zlDrawingApply.bankcard"));
             apply.addProperty("ctime", PayEndpoints.now());
             apply.addProperty("status", "申请中");
-            PayEndpoints.array(state, "drawingApplies").add(apply);
+            MallServer.array(state, "drawingApplies").add(apply);
             return MallServer.reply(true, "提现申请已提交");
         });
         // 交易记录（全部）和充值记录（changereason 1），新的在前
@@ -173,7 +173,7 @@ public class WalletEndpoints {
                         params.get("zlBalanceChangeLog.changereason")), params));
         // 忘记支付密码：发验证码（须是本人手机号），核对验证码
         mall.put("/zl/C2BEsbController/getForgetPasVerificationCode.json", (state, params) -> {
-            JsonObject user = PayEndpoints.find(PayEndpoints.array(state, "users"), "farmerid", params.get("tUserId"));
+            JsonObject user = LoginEndpoints.user(state, "farmerid", params.get("tUserId"));
             String phone = params.getOrDefault("phoneNumber", "");
             if (user == null || !phone.equals(user.get("tel").getAsString())) {
                 return MallServer.reply(false, "请输入本账户绑定的手机号");
@@ -189,7 +189,7 @@ public class WalletEndpoints {
         mall.put("/zl/zlw/ZlCommissionerController/queryZlCommissionerPageTag2List.json", (state, params) -> {
             String name = params.getOrDefault("zlCommissioner.name", "");
             JsonArray found = new JsonArray();
-            for (JsonElement c : PayEndpoints.array(state, "commissioners")) {
+            for (JsonElement c : MallServer.array(state, "commissioners")) {
                 if (c.getAsJsonObject().get("name").getAsString().contains(name)) {
                     found.add(c);
                 }
@@ -225,7 +225,7 @@ public class WalletEndpoints {
         if (!card.matches("\\d{16,19}")) {
             return "银行卡号有误";
         }
-        if (PayEndpoints.find(account.getAsJsonArray("cards"), "bankAcctNo", card) != null) {
+        if (MallServer.find(account.getAsJsonArray("cards"), "bankAcctNo", card) != null) {
             return "该银行卡已绑定";
         }
         if (withId && !params.getOrDefault("bindBankCardOfESBDTO.certNo", "").matches("\\d{17}[\\dXx]")) {
@@ -269,7 +269,7 @@ public class WalletEndpoints {
 
     private static JsonArray logs(JsonObject state, String userid, String reason) {
         JsonArray found = new JsonArray();
-        JsonArray all = PayEndpoints.array(state, "balanceLogs");
+        JsonArray all = MallServer.array(state, "balanceLogs");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject log = all.get(i).getAsJsonObject();
             if (log.get("farmerid").getAsString().equals(userid) && (reason == null || reason.equals(log.get("reason").getAsString()))) {

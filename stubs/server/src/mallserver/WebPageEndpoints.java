@@ -15,7 +15,7 @@ class WebPageEndpoints {
         // 按城市取地区专区
         mall.put("/zlmall/ZlMallRegionalManagementController/loadZlMallRegionalManagementByCity.json",
                 (state, params) -> {
-                    JsonObject zone = find(state.getAsJsonArray("regionals"), "city",
+                    JsonObject zone = MallServer.find(state.getAsJsonArray("regionals"), "city",
                             params.get("zlMallRegionalManagement.city"));
                     if (zone == null) {
                         return MallServer.reply(false, "您所在的城市暂未开通专区");
@@ -42,7 +42,7 @@ class WebPageEndpoints {
 
     /** An unpaid record by serial: {opflag, opmessage, entity:{serial, sellprice, ...}}. */
     private static JsonObject payLog(JsonArray logs, String serial) {
-        JsonObject log = find(logs, "serial", serial);
+        JsonObject log = MallServer.find(logs, "serial", serial);
         if (log == null) {
             return MallServer.reply(false, "没有找到该订单的支付信息");
         }
@@ -52,15 +52,5 @@ class WebPageEndpoints {
         JsonObject answer = MallServer.reply(true, "");
         answer.add("entity", log);
         return answer;
-    }
-
-    static JsonObject find(JsonArray items, String key, String value) {
-        for (JsonElement item : items) {
-            JsonObject object = item.getAsJsonObject();
-            if (object.has(key) && object.get(key).getAsString().equals(value)) {
-                return object;
-            }
-        }
-        return null;
     }
 }
