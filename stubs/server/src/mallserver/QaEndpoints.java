@@ -1,8 +1,9 @@
 /*
  * Server stand-in (see MallServer): the Q&A community. Questions, their answers, likes and share
  * counts, question types, asking a question with its pictures or video (sent as base64, kept and
- * served under /files/), the points an answer earns and the points for sharing an article.
- * State keys: qaQuestionTypes, qaQuestions, qaAnswers, qaPoints.
+ * served under /files/), the points an answer earns and the points for sharing an article (both go to
+ * the user's balance and points log of the points mall, see IntegralEndpoints).
+ * State keys: qaQuestionTypes, qaQuestions, qaAnswers, qaShares (the articles each user was paid for sharing).
  */
 package mallserver;
 
@@ -117,9 +118,12 @@ class QaEndpoints {
             a.addProperty("bereplayuserid", toAsker ? "" : replied);
             a.addProperty("bereplayusername", toAsker ? "" : nameOf(state, replied));
             answers.add(a);
+            if (first) {
+                IntegralEndpoints.addPoints(state, farmerid, ANSWER_POINTS, "回答问题");
+            }
             JsonObject answer = MallServer.reply(true, "回复成功");
             answer.addProperty("integarltag", first);
-            answer.addProperty("integral", first ? "" + addPoints(state, farmerid, ANSWER_POINTS) : "0");
+            answer.addProperty("integral", first ? "" + ANSWER_POINTS : "0");
             return answer;
         });
 
@@ -167,15 +171,15 @@ class QaEndpoints {
             if (farmerid == null || farmerid.isEmpty() || "null".equals(farmerid)) {
                 return MallServer.reply(false, "请先登录");
             }
-            JsonObject points = points(state, farmerid);
+            JsonArray shared = shared(state, farmerid);
             String key = p.get("newstype") + "/" + p.get("newsid");
-            if (contains(points.getAsJsonArray("shared"), key)) {
+            if (contains(shared, key)) {
                 JsonObject answer = MallServer.reply(true, "您已领取过这篇文章的转发积分");
                 answer.addProperty("integarltag", false);
                 return answer;
             }
-            points.getAsJsonArray("shared").add(key);
-            addPoints(state, farmerid, SHARE_POINTS);
+            shared.add(key);
+            IntegralEndpoints.addPoints(state, farmerid, SHARE_POINTS, "转发文章");
             JsonObject answer = MallServer.reply(true, "转发成功");
             answer.addProperty("integarltag", true);
             answer.addProperty("integral", "" + SHARE_POINTS);
@@ -277,21 +281,13 @@ class QaEndpoints {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
-    private static JsonObject points(JsonObject state, String userid) {
-        JsonObject all = state.getAsJsonObject("qaPoints");
+    /** The articles (newstype/newsid) the user was already paid for sharing. */
+    private static JsonArray shared(JsonObject state, String userid) {
+        JsonObject all = state.getAsJsonObject("qaShares");
         if (!all.has(userid)) {
-            JsonObject points = new JsonObject();
-            points.addProperty("integral", 0);
-            points.add("shared", new JsonArray());
-            all.add(userid, points);
+            all.add(userid, new JsonArray());
         }
-        return all.getAsJsonObject(userid);
-    }
-
-    private static int addPoints(JsonObject state, String userid, int points) {
-        JsonObject p = points(state, userid);
-        p.addProperty("integral", p.get("integral").getAsInt() + points);
-        return points;
+        return all.getAsJsonArray(userid);
     }
 
     private static String file(MallServer mall, String name, String base64) {

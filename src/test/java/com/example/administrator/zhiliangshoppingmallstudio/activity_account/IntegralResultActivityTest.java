@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.google.gson.JsonObject;
+
+import mallserver.StateProbe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,5 +37,8 @@ public class IntegralResultActivityTest {
         assertEquals("恭喜您获得2积分", shareArticle("N1").getText().toString());
         assertEquals("您已领取过这篇文章的转发积分", shareArticle("N1").getText().toString());
         assertEquals("恭喜您获得2积分", shareArticle("N2").getText().toString());
+        // the points reach the points mall: the seeded user's 300 and two shares
+        JsonObject user = StateProbe.state(mall.server).getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("304", user.get("integral").getAsString());
     }
 }

@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_account.IntegralResultActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.Records;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import mallserver.StateProbe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +65,12 @@ public class Online_Question_NetFriend_ActivityTest {
         Intent points = shadowOf(screen).getNextStartedActivity();
         assertEquals(IntegralResultActivity.class.getName(), points.getComponent().getClassName());
         assertEquals("5", points.getStringExtra("integral"));
+        // the row shows the seeded user's name, and the points reach the points mall's balance
+        ListView rows = screen.findViewById(R.id.listview);
+        TextView name = rows.getAdapter().getView(1, null, rows).findViewById(R.id.nickname);
+        assertEquals("张三", name.getText().toString());
+        JsonObject user = StateProbe.state(mall.server).getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("305", user.get("integral").getAsString());
 
         // a second answer to the same question earns nothing more
         ((EditText) screen.findViewById(R.id.editText)).setText("再补一句");
