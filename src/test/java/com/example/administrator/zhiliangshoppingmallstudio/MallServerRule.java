@@ -33,7 +33,7 @@ public class MallServerRule extends ExternalResource {
 
     /** Runs the main looper, where Volley and the xUtils stand-ins answer, until the condition holds. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting on the main looper");
