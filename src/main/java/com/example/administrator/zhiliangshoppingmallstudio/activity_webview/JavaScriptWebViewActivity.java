@@ -38,6 +38,7 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
     protected void initPage() {
+        webView.addJavascriptInterface(new JavaScriptObject(this), "android");
         webView.addJavascriptInterface(new JavaScriptObject2(this), "android2");
         loadPage(getIntent().getStringExtra("isUrl"));
     }
@@ -67,6 +68,21 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
                 share.showAtLocation(webView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             }
         });
+    }
+
+    /**
+     * 植保飞防、助农定金、助农尾款的支付（网页经 JavaScriptObject 调用）
+     */
+    public void uvaPay(String serial) {
+        pay(serial, "UAVPay");
+    }
+
+    public void zlAgriPay(String serial) {
+        pay(serial, "zlAgriPay");
+    }
+
+    public void zlAgriFinalPay(String serial) {
+        pay(serial, "7");
     }
 
     /**
