@@ -18,9 +18,6 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * 带登录Cookie（userid、allianceid）的网页：金服、贷款、协议页。
  * 标题为"webviewTitle"时显示网页标题；网页发起金服支付（jinFuPay）时查出支付记录再去支付，
@@ -28,70 +25,10 @@ import org.json.JSONObject;
  */
 public class CookieWebViewActivity extends AdvertisementWebActivity implements HttpHelper.TaskListener {
 
-    /** 网页发起的支付在支付页的类型（PayActivity2 的 flag） */
-    private String payFlag;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-    }
-
-    @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
-    @Override
-    protected void initPage() {
-        webView.addJavascriptInterface(new JavaScriptObject(this), "android");
-        super.initPage();
-    }
-
-    /**
-     * 金服还款（网页经 JavaScriptObject 在非主线程调用）：按流水号查出待付金额，再去支付页
-     */
-    public void jinFuPay(final String serial) {
-        pay(serial, "JinFuPay");
-    }
-
-    /**
-     * 按流水号查支付记录；金服查金服的记录，其余查支付记录
-     */
-    protected void pay(final String serial, final String flag) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                payFlag = flag;
-                HttpHelper.getInstance(CookieWebViewActivity.this);
-                if ("JinFuPay".equals(flag)) {
-                    HttpHelper.getJinFuPayData(serial);
-                } else {
-                    HttpHelper.getUVAPayData(serial);
-                }
-            }
-        });
-    }
-
-    @Override
-    public void taskFinish(String flag, String response) {
-        if ("getUVAPayData_success".equals(flag) || "getJinFuPayData_success".equals(flag)) {
-            try {
-                JSONObject answer = new JSONObject(response);
-                if (answer.optBoolean("opflag")) {
-                    JSONObject entity = answer.getJSONObject("entity");
-                    startActivity(new Intent(this, PayActivity2.class)
-                            .putExtra("ORDER_SERIAL", entity.getString("serial"))
-                            .putExtra("ORDER_SELL_PRICE", entity.getString("sellprice"))
-                            .putExtra("flag", payFlag));
-                } else {
-                    CustomToast.show(this, answer.optString("opmessage"));
-                }
-            } catch (JSONException e) {
-                CustomToast.show(this, "支付信息有误");
-            }
-        }
-    }
-
-    @Override
-    public void taskError(String flag, String message) {
-        CustomToast.show(this, "网络请求失败，请稍后重试");
     }
 
     /**

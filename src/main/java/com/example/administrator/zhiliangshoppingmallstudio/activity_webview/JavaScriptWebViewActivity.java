@@ -39,7 +39,6 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
     protected void initPage() {
-        webView.addJavascriptInterface(new JavaScriptObject(this), "android");
         webView.addJavascriptInterface(new JavaScriptObject2(this), "android2");
         loadPage(getIntent().getStringExtra("isUrl"));
     }
@@ -109,10 +108,6 @@ public class JavaScriptWebViewActivity extends CookieWebViewActivity {
     }
 
     /**
-     * 植保飞防、助农定金、助农尾款的支付（网页经 JavaScriptObject 调用）
-        pay(serial, "UAVPay");
-        pay(serial, "zlAgriPay");
-        pay(serial, "7");
      * 助农定金、尾款支付完成后刷新网页
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
