@@ -256,7 +256,7 @@ public class CommodityDetailsActivityNew extends ImmerseWhiteActivity implements
                 }
                 break;
             case R.id.details_cart_layout:
-                // 回到商城的购物车页（MainActivity 在 onNewIntent 中按 jumpFlag 切换）
+                // 回到商城的购物车页（MainActivity 按 jumpFlag 切换）
                 startActivity(new Intent(this, MainActivity.class).putExtra("jumpFlag", "CommodityDetailsActivityNew")
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 break;

@@ -21,7 +21,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.fragment.home_page_a
 import com.example.administrator.zhiliangshoppingmallstudio.fragment.home_page_activity.ShoppingCartFragmentNew2;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.DataBaseUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SystemBarTintManager;
-import com.example.administrator.zhiliangshoppingmallstudio.activity_new.BottomViewItem;
+import com.example.administrator.zhiliangshoppingmallstudio.view.BottomViewItem;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MonIndicator;
 
 import java.util.ArrayList;
@@ -71,6 +71,8 @@ public class MainActivity extends ImmerseWhiteActivity implements View.OnClickLi
         tintManager.setStatusBarTintResource(R.color.shallow_gray);
         //设置tab选中状态
         setTabSelection(0);
+        // 从商品详情的购物车按钮新启动时，同样按jumpFlag切换页面
+        applyJumpFlag(getIntent());
     }
 
     /**
@@ -85,12 +87,19 @@ public class MainActivity extends ImmerseWhiteActivity implements View.OnClickLi
         // Stores the new intent so later getIntent calls return it instead of the one that started
         // the activity.
         setIntent(intent);
+        applyJumpFlag(intent);
+    }
+
+    private void applyJumpFlag(Intent intent) {
         // Any other or missing jumpFlag leaves the current page unchanged.
         String jumpFlag = intent.getStringExtra("jumpFlag");
         if ("CommodityDetailsActivityNew".equals(jumpFlag)) {
             tintManager.setStatusBarTintResource(R.color.white);
             viewPager.setCurrentItem(2);
-            shoppingCartFragmentNew2.fresh();
+            // On a fresh start the cart has no view yet; it loads the cart when it is created.
+            if (shoppingCartFragmentNew2.getView() != null) {
+                shoppingCartFragmentNew2.fresh();
+            }
         } else if ("ClassIficationFragment2".equals(jumpFlag)) {
             tintManager.setStatusBarTintResource(R.color.white);
             viewPager.setCurrentItem(1);

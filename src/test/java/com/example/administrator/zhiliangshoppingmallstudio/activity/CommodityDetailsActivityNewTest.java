@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityDetailsActivityNewTest {
@@ -71,11 +71,11 @@ public class CommodityDetailsActivityNewTest {
         Good good = ((List<Shopp>) order.getSerializableExtra("shops")).get(0).getGoods().get(0);
         assertEquals("1 58.00 1", good.getGoodId() + " " + good.getPrice() + " " + good.getCount());
 
-        // "go to cart" turns the running mall shell to its cart page
-        ActivityController<MainActivity> shell = Robolectric.buildActivity(MainActivity.class).setup();
+        // "go to cart" starts the mall shell on its cart page, its cart tab marked with the mall's own icon
         activity.findViewById(R.id.details_cart_layout).performClick();
-        shell.newIntent(shadowOf(activity).getNextStartedActivity());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals(2, MainActivity.viewPager.getCurrentItem());
+        assertEquals(R.drawable.mall_select_cart, shadowOf(((ImageView) shell.findViewById(R.id.live_image)).getDrawable()).getCreatedFromResId());
     }
 
     /** Collecting the goods and collecting again toggles the favourite. */

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.widget.ImageView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity.MainActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 import com.example.administrator.zhiliangshoppingmallstudio.fragment_league.PersonalFragment;
 import com.example.administrator.zhiliangshoppingmallstudio.fragment_new.HomeFragment4;
@@ -36,11 +38,15 @@ public class HomeActivityTest {
         FragmentStatePagerAdapter tabs = (FragmentStatePagerAdapter) home.viewPager.getAdapter();
         Class<?>[] expected = {HomeFragment4.class, QuestionFragment.class, IndustryInformationFragment.class, PersonalFragment.class};
         int[] bar = {R.id.home_layout, R.id.message_layout, R.id.live_layout, R.id.my_layout};
+        int[] icons = {R.id.home_image, R.id.message_image, R.id.live_image, R.id.my_image};
+        // the mall shell's own bottom bar, opened in between, leaves this bar to follow its tabs
+        Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(4, tabs.getCount());
         for (int i = 3; i >= 0; i--) {
             assertEquals(expected[i], tabs.getItem(i).getClass());
             home.findViewById(bar[i]).performClick();
             assertEquals(i, home.viewPager.getCurrentItem());
+            assertEquals(BottomViewItem.getInstance().images_selected[i], shadowOf(((ImageView) home.findViewById(icons[i])).getDrawable()).getCreatedFromResId());
         }
     }
 
