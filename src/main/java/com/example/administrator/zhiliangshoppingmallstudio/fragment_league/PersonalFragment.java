@@ -31,6 +31,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MyColl
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MyRefundListActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.HomeActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyDataActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyMemberListActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyProtocolActivity;
@@ -145,7 +146,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 					personal_myagriorder_textview.setText("0笔\n\n"+"订单农业");
 				}
 				// While logged out all badges are reset to "0", and initMenu("","") builds only
-				// the 8 base menu entries with no role-specific ones.
+				// the 9 base menu entries with no role-specific ones.
 				orderNum = new String[strOrder.length];
         		for (int i=0;i<orderNum.length;i++) {
         			orderNum[i]="0";
@@ -465,11 +466,12 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 		if("1".equals(userLevelCode)) strMenu.add("会员调查");
 		// strMenu and intMenuImg are read by the same position, so both lists must add entries
 		// under the same conditions and in the same order. Example: userLevelCode "2" with
-		// IszlCommissioner "0" gives 9 entries in each list (the 5 base entries, 向我提问, then the 3
+		// IszlCommissioner "0" gives 10 entries in each list (the 5 base entries, 向我提问, then the 4
 		// tail entries).
 		strMenu.add("收货地址");
 		strMenu.add("邀请码");
 		strMenu.add("材料上传");
+		strMenu.add("我的活动");
 		
 		intMenuImg = new ArrayList<Integer>();
 		intMenuImg.add(R.drawable.personal_center_account);
@@ -488,6 +490,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 		intMenuImg.add(R.drawable.personal_center_address);
 		intMenuImg.add(R.drawable.personal_center_code);
 		intMenuImg.add(R.drawable.my_materials);
+		intMenuImg.add(R.drawable.personal_center_activity);
 		
 		adapterMenu = new CommonAdapter<String>(
 				getActivity(),
@@ -632,6 +635,9 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 				break;
 			case "邀请码"://邀请码
 				startActivity(new Intent(getActivity(),InviteCodeActivity.class));
+				break;
+			case "我的活动"://我的活动
+				startActivity(new Intent(getActivity(),MyActivity.class));
 				break;
 			default:
 				break;

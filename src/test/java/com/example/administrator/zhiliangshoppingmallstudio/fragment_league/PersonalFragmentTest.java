@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class PersonalFragmentTest {
         assertEquals("0张\n\n优惠券", text(R.id.personal_coupon_textview));
         assertEquals("0笔\n\n一键卖粮", text(R.id.personal_sell_textview));
         assertEquals("0笔\n\n订单农业", text(R.id.personal_myagriorder_textview));
-        assertEquals(8, menu().size());
+        assertEquals(9, menu().size());
 
         host.findViewById(R.id.personal_coupon_textview).performClick();
         assertEquals(LoginActivityNew.class.getName(),
@@ -77,11 +78,15 @@ public class PersonalFragmentTest {
         show();
         MallServerRule.await(() -> "李四".equals(text(R.id.personal_nick_textview)));
         List<String> menu = menu();
-        assertEquals(9, menu.size());
+        assertEquals(10, menu.size());
         assertTrue(menu.contains("向我提问"));
         assertFalse(menu.contains("我的会员"));
         assertFalse(menu.contains("会员调查"));
         assertEquals("专家", text(R.id.personal_level_textview));
+
+        ReformGridView grid = (ReformGridView) host.findViewById(R.id.personal_menu_list);
+        grid.getAdapter().getView(menu.indexOf("我的活动"), null, grid).findViewById(R.id.personal_title_txt).performClick();
+        assertEquals(MyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
