@@ -110,7 +110,6 @@ public class MyTradeRecordsActivity extends ImmerseWhiteActivity implements Http
         balance_price_textview.setText(sp);
 
 
-        helper.setText(R.id.balance_price_textview, "" + data.getBalance());
         helper.setText(R.id.balance_status_textview, data.getChangereason());
         helper.setText(R.id.balance_amountAft_textview, ""+data.getPrepbalance());
         helper.setText(R.id.balance_usablebalanceAft_textview, ""+data.getLaterbalance());

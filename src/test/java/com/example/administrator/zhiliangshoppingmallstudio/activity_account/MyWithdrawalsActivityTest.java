@@ -63,6 +63,7 @@ public class MyWithdrawalsActivityTest {
         MallServerRule.await(() -> list.getAdapter().getCount() > 0);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("提现", ((TextView) row.findViewById(R.id.balance_status_textview)).getText().toString());
+        assertEquals("发生金额(元):30.00", ((TextView) row.findViewById(R.id.balance_price_textview)).getText().toString());
         assertEquals("70.00", ((TextView) row.findViewById(R.id.balance_usablebalanceAft_textview)).getText().toString());
     }
 
