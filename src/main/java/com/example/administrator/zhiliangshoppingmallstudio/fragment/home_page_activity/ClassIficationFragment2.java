@@ -118,6 +118,11 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser && !isVisible()) {
         }
+        // HttpHelper answers only the screen that asked last, so the data asked for at creation can
+        // go to the mall home that asks at the same time: ask again when shown without them.
+        if (isVisibleToUser && view != null && !open) {
+            getAllDatas();
+        }
         super.setUserVisibleHint(isVisibleToUser);
     }
 

@@ -53,13 +53,6 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
             R.id.home_pesticide_layout, R.id.home_sentiment_layout};
 
     private final Gson gson = new Gson();
-    /**
-     * HttpHelper has one listener for all screens. While this page waits for its answers it stays
-     * the listener, and answers that are not its own go on to the listener registered before it
-     * (or after it, such as the classification page that loads at the same time).
-     */
-    private HttpHelper.TaskListener previous;
-    private int pending;
     private View view;
     private BGABanner banner;
     private TextView limit_time_textview;
@@ -112,8 +105,7 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
     }
 
     private void getDatas() {
-        register();
-        pending = 4 + SELECT_TAGS.length;
+        HttpHelper.getInstance(this);
         HttpHelper.getShufflingPic("0", "0", "0");
         HttpHelper.getLimitTimeBuy();
         HttpHelper.getSelectMarket();
@@ -123,66 +115,13 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
         }
     }
 
-    private void register() {
-        if (HttpHelper.listener != this) {
-            previous = HttpHelper.listener;
-            HttpHelper.getInstance(this);
-        }
-    }
-
-    private boolean isMine(String flag) {
-        for (String tag : SELECT_TAGS) {
-            if (flag.startsWith(tag + "_")) {
-                return true;
-            }
-        }
-        return flag.startsWith("getShufflingPic_") && flag.endsWith("0") || flag.startsWith("getLimitTimeBuy")
-                || flag.startsWith("getSelectMarket_") || flag.startsWith("getShopRecommended_");
-    }
-
-    /**
-     * 本页的一个应答到了；全部到齐后把监听还给之前的界面
-     */
-    private void answered() {
-        if (--pending == 0 && previous != null && HttpHelper.listener == this) {
-            HttpHelper.getInstance(previous);
-        }
-    }
-
     @Override
     public void taskFinish(String flag, String jsonString) {
-        if (!isMine(flag)) {
-            if (previous != null) {
-                previous.taskFinish(flag, jsonString);
-                register();
-            }
-            return;
-        }
-        try {
-            show(flag, jsonString);
-        } finally {
-            answered();
-        }
-    }
-
-    @Override
-    public void taskError(String flag, String customString) {
-        if (!isMine(flag)) {
-            if (previous != null) {
-                previous.taskError(flag, customString);
-                register();
-            }
-            return;
-        }
-        answered();
-    }
-
-    private void show(String flag, String jsonString) {
         if ("getShufflingPic_success0".equals(flag)) {
             showBanner(gson.fromJson(jsonString, HomePageFragmentShufflingPicGsonBean.class).getData());
         } else if ("getLimitTimeBuy_success".equals(flag)) {
             GetLimitTimeBuyGsonBean.ZlMallActivitylistBean activity = gson.fromJson(jsonString, GetLimitTimeBuyGsonBean.class).getZlMallActivitylist().get(0);
-            pending++;
+            HttpHelper.getInstance(this);
             HttpHelper.getLimitTimeBuyPrice(activity.getId());
         } else if ("getLimitTimeBuyPrice_success".equals(flag)) {
             List<com.example.administrator.zhiliangshoppingmallstudio.data.panic_buying.Records> records =
@@ -208,6 +147,10 @@ public class HomePageFragment extends Fragment implements HttpHelper.TaskListene
                 }
             }
         }
+    }
+
+    @Override
+    public void taskError(String flag, String customString) {
     }
 
     private void showBanner(List<HomePageFragmentShufflingPicGsonBean.DataBean> pics) {

@@ -36,7 +36,6 @@ public class HomePageFragmentTest {
         final GridView market = (GridView) activity.findViewById(R.id.select_market_grid);
         final LinearLayout shops = (LinearLayout) activity.findViewById(R.id.shop_recommend_layout);
         MallServerRule.await(() -> sale.length() > 0 && market.getAdapter().getCount() == 7 && shops.getChildCount() == 2
-                && activity.findViewById(R.id.class_layout).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid) != null
                 && ((GridView) activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid)).getAdapter() != null);
         assertEquals("郑单958杂交玉米种子  抢购价 ¥49.00", sale.getText().toString());
@@ -49,6 +48,7 @@ public class HomePageFragmentTest {
         // 小麦种子: the second child of the first group
         shadowOf(market).performItemClick(1);
         assertEquals(1, MainActivity.viewPager.getCurrentItem());
+        MallServerRule.await(() -> activity.findViewById(R.id.class_layout).getVisibility() == View.VISIBLE);
         ViewPager classes = (ViewPager) activity.findViewById(R.id.class_viewpager);
         assertEquals(0, classes.getCurrentItem());
         CommodityClassificationFragment3 page = (CommodityClassificationFragment3) ((android.support.v4.app.FragmentStatePagerAdapter) classes.getAdapter()).getItem(0);
