@@ -11,12 +11,9 @@ import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * 滚轮选择器：上下拖动或抛动选择条目，停下时对齐到最近的条目，选中项在中间两条线之间。
- * 条目来自WheelAdapter；当前项变化时通知OnWheelChangedListener，滚动开始/结束时通知OnWheelScrollListener。
+ * 条目来自WheelAdapter。
  */
 public class WheelView extends View {
 
@@ -39,8 +36,6 @@ public class WheelView extends View {
     private boolean touching;
     private boolean scrolling;       // 一次滚动(拖动、抛动、对齐)正在进行
     private boolean justifying;      // 正在对齐到条目
-    private List<OnWheelChangedListener> changingListeners = new LinkedList<>();
-    private List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
 
     public WheelView(Context context) {
         super(context);
@@ -139,24 +134,8 @@ public class WheelView extends View {
         scroller.forceFinished(true);
         justifying = false;
         offset = 0;
-        changeCurrentItem(index);
+        currentItem = index;
         invalidate();
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     private int getItemsCount() {
@@ -165,17 +144,6 @@ public class WheelView extends View {
 
     private static int mod(int index, int count) {
         return ((index % count) + count) % count;
-    }
-
-    private void changeCurrentItem(int index) {
-        if (index == currentItem) {
-            return;
-        }
-        int old = currentItem;
-        currentItem = index;
-        for (OnWheelChangedListener listener : changingListeners) {
-            listener.onChanged(this, old, index);
-        }
     }
 
     /**
@@ -200,16 +168,7 @@ public class WheelView extends View {
         if (steps != 0) {
             offset -= steps * itemHeight;
             int index = currentItem + steps;
-            changeCurrentItem(cyclic ? mod(index, count) : index);
-        }
-    }
-
-    private void startScrolling() {
-        if (!scrolling) {
-            scrolling = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
+            currentItem = cyclic ? mod(index, count) : index;
         }
     }
 
@@ -228,12 +187,7 @@ public class WheelView extends View {
     private void finishScrolling() {
         offset = 0;
         justifying = false;
-        if (scrolling) {
-            scrolling = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        scrolling = false;
         invalidate();
     }
 
@@ -266,7 +220,7 @@ public class WheelView extends View {
                 touching = true;
                 scroller.forceFinished(true);
                 justifying = false;
-                startScrolling();
+                scrolling = true;
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
