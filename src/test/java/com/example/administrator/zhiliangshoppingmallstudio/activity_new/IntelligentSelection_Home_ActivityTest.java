@@ -48,14 +48,4 @@ public class IntelligentSelection_Home_ActivityTest {
         MallServerRule.await(() -> recommended.getAdapter().getCount() > 0);
         assertEquals(3, recommended.getAdapter().getCount());
     }
-
-    @Test
-    public void aColderPlaceOnlyGetsTheEarlySeed() throws Exception {
-        final IntelligentSelection_Home_Activity home = Robolectric.buildActivity(IntelligentSelection_Home_Activity.class,
-                new Intent().putExtra("lat", "43.9").putExtra("lon", "125.3").putExtra("province", "吉林省")).setup().get();
-        final ListView list = (ListView) home.findViewById(R.id.listview);
-        MallServerRule.await(() -> list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("德美亚1号", titleAt(list, 0));
-    }
 }

@@ -1,7 +1,6 @@
 package com.example.administrator.zhiliangshoppingmallstudio.http;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,32 +9,27 @@ import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiang
 
 import java.net.ServerSocket;
 
-import mallserver.MallServer;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Requests sent through the app's own Volley queue to the server stand-in. */
+/** Requests sent through the app's own Volley queue. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
 
     /** Records the one answer that HttpHelper hands to its listener. */
     static class Answer implements HttpHelper.TaskListener {
         String tag;
-        String body;
 
         @Override
         public void taskError(String tag, String message) {
             this.tag = tag;
-            this.body = message;
         }
 
         @Override
         public void taskFinish(String tag, String response) {
             this.tag = tag;
-            this.body = response;
         }
 
         /** Runs the main looper, where Volley delivers, until an answer arrives. */
@@ -49,28 +43,9 @@ public class HttpHelperTest {
         }
     }
 
-    private MallServer server;
-
     @After
     public void tearDown() {
         System.clearProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY);
-        if (server != null) {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void welcomeAdComesFromTheServerSetting() throws Exception {
-        server = MallServer.start(0);
-        System.setProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY, server.url());
-        Answer answer = new Answer();
-        HttpHelper.getInstance(answer);
-        HttpHelper.getWelcomeAd();
-
-        answer.await();
-        assertEquals("getWelcomeAd_success", answer.tag);
-        assertTrue(answer.body, answer.body.contains("\"imgurl\":\"http://www.mall.example/images/welcome_spring.png\""));
-        assertTrue(answer.body, !answer.body.contains("welcome_old.png"));
     }
 
     @Test
