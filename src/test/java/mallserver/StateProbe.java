@@ -1,5 +1,6 @@
 package mallserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
@@ -19,6 +20,12 @@ public class StateProbe {
             in.read();
         }
         return seen[0];
+    }
+
+    /** The SMS code the wallet last sent under this key ("bind:userid:card" or "forget:userid"), or null. */
+    public static String walletCode(MallServer mall, String key) throws IOException {
+        JsonElement code = PayEndpoints.object(state(mall), "walletCodes").get(key);
+        return code == null ? null : code.getAsString();
     }
 
     /** The order or pay log with this serial. */

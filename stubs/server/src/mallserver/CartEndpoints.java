@@ -18,6 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static mallserver.MallServer.array;
+import static mallserver.MallServer.text;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
@@ -49,7 +50,7 @@ class CartEndpoints {
                     mine.add(a);
                 }
             }
-            return records(page(mine, p.get("processor.pageIndex"), p.get("processor.pageSize")));
+            return MallServer.paged(mine, p);
         });
         mall.put(MALL + "appSetTolerant.json", (state, p) -> {
             JsonObject chosen = find(state, "addresses", "id", p.get("zlShopAddress.id"), p.get("zlShopAddress.userid"));
@@ -311,7 +312,7 @@ class CartEndpoints {
                         mine.add(o);
                     }
                 }
-                return records(page(reversed(mine), p.get("processor.pageIndex"), p.get("processor.pageSize")));
+                return MallServer.paged(reversed(mine), p);
             });
         }
         // 只有未付款和已评价（完成）的订单可以删除
@@ -320,11 +321,10 @@ class CartEndpoints {
             boolean ok = order != null && Arrays.asList("0", "4").contains(text(order, "state"));
             return MallServer.reply(ok && array(state, "orders").remove(order), ok ? "删除成功" : "该订单不能删除");
         });
-        // 订单状态只能进到下一步：店铺发货（"2"）、买家确认收货（"3"，app 发的就是它）
+        // 买家确认收货：待收货（"2"）的订单进到待评价（"3"）
         mall.put(MALL + "updateOrderStatusbyOrderid.json", (state, p) -> {
             String to = p.getOrDefault("zlShopOrder.orderstatus", "");
-            String from = "2".equals(to) ? "1" : "3".equals(to) ? "2" : "";
-            return move(state, p.get("zlShopOrder.orderid"), from, to, "2".equals(to) ? "已发货" : "确认收货成功");
+            return move(state, p.get("zlShopOrder.orderid"), "3".equals(to) ? "2" : "", to, "确认收货成功");
         });
         mall.put(MALL + "saveAddZlMallComment.json", (state, p) -> {
             // a group-buying order's comment names its order "ordergoodid" and may carry two pictures
@@ -418,25 +418,16 @@ class CartEndpoints {
                     mine.add(r);
                 }
             }
-            return records(page(reversed(mine), p.get("processor.pageIndex"), p.get("processor.pageSize")));
+            return MallServer.paged(reversed(mine), p);
         });
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private static String text(JsonElement o, String key) {
-        JsonElement v = o.getAsJsonObject().get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    /** The object of the array whose key has the value, and that belongs to the user when one is given. */
+    /** The object of the array whose key has the value, when it belongs to the user if one is given. */
     private static JsonObject find(JsonObject state, String arrayKey, String key, String value, String userid) {
-        for (JsonElement e : array(state, arrayKey)) {
-            if (text(e, key).equals(value) && (userid == null || userid.equals(text(e, "userid")))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonObject found = MallServer.find(array(state, arrayKey), key, value);
+        return found != null && (userid == null || userid.equals(text(found, "userid"))) ? found : null;
     }
 
     private static String nextId(JsonObject state, String arrayKey) {
@@ -458,24 +449,6 @@ class CartEndpoints {
             newestFirst.add(list.get(i));
         }
         return newestFirst;
-    }
-
-    private static JsonArray page(JsonArray list, String pageIndex, String pageSize) {
-        int size = pageSize == null ? 10 : Integer.parseInt(pageSize);
-        int from = (pageIndex == null ? 0 : Integer.parseInt(pageIndex) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(list.size(), from + size); i++) {
-            page.add(list.get(i));
-        }
-        return page;
-    }
-
-    private static JsonObject records(JsonArray records) {
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
     }
 
     private static JsonObject codes(JsonObject state, String kind) {

@@ -11,7 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static mallserver.MallServer.now;
+import static mallserver.MallServer.text;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 class FarmEndpoints {
@@ -26,15 +30,14 @@ class FarmEndpoints {
             String graintype = p.get("zlGrainDepotInfo.graintype");
             List<JsonObject> depots = new ArrayList<>();
             for (JsonObject depot : byDistance(state, p.get("gpsy"), p.get("gpsx"))) {
-                if (graintype == null || "0".equals(graintype) || graintype.equals(QaEndpoints.string(depot, "graintype"))) {
+                if (graintype == null || "0".equals(graintype) || graintype.equals(text(depot, "graintype"))) {
                     JsonObject row = depot.deepCopy();
-                    row.addProperty("price", QaEndpoints.string(depot, "indicativeprice"));
+                    row.addProperty("price", text(depot, "indicativeprice"));
                     depots.add(row);
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", QaEndpoints.page(depots, QaEndpoints.param(p, "processor.pageIndex"),
-                    QaEndpoints.param(p, "processor.pageSize")));
+            answer.add("data", MallServer.page(depots, p));
             return answer;
         });
 
@@ -57,12 +60,7 @@ class FarmEndpoints {
         // 提交卖粮订单
         mall.put(CONTROLLER + "saveFarmerOrder.json", (state, p) -> {
             String prefix = "zlFarmerOrder.";
-            JsonObject depot = null;
-            for (JsonElement e : state.getAsJsonArray("indicativePrices")) {
-                if (QaEndpoints.string(e.getAsJsonObject(), "depotid").equals(p.get(prefix + "neardepotid"))) {
-                    depot = e.getAsJsonObject();
-                }
-            }
+            JsonObject depot = MallServer.find(state.getAsJsonArray("indicativePrices"), "depotid", p.get(prefix + "neardepotid"));
             if (LoginEndpoints.user(state, "farmerid", p.get("userid")) == null) {
                 return MallServer.reply(false, "请先登录");
             }
@@ -73,7 +71,7 @@ class FarmEndpoints {
             JsonObject order = new JsonObject();
             String id = "" + (orders.size() + 1);
             order.addProperty("orderid", id);
-            order.addProperty("ordernum", "ML" + QaEndpoints.now().replaceAll("[^0-9]", "") + id);
+            order.addProperty("ordernum", "ML" + now().replaceAll("[^0-9]", "") + id);
             order.addProperty("farmerid", p.get("userid"));
             for (String key : new String[]{"category", "estimate", "orderprice", "receivingmethod", "transportmethod",
                     "farmertype", "farmername", "farmertel", "farmeraddress", "province", "city", "district", "cardid",
@@ -81,9 +79,9 @@ class FarmEndpoints {
                 order.addProperty(key, p.getOrDefault(prefix + key, ""));
             }
             order.addProperty("receivingmethodname", "1".equals(p.get(prefix + "receivingmethod")) ? RECEIVING[1] : RECEIVING[0]);
-            order.addProperty("depotid", QaEndpoints.string(depot, "depotid"));
-            order.addProperty("depotname", QaEndpoints.string(depot, "depotname"));
-            order.addProperty("ctime", QaEndpoints.now());
+            order.addProperty("depotid", text(depot, "depotid"));
+            order.addProperty("depotname", text(depot, "depotname"));
+            order.addProperty("ctime", now());
             setStatus(order, "0");
             orders.add(order);
             JsonObject answer = MallServer.reply(true, "卖粮订单提交成功");
@@ -96,13 +94,12 @@ class FarmEndpoints {
         mall.put(CONTROLLER + "getZlFarmerOrderByfarmerid.json", (state, p) -> {
             List<JsonObject> mine = new ArrayList<>();
             for (JsonElement e : state.getAsJsonArray("sellFoodOrders")) {
-                if (QaEndpoints.string(e.getAsJsonObject(), "farmerid").equals(p.get("farmerid"))) {
+                if (text(e.getAsJsonObject(), "farmerid").equals(p.get("farmerid"))) {
                     mine.add(0, e.getAsJsonObject());
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", QaEndpoints.page(mine, QaEndpoints.param(p, "processor.PageIndex"),
-                    QaEndpoints.param(p, "processor.PageSize")));
+            answer.add("data", MallServer.page(mine, p));
             return answer;
         });
 
@@ -116,7 +113,7 @@ class FarmEndpoints {
         // 取消订单：只有待收购（0）的订单能取消
         mall.put(CONTROLLER + "cancelOrder.json", (state, p) -> {
             JsonObject order = order(state, p.get("zlFarmerOrder.orderid"));
-            if (order == null || !"0".equals(QaEndpoints.string(order, "orderstatus"))) {
+            if (order == null || !"0".equals(text(order, "orderstatus"))) {
                 return MallServer.reply(false, "该订单不能取消");
             }
             setStatus(order, p.getOrDefault("zlFarmerOrder.orderstatus", "-1"));
@@ -130,7 +127,7 @@ class FarmEndpoints {
             double lat = latitude(p);
             List<JsonObject> seeds = seeds(state, p.get("graintype"), p.get("zlLandareaInfo.geologicaltype"),
                     0, temperature(lat), 0, days(lat));
-            JsonObject data = QaEndpoints.page(seeds, 1, 3);
+            JsonObject data = MallServer.page(seeds, Collections.singletonMap("processor.pageSize", "3"));
             int temperature = temperature(lat);
             data.addProperty("zone", temperature >= 2700 ? "第一积温带" : temperature >= 2500 ? "第二积温带"
                     : temperature >= 2300 ? "第三积温带" : temperature >= 2100 ? "第四积温带" : "第五积温带");
@@ -142,16 +139,15 @@ class FarmEndpoints {
         });
         mall.put(CONTROLLER + "querySeedsDataForWxByCustom.json", (state, p) -> {
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", QaEndpoints.page(seeds(state, p.get("graintype"), p.get("zlLandareaInfo.geologicaltype"),
-                    QaEndpoints.param(p, "dtemperature"), QaEndpoints.param(p, "utemperature"),
-                    QaEndpoints.param(p, "days"), QaEndpoints.param(p, "udays")), 1, 0));
+            answer.add("data", MallServer.page(seeds(state, p.get("graintype"), p.get("zlLandareaInfo.geologicaltype"),
+                    MallServer.param(p, "dtemperature"), MallServer.param(p, "utemperature"),
+                    MallServer.param(p, "days"), MallServer.param(p, "udays")), Collections.<String, String>emptyMap()));
             return answer;
         });
         mall.put(CONTROLLER + "querySeedsDataForWxMore.json", (state, p) -> {
             double lat = latitude(p);
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", QaEndpoints.page(seeds(state, p.get("graintype"), null, 0, temperature(lat), 0, days(lat)),
-                    QaEndpoints.param(p, "processor.PageIndex"), QaEndpoints.param(p, "processor.PageSize")));
+            answer.add("data", MallServer.page(seeds(state, p.get("graintype"), null, 0, temperature(lat), 0, days(lat)), p));
             return answer;
         });
     }
@@ -181,7 +177,7 @@ class FarmEndpoints {
             JsonObject seed = e.getAsJsonObject();
             int temperature = seed.get("temperature").getAsInt();
             int days = seed.get("ggrowth").getAsInt();
-            if ((graintype == null || graintype.equals(QaEndpoints.string(seed, "graintype")))
+            if ((graintype == null || graintype.equals(text(seed, "graintype")))
                     && (soil == null || soil.isEmpty() || QaEndpoints.contains(seed.getAsJsonArray("soils"), soil))
                     && temperature >= minTemperature && temperature <= maxTemperature && days >= minDays && days <= maxDays) {
                 found.add(seed);
@@ -197,18 +193,13 @@ class FarmEndpoints {
     }
 
     private static JsonObject order(JsonObject state, String orderid) {
-        for (JsonElement e : state.getAsJsonArray("sellFoodOrders")) {
-            if (QaEndpoints.string(e.getAsJsonObject(), "orderid").equals(orderid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return MallServer.find(state.getAsJsonArray("sellFoodOrders"), "orderid", orderid);
     }
 
     private static JsonObject farmer(JsonObject user) {
         JsonObject farmer = new JsonObject();
         for (String key : new String[]{"farmerid", "farmername", "tel", "cardid", "province", "city", "district", "address"}) {
-            farmer.addProperty(key, QaEndpoints.string(user, key));
+            farmer.addProperty(key, text(user, key));
         }
         return farmer;
     }

@@ -14,6 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static mallserver.MallServer.find;
+import static mallserver.MallServer.text;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +32,7 @@ class HomeEndpoints {
         });
         // 区域首页网页（adtype 3），页面文件在stubs/server/files/pages/下
         mall.put("/zlmall/ZlMallRegionalAdvertisementController/queryZlMallRegionalIndexListHomeForcheck.json", (state, p) -> {
-            JsonObject page = first(state.getAsJsonArray("homePages"), "adtype", p.get("zlMallRegionalAdvertisement.adtype"));
+            JsonObject page = find(state.getAsJsonArray("homePages"), "adtype", p.get("zlMallRegionalAdvertisement.adtype"));
             JsonObject answer = MallServer.reply(page != null, page == null ? "暂无区域页面" : "");
             if (page != null) {
                 answer.addProperty("url", mall.url() + text(page, "path"));
@@ -102,8 +105,7 @@ class HomeEndpoints {
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("newsCategorylist", QaEndpoints.page(categories,
-                    QaEndpoints.param(p, "processor.PageIndex"), QaEndpoints.param(p, "processor.PageSize")));
+            answer.add("newsCategorylist", MallServer.page(categories, p));
             answer.add("grainlist", state.get("grainTypes"));
             return answer;
         });
@@ -118,8 +120,7 @@ class HomeEndpoints {
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("NewsList", QaEndpoints.page(articles,
-                    QaEndpoints.param(p, "processor.PageIndex"), QaEndpoints.param(p, "processor.PageSize")));
+            answer.add("NewsList", MallServer.page(articles, p));
             return answer;
         });
         // 资讯标题搜索：该栏目（为空则全部）标题含关键字的资讯，新发布的在前
@@ -136,8 +137,7 @@ class HomeEndpoints {
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", QaEndpoints.page(found,
-                    QaEndpoints.param(p, "processor.pageIndex"), QaEndpoints.param(p, "processor.pageSize")));
+            answer.add("data", MallServer.page(found, p));
             return answer;
         });
         // 专家列表：姓名、职称或擅长作物包含搜索词的专家，分页
@@ -152,19 +152,18 @@ class HomeEndpoints {
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", QaEndpoints.page(found,
-                    QaEndpoints.param(p, "processor.pageIndex"), QaEndpoints.param(p, "processor.pageSize")));
+            answer.add("data", MallServer.page(found, p));
             return answer;
         });
         mall.put(WEIXIN + "loadZlProfessorEntity.json", (state, p) -> {
-            JsonObject professor = first(state.getAsJsonArray("professors"), "professorid", p.get("zlProfessorInfo.professorid"));
+            JsonObject professor = find(state.getAsJsonArray("professors"), "professorid", p.get("zlProfessorInfo.professorid"));
             JsonObject answer = MallServer.reply(professor != null, professor == null ? "专家不存在" : "");
             answer.add("entity", professor == null ? null : professorRecord(state, professor));
             return answer;
         });
         // 给专家点赞：登录用户每人一次
         mall.put("/app/ForWeiXinAppController/addPraiseForProfessor.json", (state, p) -> {
-            JsonObject professor = first(state.getAsJsonArray("professors"), "professorid", p.get("zlProfessorInfo.professorid"));
+            JsonObject professor = find(state.getAsJsonArray("professors"), "professorid", p.get("zlProfessorInfo.professorid"));
             String userid = p.get("userid");
             if (professor == null) {
                 return MallServer.reply(false, "专家不存在");
@@ -219,19 +218,5 @@ class HomeEndpoints {
             return null;
         }
         return best;
-    }
-
-    private static JsonObject first(JsonArray rows, String key, String value) {
-        for (JsonElement e : rows) {
-            if (text(e.getAsJsonObject(), key).equals(value)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -11,12 +11,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
-import java.util.Date;
-import java.util.Map;
 
 class IntegralEndpoints {
 
@@ -61,7 +58,7 @@ class IntegralEndpoints {
         });
         // 积分商品列表
         mall.put("/zl/AppZlMallIntegralGoodsOrderController/queryZlMallIntegralgoodsPageList.json", (state, params) ->
-                page(state.getAsJsonArray("integralGoods"), params));
+                MallServer.paged(state.getAsJsonArray("integralGoods"), params));
         // 积分商品详情
         mall.put("/zl//AppZlMallIntegralGoodsOrderController/beforeUpdateEntity.json", (state, params) -> {
             JsonObject good = good(state, params.get("zlMallIntegralgoods.id"));
@@ -89,7 +86,7 @@ class IntegralEndpoints {
                 order.addProperty("img", good.get("img").getAsString().split(",")[0]);
                 order.addProperty("unitprice", String.valueOf(cost));
                 order.addProperty("orderstatus", "待发货");
-                order.addProperty("ctime", now());
+                order.addProperty("ctime", MallServer.now());
                 state.getAsJsonArray("integralGoodsOrders").add(order);
                 addPoints(state, user.get("farmerid").getAsString(), -cost, "兑换" + good.get("goodname").getAsString());
             }
@@ -97,9 +94,9 @@ class IntegralEndpoints {
         });
         // 我的兑换记录、积分变动记录（新的在前）
         mall.put("/zl//AppZlMallIntegralGoodsOrderController/queryZlMallIntegralGoodsOrderPageList.json", (state, params) ->
-                page(mine(state.getAsJsonArray("integralGoodsOrders"), params.get("zlMallIntegralGoodsOrder.farmerid")), params));
+                MallServer.paged(mine(state.getAsJsonArray("integralGoodsOrders"), params.get("zlMallIntegralGoodsOrder.farmerid")), params));
         mall.put("/zl//AppZlMallIntegralGoodsOrderController/queryZlMallIntegralLogPageList.json", (state, params) ->
-                page(mine(state.getAsJsonArray("integralLogs"), params.get("zlMallIntegralLog.farmerid")), params));
+                MallServer.paged(mine(state.getAsJsonArray("integralLogs"), params.get("zlMallIntegralLog.farmerid")), params));
     }
 
     /** Adds (or, negative, takes) points from the user's balance and logs the change. */
@@ -113,7 +110,7 @@ class IntegralEndpoints {
         log.addProperty("farmerid", farmerid);
         log.addProperty("integralname", reason);
         log.addProperty("integralnum", (points > 0 ? "+" : "") + points);
-        log.addProperty("createtitme", now());
+        log.addProperty("createtitme", MallServer.now());
         state.getAsJsonArray("integralLogs").add(log);
     }
 
@@ -122,12 +119,7 @@ class IntegralEndpoints {
     }
 
     private static JsonObject good(JsonObject state, String id) {
-        for (JsonElement good : state.getAsJsonArray("integralGoods")) {
-            if (good.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return good.getAsJsonObject();
-            }
-        }
-        return null;
+        return MallServer.find(state.getAsJsonArray("integralGoods"), "id", id);
     }
 
     private static JsonArray signins(JsonObject state, String farmerid) {
@@ -160,24 +152,5 @@ class IntegralEndpoints {
             }
         }
         return mine;
-    }
-
-    /** {opflag, data:{records}} with the page that processor.pageIndex/pageSize ask for. */
-    private static JsonObject page(JsonArray rows, Map<String, String> params) {
-        int size = Integer.parseInt(params.getOrDefault("processor.pageSize", "10"));
-        int from = (Integer.parseInt(params.getOrDefault("processor.pageIndex", "1")) - 1) * size;
-        JsonArray records = new JsonArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
-            records.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -6,12 +6,12 @@ import com.google.gson.JsonObject;
 
 import static mallserver.MallServer.array;
 import static mallserver.MallServer.find;
+import static mallserver.MallServer.now;
+import static mallserver.MallServer.text;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -168,8 +168,7 @@ final class LeagueEndpoints {
         // 全部公告
         mall.put(APP + "queryAllianceNoticeMore.json", (state, p) -> {
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("records", page(notices(state, p.get("allianceGroupBuyingDTO.allianceid")),
-                    p.get("processor.pageIndex"), p.get("processor.pageSize")));
+            answer.add("records", MallServer.page(notices(state, p.get("allianceGroupBuyingDTO.allianceid")), p).get("records"));
             return answer;
         });
         // 联盟长发布公告
@@ -246,13 +245,7 @@ final class LeagueEndpoints {
             answer.add("typelist", list);
             return answer;
         });
-        mall.put(ZL + "queryGroupBuyingAdvertisementDataList.json", (state, p) -> {
-            JsonObject answer = MallServer.reply(true, "");
-            JsonObject data = new JsonObject();
-            data.add("records", page(array(state, "groupBuyingAds"), p.get("processor.pageIndex"), p.get("processor.pageSize")));
-            answer.add("data", data);
-            return answer;
-        });
+        mall.put(ZL + "queryGroupBuyingAdvertisementDataList.json", (state, p) -> MallServer.paged(array(state, "groupBuyingAds"), p));
         // 集采详情：商品、图片、正在拼的联盟、评价，以及本人能否买（有无联盟、过期、库存、本联盟是否已开团）
         mall.put(APP + "getGroupBuyingDetailInfoById.json", (state, p) -> {
             JsonObject good = find(array(state, "groupBuyings"), "groupid", p.get("allianceGroupBuyingDTO.groupid"));
@@ -407,11 +400,7 @@ final class LeagueEndpoints {
             for (int i = mine.size() - 1; i >= 0; i--) {
                 newestFirst.add(mine.get(i));
             }
-            JsonObject data = new JsonObject();
-            data.add("records", page(newestFirst, p.get("processor.pageIndex"), p.get("processor.pageSize")));
-            JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", data);
-            return answer;
+            return MallServer.paged(newestFirst, p);
         });
         // 集采订单详情：订单和同一团的人
         mall.put(ZL + "getMyGroupBuyingGoodsDetail.json", (state, p) -> {
@@ -502,10 +491,8 @@ final class LeagueEndpoints {
             row.addProperty("noticecount", "" + notices(state, text(alliance, "allianceid")).size());
             rows.add(row);
         }
-        JsonObject holder = new JsonObject();
-        holder.add("records", page(rows, p.get("processor.pageIndex"), p.get("processor.pageSize")));
         JsonObject answer = MallServer.reply(true, "");
-        answer.add("alliancelist", holder);
+        answer.add("alliancelist", MallServer.page(rows, p));
         return answer;
     }
 
@@ -554,7 +541,7 @@ final class LeagueEndpoints {
     /** GroupGoodListBean: {groupbuyinglist: {records: [...]}}. */
     private static JsonObject goodList(JsonObject state, JsonArray goods, Map<String, String> p) {
         JsonArray rows = new JsonArray();
-        for (JsonElement g : page(goods, p.get("processor.pageIndex"), p.get("processor.pageSize"))) {
+        for (JsonElement g : MallServer.page(goods, p).getAsJsonArray("records")) {
             JsonObject row = new JsonObject();
             for (String key : new String[]{"groupid", "goodname", "feature", "goodimg", "groupprice", "originalprice", "goodtype"}) {
                 row.addProperty(key, text(g, key));
@@ -586,10 +573,8 @@ final class LeagueEndpoints {
                 (open(good) ? buying : done).add(row);
             }
         }
-        JsonObject holder = new JsonObject();
-        holder.add("records", page(doing ? buying : done, p.get("processor.pageIndex"), p.get("processor.pageSize")));
         JsonObject answer = MallServer.reply(true, "");
-        answer.add("alliancelist", holder);
+        answer.add("alliancelist", MallServer.page(doing ? buying : done, p));
         JsonObject buyingCount = new JsonObject();
         buyingCount.addProperty("buyingcount", "" + buying.size());
         answer.add("buyingcount", buyingCount);
@@ -668,11 +653,6 @@ final class LeagueEndpoints {
         return region == null ? "" : text(region, "name");
     }
 
-    private static String text(JsonElement o, String key) {
-        JsonElement value = o.getAsJsonObject().get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static String nextId(JsonObject state, String key, String idKey) {
         int max = 0;
         for (JsonElement e : array(state, key)) {
@@ -683,26 +663,5 @@ final class LeagueEndpoints {
             }
         }
         return "" + (max + 1);
-    }
-
-    /** One page (pages start at 1); a missing or bad page asks for everything. */
-    private static JsonArray page(JsonArray list, String pageIndex, String pageSize) {
-        int index;
-        int size;
-        try {
-            index = Integer.parseInt(pageIndex);
-            size = Integer.parseInt(pageSize);
-        } catch (NumberFormatException e) {
-            return list;
-        }
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, (index - 1) * size); i < list.size() && i < index * size; i++) {
-            page.add(list.get(i));
-        }
-        return page;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -22,6 +22,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static mallserver.MallServer.text;
+
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -60,7 +62,7 @@ class MallEndpoints {
                     records.add(record(state, good.getAsJsonObject()));
                 }
             }
-            return page(records);
+            return MallServer.paged(records, params);
         });
         mall.put(GOODS + "queryZlGoodInfo.json", (state, params) -> {
             JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", params.get("zlGoodsInfo.goodsid"));
@@ -127,7 +129,7 @@ class MallEndpoints {
                     shops.add(shop);
                 }
             }
-            return page(pageOf(shops, params));
+            return MallServer.paged(shops, params);
         });
         mall.put(GOODS + "insertZlMallShopattention.json", (state, params) -> {
             String shopid = params.get("zlMallShopattention.shopid");
@@ -170,7 +172,7 @@ class MallEndpoints {
                     records.add(record(state, good));
                 }
             }
-            return page(pageOf(records, params));
+            return MallServer.paged(records, params);
         });
         mall.put(GOODS + "queryZlMallActivityList.json", (state, params) -> {
             JsonArray activities = new JsonArray();
@@ -207,7 +209,7 @@ class MallEndpoints {
                     }
                 }
             }
-            return page(pageOf(records, params));
+            return MallServer.paged(records, params);
         });
     }
 
@@ -261,7 +263,7 @@ class MallEndpoints {
         for (JsonObject good : found) {
             records.add(record(state, good));
         }
-        return page(pageOf(records, params));
+        return MallServer.paged(records, params);
     }
 
     private static boolean matches(JsonObject state, JsonObject good, Map<String, String> params) {
@@ -361,34 +363,10 @@ class MallEndpoints {
         return state.getAsJsonArray(key).remove(entry(state, key, field, value, userid));
     }
 
-    /** The page asked for by processor.pageIndex / processor.pageSize (all when absent). */
-    private static JsonArray pageOf(JsonArray all, Map<String, String> params) {
-        int size = Integer.parseInt(params.getOrDefault("processor.pageSize", String.valueOf(Math.max(all.size(), 1))));
-        int index = Integer.parseInt(params.getOrDefault("processor.pageIndex", "1"));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
-    private static JsonObject page(JsonArray records) {
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
-    }
-
     /** A picture for a province or city shows only there; the request may name neither. */
     private static boolean inPlace(JsonElement pic, String field, Map<String, String> params) {
         String wanted = params.get("zlMallAdvertisementPic." + field);
         return text(pic, field).isEmpty() || wanted == null || text(pic, field).equals(wanted);
-    }
-
-    private static String text(JsonElement object, String field) {
-        JsonElement value = object.getAsJsonObject().get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static BigDecimal price(String text) {

@@ -34,8 +34,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
@@ -150,7 +154,6 @@ public class MallServer {
         ServiceEndpoints.register(this);
         MallEndpoints.register(this);
         HomeEndpoints.register(this);
-        PersonalEndpoints.register(this);
         LeagueEndpoints.register(this);
     }
 
@@ -255,14 +258,66 @@ public class MallServer {
         return state.getAsJsonArray(key);
     }
 
-    /** The first object of the array whose key has the value, or null. */
+    /** The first object of the array that has the key with the value, or null. */
     static JsonObject find(JsonArray items, String key, String value) {
         for (JsonElement item : items) {
-            JsonElement v = item.getAsJsonObject().get(key);
-            if (v != null && v.getAsString().equals(value)) {
+            if (item.getAsJsonObject().has(key) && text(item, key).equals(value)) {
                 return item.getAsJsonObject();
             }
         }
         return null;
+    }
+
+    /** The object's value under the key as text, "" when it is missing or null. */
+    static String text(JsonElement o, String key) {
+        JsonElement value = o.getAsJsonObject().get(key);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The first of the given parameters that is a number, else 0. */
+    static int param(Map<String, String> p, String... names) {
+        for (String name : names) {
+            try {
+                return Integer.parseInt(p.get(name).trim());
+            } catch (RuntimeException e) {
+                // try the next name
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The page of the rows that processor.pageIndex (from 1) and processor.pageSize ask for (the app
+     * also spells them PageIndex and PageSize); all rows when no size is given. As the app reads a
+     * page: {records, totalCount, pageIndex, pageSize}.
+     */
+    static JsonObject page(Iterable<? extends JsonElement> rows, Map<String, String> params) {
+        List<JsonElement> all = new ArrayList<>();
+        rows.forEach(all::add);
+        int index = Math.max(1, param(params, "processor.pageIndex", "processor.PageIndex"));
+        int size = param(params, "processor.pageSize", "processor.PageSize");
+        size = size > 0 ? size : all.size();
+        JsonArray records = new JsonArray();
+        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
+            records.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("totalCount", all.size());
+        data.addProperty("pageIndex", index);
+        data.addProperty("pageSize", size);
+        return data;
+    }
+
+    /** The usual answer with that page of the rows under "data". */
+    static JsonObject paged(Iterable<? extends JsonElement> rows, Map<String, String> params) {
+        JsonObject answer = reply(true, "");
+        answer.add("data", page(rows, params));
+        return answer;
+    }
+
+    /** Now, as the stand-in writes times. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

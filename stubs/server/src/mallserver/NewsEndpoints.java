@@ -8,9 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +32,7 @@ class NewsEndpoints {
                     rows.add(0, row);
                 }
             }
-            return paged(rows, p);
+            return MallServer.paged(rows, p);
         });
         // 顶部推荐图：按使用位置
         mall.put("/zlmall/zlbAppGdCenterInforController/queryZlBIndexPicList.json", (state, p) -> {
@@ -78,7 +76,7 @@ class NewsEndpoints {
             comment.addProperty("newsid", p.get("zlNewsComment.newsid"));
             comment.addProperty("farmerid", farmerid);
             comment.addProperty("content", p.get("zlNewsComment.content"));
-            comment.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            comment.addProperty("createtime", MallServer.now());
             comment.add("praises", new JsonArray());
             comment.add("replies", new JsonArray());
             state.getAsJsonArray("newsComments").add(comment);
@@ -112,7 +110,7 @@ class NewsEndpoints {
                 row.add("replylist", replies);
                 rows.add(0, row);
             }
-            return paged(rows, p);
+            return MallServer.paged(rows, p);
         });
         // 回复评论
         mall.put("/zl/AppFarmerInfoController/addNewsCommentReplyInfo.json", (state, p) -> {
@@ -157,14 +155,6 @@ class NewsEndpoints {
             comment.getAsJsonArray("praises").add(farmerid);
             return MallServer.reply(true, "点赞成功");
         });
-    }
-
-    /** {opflag, data:{records, ...}}: the page that processor.pageIndex and pageSize ask for. */
-    private static JsonObject paged(List<JsonObject> rows, Map<String, String> p) {
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", QaEndpoints.page(rows, QaEndpoints.param(p, "processor.pageIndex"),
-                QaEndpoints.param(p, "processor.pageSize")));
-        return answer;
     }
 
     /** Why a comment, reply or complaint is refused (unknown user, empty text), or null. */

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import static mallserver.MallServer.array;
 import static mallserver.MallServer.find;
+import static mallserver.MallServer.now;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -22,9 +23,6 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Map;
 import java.util.UUID;
 
 class PayEndpoints {
@@ -282,10 +280,6 @@ class PayEndpoints {
         return state.getAsJsonObject(key);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** The stand-in's signature of what it hands to the pay services. */
     private static String sign(String content) {
         try {
@@ -294,21 +288,5 @@ class PayEndpoints {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Reads a page of records: processor.pageIndex (from 1) and processor.pageSize. */
-    static JsonObject page(JsonArray records, Map<String, String> params) {
-        int index = Math.max(1, Integer.parseInt(params.getOrDefault("processor.pageIndex", "1")));
-        int size = Math.max(1, Integer.parseInt(params.getOrDefault("processor.pageSize", "10")));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(records.size(), index * size); i++) {
-            page.add(records.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("records", page);
-        data.addProperty("pageIndex", index);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
     }
 }

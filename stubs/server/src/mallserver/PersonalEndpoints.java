@@ -5,6 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import static mallserver.MallServer.find;
+import static mallserver.MallServer.text;
+
 import java.time.LocalDate;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -222,20 +225,10 @@ final class PersonalEndpoints {
                     all.add(record);
                 }
             }
-            int index = Math.max(1, Integer.parseInt(params.getOrDefault("processor.pageIndex", "1")));
-            int size = Math.max(1, Integer.parseInt(params.getOrDefault("processor.pageSize", "10")));
-            JsonArray page = new JsonArray();
-            for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-                page.add(all.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.add("records", page);
-            data.addProperty("pageindex", index);
-            data.addProperty("pageIndex", index);
-            data.addProperty("totalcount", all.size());
-            data.addProperty("totalCount", all.size());
-            JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", data);
+            JsonObject answer = MallServer.paged(all, params);
+            JsonObject data = answer.getAsJsonObject("data");
+            data.add("pageindex", data.get("pageIndex"));
+            data.add("totalcount", data.get("totalCount"));
             return answer;
         };
         mall.put("/zl/ForWeiXinAppController/queryZlFarmerInfoInvitePersonList.json", invitees);
@@ -340,22 +333,6 @@ final class PersonalEndpoints {
 
     private static JsonObject profile(JsonObject state, String userid) {
         return find(profiles(state), "farmerid", userid);
-    }
-
-    private static JsonObject find(JsonArray array, String field, String value) {
-        if (array == null || value == null || value.isEmpty()) {
-            return null;
-        }
-        for (JsonElement element : array) {
-            if (value.equals(text(element.getAsJsonObject(), field))) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private static String text(JsonObject object, String field) {
-        return object.has(field) && !object.get(field).isJsonNull() ? object.get(field).getAsString() : "";
     }
 
     private static int number(JsonObject object, String field) {

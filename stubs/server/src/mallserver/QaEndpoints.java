@@ -11,12 +11,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
+import static mallserver.MallServer.now;
+import static mallserver.MallServer.text;
+
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 class QaEndpoints {
 
@@ -40,8 +40,7 @@ class QaEndpoints {
                 }
             }
             JsonObject answer = MallServer.reply(true, "");
-            answer.add("data", page(found, param(p, "processor.PageIndex", "processor.pageIndex"),
-                    param(p, "processor.PageSize", "processor.pageSize")));
+            answer.add("data", MallServer.page(found, p));
             return answer;
         };
         mall.put(CONTROLLER + "queryZlBFarmerQuestionListForAPP.json", questions);
@@ -86,7 +85,7 @@ class QaEndpoints {
             }
             JsonObject answer = MallServer.reply(true, "");
             answer.add("entity", questionRecord(state, q, ""));
-            answer.add("data", page(answers, param(p, "processor.PageIndex"), param(p, "processor.PageSize")));
+            answer.add("data", MallServer.page(answers, p));
             return answer;
         });
 
@@ -206,34 +205,6 @@ class QaEndpoints {
         return r;
     }
 
-    /** One page of rows: {records, totalCount, pageIndex, pageSize}; a page size of 0 or less means all. */
-    static JsonObject page(List<JsonObject> rows, int pageIndex, int pageSize) {
-        JsonArray records = new JsonArray();
-        int from = pageSize > 0 ? (Math.max(pageIndex, 1) - 1) * pageSize : 0;
-        int to = pageSize > 0 ? Math.min(rows.size(), from + pageSize) : rows.size();
-        for (int i = from; i < to; i++) {
-            records.add(rows.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        data.addProperty("totalCount", rows.size());
-        data.addProperty("pageIndex", pageIndex);
-        data.addProperty("pageSize", pageSize);
-        return data;
-    }
-
-    /** The first of the given parameters that is a number, else 0. */
-    static int param(Map<String, String> p, String... names) {
-        for (String name : names) {
-            try {
-                return Integer.parseInt(p.get(name).trim());
-            } catch (RuntimeException e) {
-                // try the next name
-            }
-        }
-        return 0;
-    }
-
     private static boolean matches(JsonObject q, String key, String wanted) {
         return wanted == null || wanted.isEmpty() || wanted.equals(q.get(key).getAsString());
     }
@@ -248,37 +219,28 @@ class QaEndpoints {
     }
 
     private static JsonObject question(JsonObject state, String questionid) {
-        for (JsonElement e : state.getAsJsonArray("qaQuestions")) {
-            if (e.getAsJsonObject().get("questionid").getAsString().equals(questionid)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return MallServer.find(state.getAsJsonArray("qaQuestions"), "questionid", questionid);
     }
 
     /** Copies the user's name, head image and place into a question or answer record. */
     private static void copyUser(JsonObject state, String userid, JsonObject record) {
         JsonObject user = LoginEndpoints.user(state, "farmerid", userid);
         record.addProperty("farmerid", userid);
-        record.addProperty("farmername", user == null ? "" : string(user, "farmername"));
-        record.addProperty("headimg", user == null ? "" : string(user, "headimg"));
+        record.addProperty("farmername", user == null ? "" : text(user, "farmername"));
+        record.addProperty("headimg", user == null ? "" : text(user, "headimg"));
         for (String key : new String[]{"province", "city", "district"}) {
-            record.addProperty(key, user == null ? "" : string(user, key));
+            record.addProperty(key, user == null ? "" : text(user, key));
         }
     }
 
     /** The name a user answered under, for "回复 name:". */
     private static String nameOf(JsonObject state, String userid) {
         for (JsonElement e : state.getAsJsonArray("qaAnswers")) {
-            if (userid.equals(string(e.getAsJsonObject(), "farmerid"))) {
-                return string(e.getAsJsonObject(), "farmername");
+            if (userid.equals(text(e.getAsJsonObject(), "farmerid"))) {
+                return text(e.getAsJsonObject(), "farmername");
             }
         }
         return "";
-    }
-
-    static String string(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /** The articles (newstype/newsid) the user was already paid for sharing. */
@@ -292,9 +254,5 @@ class QaEndpoints {
 
     private static String file(MallServer mall, String name, String base64) {
         return mall.serve(name, Base64.getMimeDecoder().decode(base64));
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -9,6 +9,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static mallserver.MallServer.now;
+import static mallserver.MallServer.text;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,11 +22,11 @@ class ServiceEndpoints {
     static void register(MallServer mall) {
         // 我的贷款
         mall.put("/zl/ForWeiXinAppController/queryZlFarmerLoanPageList.json", (state, p) ->
-                page(rows(state, "loans", "userid", p.get("zlFarmerLoan.userid")), p));
+                MallServer.paged(rows(state, "loans", "userid", p.get("zlFarmerLoan.userid")), p));
 
         // 佣金专员的会员
         mall.put("/zl/ForWeiXinAppController/queryZlMemberPageListMatchField.json", (state, p) ->
-                page(rows(state, "members", "commissionerid", p.get("zlMember.commissionerid")), p));
+                MallServer.paged(rows(state, "members", "commissionerid", p.get("zlMember.commissionerid")), p));
 
         // 会员详情：资料和各项业务的笔数
         mall.put("/zl/zl/AppZlMemberController/appLoadZlMemberInfo.json", (state, p) -> {
@@ -35,7 +38,7 @@ class ServiceEndpoints {
             JsonObject entity = new JsonObject();
             for (String key : new String[]{"farmerid", "name", "tel", "headimg", "province", "city", "county", "vilage", "cun",
                     "tun", "unitarea", "bankcardno", "card", "cardimg", "cardimg2"}) {
-                entity.addProperty(key, QaEndpoints.string(found.get(0), key));
+                entity.addProperty(key, text(found.get(0), key));
             }
             JsonObject answer = MallServer.reply(true, "");
             answer.add("entity", entity);
@@ -57,18 +60,18 @@ class ServiceEndpoints {
         mall.put("/op/ForAppController/queryOperateActiveListByFarmerId.json", (state, p) -> {
             String farmerid = p.get("operateActiveDetail.farmerid");
             String status = p.get("operateActiveDetail.status");
-            String today = QaEndpoints.now().substring(0, 10);
+            String today = now().substring(0, 10);
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement e : state.getAsJsonArray("operateActivities")) {
                 JsonObject activity = e.getAsJsonObject();
                 boolean joined = QaEndpoints.contains(activity.getAsJsonArray("joined"), farmerid == null ? "" : farmerid);
-                boolean expired = QaEndpoints.string(activity, "enddate").compareTo(today) < 0;
+                boolean expired = text(activity, "enddate").compareTo(today) < 0;
                 if (("1".equals(status) && joined) || ("0".equals(status) && !joined && !expired)
                         || ("2".equals(status) && !joined && expired)) {
                     found.add(activity);
                 }
             }
-            return page(found, p);
+            return MallServer.paged(found, p);
         });
 
         // 材料清单：业务（状态 0 待提交、1 审核中、2 通过、3 未通过）和各项材料的图片数
@@ -94,7 +97,7 @@ class ServiceEndpoints {
             JsonObject materials = null;
             for (java.util.Map.Entry<String, JsonElement> e : state.getAsJsonObject("loanMaterials").entrySet()) {
                 JsonObject business = e.getValue().getAsJsonObject().getAsJsonObject("business");
-                if (QaEndpoints.string(business, "id").equals(p.get("zlMallWangshengBusiness.id"))) {
+                if (text(business, "id").equals(p.get("zlMallWangshengBusiness.id"))) {
                     materials = e.getValue().getAsJsonObject();
                 }
             }
@@ -103,13 +106,13 @@ class ServiceEndpoints {
             }
             for (JsonElement e : materials.getAsJsonArray("items")) {
                 if (e.getAsJsonObject().getAsJsonArray("pictures").size() == 0) {
-                    return MallServer.reply(false, "请上传" + QaEndpoints.string(e.getAsJsonObject(), "modelname"));
+                    return MallServer.reply(false, "请上传" + text(e.getAsJsonObject(), "modelname"));
                 }
             }
             JsonObject business = materials.getAsJsonObject("business");
             business.addProperty("status", "1");
-            business.addProperty("applytime", QaEndpoints.now());
-            business.addProperty("submitnum", "" + (Integer.parseInt(QaEndpoints.string(business, "submitnum")) + 1));
+            business.addProperty("applytime", now());
+            business.addProperty("submitnum", "" + (Integer.parseInt(text(business, "submitnum")) + 1));
             return MallServer.reply(true, "提交成功，请等待审核");
         });
 
@@ -139,7 +142,7 @@ class ServiceEndpoints {
             detail.addProperty("infonameid", infonameid);
             detail.addProperty("picture", picture);
             detail.addProperty("applystatus", "1");
-            detail.addProperty("ctime", QaEndpoints.now());
+            detail.addProperty("ctime", now());
             found[1].getAsJsonArray("pictures").add(detail);
             return MallServer.reply(true, "上传成功");
         });
@@ -151,7 +154,7 @@ class ServiceEndpoints {
             }
             JsonArray pictures = found[1].getAsJsonArray("pictures");
             for (int i = 0; i < pictures.size(); i++) {
-                if (QaEndpoints.string(pictures.get(i).getAsJsonObject(), "id").equals(p.get("zlMallWangshengDetail.id"))) {
+                if (text(pictures.get(i).getAsJsonObject(), "id").equals(p.get("zlMallWangshengDetail.id"))) {
                     pictures.remove(i);
                     return MallServer.reply(true, "删除成功");
                 }
@@ -164,18 +167,11 @@ class ServiceEndpoints {
     private static List<JsonObject> rows(JsonObject state, String list, String key, String value) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : state.getAsJsonArray(list)) {
-            if (QaEndpoints.string(e.getAsJsonObject(), key).equals(value)) {
+            if (text(e.getAsJsonObject(), key).equals(value)) {
                 found.add(0, e.getAsJsonObject());
             }
         }
         return found;
-    }
-
-    private static JsonObject page(List<JsonObject> rows, java.util.Map<String, String> p) {
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", QaEndpoints.page(rows, QaEndpoints.param(p, "processor.PageIndex"),
-                QaEndpoints.param(p, "processor.PageSize")));
-        return answer;
     }
 
     private static JsonObject materials(JsonObject state, String farmerid) {
@@ -185,7 +181,7 @@ class ServiceEndpoints {
 
     /** Images may change while the checklist waits to be submitted or was turned down. */
     private static boolean editable(JsonObject materials) {
-        String status = QaEndpoints.string(materials.getAsJsonObject("business"), "status");
+        String status = text(materials.getAsJsonObject("business"), "status");
         return "0".equals(status) || "3".equals(status);
     }
 
@@ -193,7 +189,7 @@ class ServiceEndpoints {
     private static JsonObject[] item(JsonObject state, String infonameid) {
         for (java.util.Map.Entry<String, JsonElement> e : state.getAsJsonObject("loanMaterials").entrySet()) {
             for (JsonElement item : e.getValue().getAsJsonObject().getAsJsonArray("items")) {
-                if (QaEndpoints.string(item.getAsJsonObject(), "id").equals(infonameid)) {
+                if (text(item.getAsJsonObject(), "id").equals(infonameid)) {
                     return new JsonObject[]{e.getValue().getAsJsonObject(), item.getAsJsonObject()};
                 }
             }

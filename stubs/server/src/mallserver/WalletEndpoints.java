@@ -3,8 +3,7 @@
  * certification, binding and unbinding cards (a pay card with an SMS code, a withdrawal card), recharge
  * by card, recharge orders for Alipay and WeChat (they stay unpaid), withdrawal applications, the
  * balance records, the pay-password code flow, commissioners, and the bank-card recognition service.
- * No SMS goes out: a code is kept in state "walletCodes", and SMS_INBOX holds, by phone number, the
- * last code a phone would have received.
+ * No SMS goes out: a code is kept in state "walletCodes".
  */
 package mallserver;
 
@@ -17,14 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class WalletEndpoints {
-
-    /** The last code each phone number would have received by SMS. */
-    public static final Map<String, String> SMS_INBOX = new ConcurrentHashMap<>();
+class WalletEndpoints {
 
     private static final Random RANDOM = new Random();
     // a bind code that has been checked
@@ -52,7 +47,7 @@ public class WalletEndpoints {
             if (!phone.matches("1\\d{10}")) {
                 return MallServer.reply(false, "手机号有误");
             }
-            sendCode(state, "bind:" + params.get("tUserId") + ":" + params.get("bankCardNo"), phone);
+            sendCode(state, "bind:" + params.get("tUserId") + ":" + params.get("bankCardNo"));
             return MallServer.reply(true, "验证码已发送");
         });
         // 核对绑卡验证码
@@ -135,7 +130,7 @@ public class WalletEndpoints {
             entity.add("serial", log.get("serial"));
             entity.addProperty("payamount", amount);
             entity.addProperty("paytype", params.get("zlPayLog.paytype"));
-            entity.addProperty("ctime", PayEndpoints.now());
+            entity.addProperty("ctime", MallServer.now());
             JsonObject answer = MallServer.reply(true, "");
             answer.add("entity", entity);
             return answer;
@@ -160,16 +155,16 @@ public class WalletEndpoints {
             apply.addProperty("farmername", params.get("zlDrawingApply.farmername"));
             apply.addProperty("amount", amount);
             apply.addProperty("bankcard", params.get("zlDrawingApply.bankcard"));
-            apply.addProperty("ctime", PayEndpoints.now());
+            apply.addProperty("ctime", MallServer.now());
             apply.addProperty("status", "申请中");
             MallServer.array(state, "drawingApplies").add(apply);
             return MallServer.reply(true, "提现申请已提交");
         });
         // 交易记录（全部）和充值记录（changereason 1），新的在前
         mall.put("/zl/ZlBalanceChangeLogController/queryTradeZlBalanceChangeLogPageList.json",
-                (state, params) -> PayEndpoints.page(logs(state, params.get("zlBalanceChangeLog.farmerid"), null), params));
+                (state, params) -> MallServer.paged(logs(state, params.get("zlBalanceChangeLog.farmerid"), null), params));
         mall.put("/zl/ZlBalanceChangeLogController/queryZlBalanceChangeLogPageListForAPP.json",
-                (state, params) -> PayEndpoints.page(logs(state, params.get("zlBalanceChangeLog.farmerid"),
+                (state, params) -> MallServer.paged(logs(state, params.get("zlBalanceChangeLog.farmerid"),
                         params.get("zlBalanceChangeLog.changereason")), params));
         // 忘记支付密码：发验证码（须是本人手机号），核对验证码
         mall.put("/zl/C2BEsbController/getForgetPasVerificationCode.json", (state, params) -> {
@@ -178,7 +173,7 @@ public class WalletEndpoints {
             if (user == null || !phone.equals(user.get("tel").getAsString())) {
                 return MallServer.reply(false, "请输入本账户绑定的手机号");
             }
-            sendCode(state, "forget:" + params.get("tUserId"), phone);
+            sendCode(state, "forget:" + params.get("tUserId"));
             return MallServer.reply(true, "验证码已发送");
         });
         mall.put("/zl/C2BEsbController/checkForgetPasVerificationCode.json", (state, params) -> {
@@ -194,7 +189,7 @@ public class WalletEndpoints {
                     found.add(c);
                 }
             }
-            return PayEndpoints.page(found, params);
+            return MallServer.paged(found, params);
         });
         // 银行卡识别（外部服务的替身）：读出图片数据里存的16到19位卡号
         mall.put("/bankcard/ocr", (state, params) -> {
@@ -256,10 +251,8 @@ public class WalletEndpoints {
         cards.add(card);
     }
 
-    private static void sendCode(JsonObject state, String key, String phone) {
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
-        PayEndpoints.object(state, "walletCodes").addProperty(key, code);
-        SMS_INBOX.put(phone, code);
+    private static void sendCode(JsonObject state, String key) {
+        PayEndpoints.object(state, "walletCodes").addProperty(key, String.format("%06d", RANDOM.nextInt(1000000)));
     }
 
     private static boolean codeMatches(JsonObject state, String key, String code) {

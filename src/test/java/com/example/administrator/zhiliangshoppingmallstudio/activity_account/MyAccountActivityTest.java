@@ -13,7 +13,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordView;
 
-import mallserver.WalletEndpoints;
+import mallserver.StateProbe;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -83,10 +83,9 @@ public class MyAccountActivityTest {
         bank.findViewById(R.id.commit_textview).performClick();
 
         final VerifyCodeActivity code = next(bank, VerifyCodeActivity.class);
-        WalletEndpoints.SMS_INBOX.remove("13800000001");
         code.findViewById(R.id.verify_code_btn).performClick();
-        MallServerRule.await(() -> WalletEndpoints.SMS_INBOX.containsKey("13800000001"));
-        String sent = WalletEndpoints.SMS_INBOX.get("13800000001");
+        MallServerRule.await(() -> StateProbe.walletCode(mall.server, "bind:1:6226090000000048") != null);
+        String sent = StateProbe.walletCode(mall.server, "bind:1:6226090000000048");
         type(code, R.id.verify_code_edittext, sent.substring(0, 5) + (sent.endsWith("0") ? "1" : "0"));
         code.findViewById(R.id.verify_submit_btn).performClick();
         MallServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

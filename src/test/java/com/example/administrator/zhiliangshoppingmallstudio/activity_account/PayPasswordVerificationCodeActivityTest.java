@@ -11,7 +11,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordView;
 
-import mallserver.WalletEndpoints;
+import mallserver.StateProbe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,10 +43,9 @@ public class PayPasswordVerificationCodeActivityTest {
         MallServerRule.await(() -> "请输入本账户绑定的手机号".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) activity.findViewById(R.id.pay_pwd_phone_edittext)).setText("13800000001");
-        WalletEndpoints.SMS_INBOX.remove("13800000001");
         activity.findViewById(R.id.pay_pwd_code_btn).performClick();
         MallServerRule.await(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        ((EditText) activity.findViewById(R.id.pay_pwd_code_edittext)).setText(WalletEndpoints.SMS_INBOX.get("13800000001"));
+        ((EditText) activity.findViewById(R.id.pay_pwd_code_edittext)).setText(StateProbe.walletCode(mall.server, "forget:1"));
         activity.findViewById(R.id.pay_pwd_submit_textview).performClick();
         typeInDialog("654321");
         typeInDialog("654321");

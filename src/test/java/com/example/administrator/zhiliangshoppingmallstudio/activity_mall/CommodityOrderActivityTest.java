@@ -26,8 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import mallserver.StateProbe;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommodityOrderActivityTest {
@@ -78,13 +77,9 @@ public class CommodityOrderActivityTest {
         }
     }
 
-    /** The shop delivers the order, as the shop's back office asks the server. */
-    private void deliver(String orderid) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(mall.server.url()
-                + "/zlmall/AppZlGoodInfoController/updateOrderStatusbyOrderid.json").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("zlShopOrder.orderid=" + orderid + "&zlShopOrder.orderstatus=2").getBytes("UTF-8"));
-        assertEquals(200, post.getResponseCode());
+    /** The shop delivers the order: its back office is no part of the app, so the test moves the order on. */
+    private void deliver(String serial) throws Exception {
+        StateProbe.payable(mall.server, serial).addProperty("state", "2");
     }
 
     @Test
@@ -95,7 +90,7 @@ public class CommodityOrderActivityTest {
                 new Intent().putExtra("index", 2)).setup().get();
         firstRow(orders);
         ListView list = orders.findViewById(R.id.order_listview);
-        deliver(((JSONObject) list.getAdapter().getItem(0)).optString("orderid"));
+        deliver(((JSONObject) list.getAdapter().getItem(0)).optString("serial"));
 
         orders.findViewById(R.id.order_tab_wait_receive).performClick();
         firstRow(orders).findViewById(R.id.order_right_button).performClick();
