@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyMemberDetailActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_account.invite.Records;
 
 import org.junit.Rule;
@@ -71,5 +72,10 @@ public class InviteCodeActivityTest {
         MallServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("李四", ((Records) rows.getAdapter().getItem(0)).getName());
         assertEquals("王五", ((Records) rows.getAdapter().getItem(1)).getName());
+        // both are members, so a row opens the member's detail
+        rows.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(MyMemberDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("farmerid"));
     }
 }

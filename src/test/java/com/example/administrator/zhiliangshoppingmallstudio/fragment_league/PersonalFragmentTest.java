@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.LoginActivityNew;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyMemberListActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 
 import java.util.ArrayList;
@@ -82,6 +86,26 @@ public class PersonalFragmentTest {
         assertFalse(menu.contains("我的会员"));
         assertFalse(menu.contains("会员调查"));
         assertEquals("专家", text(R.id.personal_level_textview));
+    }
+
+    @Test
+    public void theAllianceLeaderLogsInAndOpensHisMembersUnderHisCommissionerId() throws Exception {
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_edit)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.pass_word_edit)).setText("123456");
+        login.findViewById(R.id.login_text).performClick();
+        MallServerRule.await(login::isFinishing);
+        assertEquals("1", ZhiLiangShoppingMallApp.sharedPreferences.getString("village", ""));
+        assertEquals("rongcloud-token-3", ZhiLiangShoppingMallApp.sharedPreferences.getString("RongCloudToken", ""));
+        show();
+        MallServerRule.await(() -> "王五".equals(text(R.id.personal_nick_textview)));
+        List<String> menu = menu();
+        assertTrue(menu.contains("会员调查"));
+        ReformGridView grid = (ReformGridView) host.findViewById(R.id.personal_menu_list);
+        grid.getAdapter().getView(menu.indexOf("我的会员"), null, grid).findViewById(R.id.personal_title_txt).performClick();
+        Intent members = shadowOf(host).getNextStartedActivity();
+        assertEquals(MyMemberListActivity.class.getName(), members.getComponent().getClassName());
+        assertEquals("C1", members.getStringExtra("id"));
     }
 
     @Test
