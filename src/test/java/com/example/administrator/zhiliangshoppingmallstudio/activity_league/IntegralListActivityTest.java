@@ -33,7 +33,7 @@ public class IntegralListActivityTest {
         IntegralListActivity list = Robolectric.buildActivity(IntegralListActivity.class,
                 new Intent().putExtra("integral", "300")).setup().get();
         GridView goods = list.findViewById(R.id.integral_list_gridview);
-        MallServerRule.await(() -> goods.getAdapter().getCount() == 2);
+        MallServerRule.await(() -> goods.getAdapter().getCount() == 3);
         goods.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult toInfo = shadowOf(list).getNextStartedActivityForResult();
         assertEquals("1", toInfo.intent.getStringExtra("goodId"));
@@ -46,21 +46,25 @@ public class IntegralListActivityTest {
         assertEquals("积分100", ((TextView) list.findViewById(R.id.integral_num_textview)).getText().toString());
         assertEquals("100", shadowOf(list).getResultIntent().getStringExtra("integral"));
 
-        // 100 points are left, so the stand-in refuses a second cup even with a stale balance
+        // 100 points are left, so the stand-in refuses a second cup even with a stale balance;
+        // the gloves at 100 points are a second redemption
         IntegralInfoActivity second = IntegralInfoActivityTest.open("1", "300");
         IntegralInfoActivityTest.submit(second, "张三", "13800000001", "吉林省长春市农安县");
         MallServerRule.await(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        IntegralInfoActivity gloves = IntegralInfoActivityTest.open("3", "100");
+        IntegralInfoActivityTest.submit(gloves, "张三", "13800000001", "吉林省长春市农安县");
+        MallServerRule.await(gloves::isFinishing);
 
         IntegralOrderActivity orders = Robolectric.buildActivity(IntegralOrderActivity.class).setup().get();
         ListView orderList = orders.findViewById(R.id.integral_record_listview);
-        MallServerRule.await(() -> orderList.getAdapter().getCount() == 1);
-        assertEquals("保温杯", ((IntegralOrderBean.DataBean.RecordsBean) orderList.getAdapter().getItem(0)).getGoodname());
+        MallServerRule.await(() -> orderList.getAdapter().getCount() == 2);
+        assertEquals("劳保手套", ((IntegralOrderBean.DataBean.RecordsBean) orderList.getAdapter().getItem(0)).getGoodname());
 
         IntegralRecordActivity log = Robolectric.buildActivity(IntegralRecordActivity.class).setup().get();
         ListView logList = log.findViewById(R.id.integral_record_listview);
-        MallServerRule.await(() -> logList.getAdapter().getCount() == 2);
+        MallServerRule.await(() -> logList.getAdapter().getCount() == 3);
         IntegralRecordBean.DataBean.RecordsBean newest = (IntegralRecordBean.DataBean.RecordsBean) logList.getAdapter().getItem(0);
-        assertEquals("兑换保温杯", newest.getIntegralname());
-        assertEquals("-200", newest.getIntegralnum());
+        assertEquals("兑换劳保手套", newest.getIntegralname());
+        assertEquals("-100", newest.getIntegralnum());
     }
 }
