@@ -5,7 +5,8 @@
  * earns and the QR order look-up. Orders are the shared state "orders" (serial, userid, price, state:
  * "0" waiting for payment, "1" paid); other payments (recharge, crop protection, farming aid) are the
  * shared "payLogs" (serial, farmerid, ordertype, sellprice, paystatus). Alipay and WeChat never pay (see
- * stubs/android), so an order prepared for them stays unpaid and its notify is refused.
+ * stubs/android), so an order prepared for them stays unpaid and its notify is refused; a bound card is
+ * charged by its bank, an outside payment service as well, so a card payment is answered unpaid.
  */
 package mallserver;
 
@@ -89,16 +90,13 @@ class PayEndpoints {
             }
             return answer;
         });
-        // 银行卡支付（卡须是本人绑定的支付卡）
+        // 银行卡支付（卡须是本人绑定的支付卡）：扣款的是银行，替身后面没有银行，订单不变、答复未支付
         mall.put("/zl/C2BEsbController/tradeOfESB.json", (state, params) -> {
             String userid = params.get("tradeOfESBDTO.userId");
             JsonObject order = payable(state, params.get("tradeOfESBDTO.tid"));
             String refusal = card(account(state, userid), params.get("tradeOfESBDTO.bindBankAcctId"), "pay") == null
                     ? "银行卡不存在" : refusePaying(order, userid, params.get("tradeOfESBDTO.tradeAmt"));
-            if (refusal == null) {
-                markPaid(order, "02");
-            }
-            return MallServer.reply(refusal == null, refusal == null ? "支付成功" : refusal);
+            return MallServer.reply(false, refusal == null ? "未收到银行的扣款结果，订单未支付" : refusal);
         });
         // 支付宝下单：签好的订单信息，由支付宝完成支付
         mall.put("/zlmall/AsynAlipayNotifyController/getOrderInfoByAliPay.json", (state, params) -> {

@@ -1,8 +1,9 @@
 /*
  * Server stand-in, wallet area (see MallServer and PayEndpoints, whose "payAccounts" it shares):
  * certification, binding and unbinding cards (a pay card with an SMS code, a withdrawal card), recharge
- * by card, recharge orders for Alipay and WeChat (they stay unpaid), withdrawal applications, the
- * balance records, the pay-password code flow, commissioners, and the bank-card recognition service.
+ * by card and recharge orders for Alipay and WeChat (all three stay unpaid: outside services pay them),
+ * withdrawal applications, the balance records, the pay-password code flow, commissioners, and the
+ * bank-card recognition service.
  * No SMS goes out: a code is kept in state "walletCodes".
  */
 package mallserver;
@@ -98,17 +99,14 @@ class WalletEndpoints {
             cards.remove(card);
             return MallServer.reply(true, "解绑成功");
         });
-        // 银行卡充值
+        // 银行卡充值：扣款的是银行，替身后面没有银行，余额不变、答复未到账
         mall.put("/zl/C2BEsbController/Recharge.json", (state, params) -> {
             String userid = params.get("rechargeOfEsbDTO.tUserId");
             String amount = params.getOrDefault("rechargeOfEsbDTO.rechargeAmt", "");
             String refusal = PayEndpoints.card(PayEndpoints.account(state, userid), params.get("rechargeOfEsbDTO.bindBankAcctId"), "pay") == null
                     ? "银行卡不存在" : refuseAmount(amount);
-            JsonObject answer = MallServer.reply(refusal == null, refusal == null ? "充值成功" : refusal);
-            answer.addProperty("flag", refusal == null ? "1" : "0");
-            if (refusal == null) {
-                PayEndpoints.changeBalance(state, userid, new BigDecimal(amount), "1", "银行卡");
-            }
+            JsonObject answer = MallServer.reply(false, refusal == null ? "未收到银行的扣款结果，充值未到账" : refusal);
+            answer.addProperty("flag", "0");
             return answer;
         });
         // 支付宝/微信充值：生成待付的充值单

@@ -355,7 +355,11 @@ public class PayActivity2 extends ImmerseWhiteActivity implements View.OnClickLi
             OpFlagGsonBean bean = new Gson().fromJson(respose,
                     OpFlagGsonBean.class);
             CustomToast.show(this, bean.getOpmessage());
-            notify_local();
+            if (bean.isOpflag()) {
+                notify_local();
+            } else {
+                pay.setClickable(true);// 未支付，可以再次支付
+            }
         }else if ("useBalance_success".equals(taskFlag)) {
             mPayPwdDialog.dismiss();
             PayBalanceBean bean = new Gson().fromJson(respose, PayBalanceBean.class);

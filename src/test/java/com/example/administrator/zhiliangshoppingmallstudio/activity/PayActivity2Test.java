@@ -2,16 +2,19 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_account.IntegralResultActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordView;
+import com.example.administrator.zhiliangshoppingmallstudio.view.payment.CustomBankMiniView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.payment.CustomPayPwdDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
@@ -85,6 +88,25 @@ public class PayActivity2Test {
         assertEquals("1", order("2001").get("state").getAsString());
         assertEquals("02", order("2001").get("payidentification").getAsString());
         assertEquals("90.00", balance());
+    }
+
+    @Test
+    public void aCardPaymentIsAnsweredUnpaidAndThePayButtonWorksAgain() throws Exception {
+        PayActivity2 activity = start("2001", "10.00", "group");
+        Dialog dialog = payFromAccount(activity);
+        dialog.findViewById(R.id.custom_bank_view).performClick();
+        ViewGroup methods = (ViewGroup) dialog.findViewById(R.id.custom_bank_list_layout);
+        for (int i = 0; i < methods.getChildCount(); i++) {
+            if (methods.getChildAt(i) instanceof CustomBankMiniView
+                    && ((CustomBankMiniView) methods.getChildAt(i)).getBankData().getPayType() == 2) {
+                methods.getChildAt(i).performClick();
+            }
+        }
+        ((CustomPasswordView) dialog.findViewById(R.id.custom_password_view)).setText("123456");
+        MallServerRule.await(() -> "未收到银行的扣款结果，订单未支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.findViewById(R.id.pay).isClickable());
+        assertEquals("0", order("2001").get("state").getAsString());
     }
 
     @Test

@@ -59,22 +59,22 @@ public class MyRechargeActivityTest {
         activity.findViewById(submitId).performClick();
     }
 
+    /** The bank charges the card and no bank stands behind the stand-in: the recharge is answered unpaid. */
     @Test
-    public void rechargingByCardRaisesTheBalanceAndShowsInTheRecords() throws Exception {
+    public void rechargingByCardIsAnsweredUnpaidAndTheRecordsKeepOnlyTheEarlierRecharge() throws Exception {
         final MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
         submit(activity, R.id.price_edittext, "0.01", R.id.recharge_submit_textview);
         typePassword("123456");
-        MallServerRule.await(activity::isFinishing);
-        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
-
-        final MyWithdrawalsActivity withdrawals = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
-        assertEquals("可转出到卡100.01元", ((EditText) withdrawals.findViewById(R.id.withdrawals_price_edittext)).getHint().toString());
+        MallServerRule.await(() -> "未收到银行的扣款结果，充值未到账".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
+        assertTrue(!activity.isFinishing());
 
         final MyRechargeRecordsActivity records = Robolectric.buildActivity(MyRechargeRecordsActivity.class).setup().get();
         final ListView list = (ListView) records.findViewById(R.id.custom_list_listview);
         MallServerRule.await(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("0.01", ((TextView) row.findViewById(R.id.my_money_amt_textview)).getText().toString());
+        assertEquals("100.00", ((TextView) row.findViewById(R.id.my_money_amt_textview)).getText().toString());
         assertEquals("银行卡充值", ((TextView) row.findViewById(R.id.my_money_title_textview)).getText().toString());
     }
 

@@ -68,7 +68,7 @@ public class MallOrderBalanceActivityTest {
         return submit(open(goods));
     }
 
-    /** Places an order of goods 3 (46.50 with freight) and pays it with the seeded user's bound card. */
+    /** Places an order of goods 3 (46.50 with freight) and pays it from the seeded user's balance. */
     static void placePaidOrder() throws Exception {
         Intent pay = placeOrder(good("3", "36.50", "1"));
         final StringBuilder paid = new StringBuilder();
@@ -82,7 +82,7 @@ public class MallOrderBalanceActivityTest {
             public void taskError(String flag, String message) {
             }
         });
-        HttpHelper.useTradeOfESB("1", pay.getStringExtra("ORDER_SELL_PRICE"), pay.getStringExtra("ORDER_SERIAL"), "1");
+        HttpHelper.useBalance("1", pay.getStringExtra("ORDER_SELL_PRICE"), "123456", pay.getStringExtra("ORDER_SERIAL"), "02");
         MallServerRule.await(() -> paid.toString().contains("支付成功"));
     }
 
