@@ -1,7 +1,7 @@
 /*
  * Stand-in endpoints of the cart, checkout and after-sale area (see MallServer): delivery addresses
  * per user (region names from the state key "regions", which the personal area serves), coupons
- * (redeemed by code once, listed, judged against a price), the mall balance, freight and delivery
+ * (redeemed by code once, listed, judged against a price), the wallet's balance, freight and delivery
  * types, orders submitted from the cart (prices taken from the goods, totals computed here), the
  * order lists by state and their transitions, refund reasons and requests. (Favourites are the mall
  * area's: MallEndpoints.)
@@ -171,10 +171,9 @@ class CartEndpoints {
             answer.addProperty("amount", text(coupon, "amount"));
             return answer;
         });
+        // 账户余额：付款花的那一个（PayEndpoints 的钱包）
         mall.put(COUPON + "getZlShopUserInfoById.json", (state, p) -> {
-            String userid = p.get("zlFarmerInfo.farmerid");
-            JsonObject balances = state.getAsJsonObject("mallBalances");
-            BigDecimal balance = money(balances.has(userid) ? balances.get(userid).getAsString() : "0");
+            BigDecimal balance = money(PayEndpoints.account(state, p.get("zlFarmerInfo.farmerid")).get("balance").getAsString());
             JsonObject answer = MallServer.reply(true, "");
             answer.addProperty("balance", balance.toPlainString());
             answer.addProperty("enough", balance.compareTo(money(p.getOrDefault("zlFarmerInfo.totalprice", "0"))) >= 0);

@@ -98,7 +98,11 @@ public class MallOrderBalanceActivityTest {
     public void theServerPricesTheOrderFromTheGoodsAndAddsFreightBelowTheThreshold() throws Exception {
         MallServerRule.login("1");
         // goods 1 sells at 58.00 and goods 3 at 36.50 whatever the cart says; 131.00 ships free
-        Intent pay = placeOrder(good("1", "1.00", "1"), good("3", "1.00", "2"));
+        final MallOrderBalanceActivity order = open(good("1", "1.00", "1"), good("3", "1.00", "2"));
+        // the balance shown is the wallet's, the one that paying spends
+        final TextView balance = order.findViewById(R.id.order_balance_textview);
+        MallServerRule.await(() -> "账户余额：¥100.00".equals(balance.getText().toString()));
+        Intent pay = submit(order);
         assertEquals("com.example.administrator.zhiliangshoppingmallstudio.activity.PayActivity2",
                 pay.getComponent().getClassName());
         assertEquals("131.00", pay.getStringExtra("ORDER_SELL_PRICE"));
