@@ -2,7 +2,8 @@
  * Stand-in endpoints of the cart, checkout and after-sale area (see MallServer): delivery addresses
  * per user (region names from the state key "regions", which the personal area serves), coupons
  * (redeemed by code once, listed, judged against a price), the wallet's balance, freight and delivery
- * types, orders submitted from the cart (prices taken from the goods, totals computed here), the
+ * types, orders submitted from the cart (prices taken from the goods or their running flash sale,
+ * totals computed here), the
  * order lists by state and their transitions, refund reasons and requests. (Favourites are the mall
  * area's: MallEndpoints.)
  *
@@ -258,8 +259,9 @@ class CartEndpoints {
     }
 
     /**
-     * Sums the goods of a product list, a JSON array of {goodsid, count}, at the goods' own prices;
-     * null when a goods item is unknown or a count is not positive. Fills the order rows when asked.
+     * Sums the goods of a product list, a JSON array of {goodsid, count}, at the goods' own prices, or
+     * at the sale price of goods in a running flash sale (MallEndpoints.saleGood); null when a goods
+     * item is unknown or a count is not positive. Fills the order rows when asked.
      */
     private static BigDecimal goodsTotal(JsonObject state, String productlist, JsonArray rows) {
         BigDecimal total = money("0");
@@ -270,7 +272,8 @@ class CartEndpoints {
                 if (good == null || count <= 0) {
                     return null;
                 }
-                BigDecimal price = money(text(good, "price"));
+                JsonObject sale = MallEndpoints.saleGood(state, text(item, "goodsid"));
+                BigDecimal price = money(text(sale != null ? sale : good, "price"));
                 total = total.add(price.multiply(BigDecimal.valueOf(count)));
                 if (rows != null) {
                     JsonObject row = new JsonObject();

@@ -12,7 +12,9 @@
  *   shopFollows    [{shopid, userid}]
  *   goodsComments  [{goodsid, nickname, content, grade, createtime}]
  *   goodsCollects  [{goodid, userid}]
- *   flashSales     [{id, isstart, activitystarttime, activityendtime, goods:[{goodsid, price, count, volume}]}]
+ *   flashSales     [{id, activityname, activitystarttime, activityendtime, goods:[{goodsid, price, count, volume}]}];
+ *                    a sale is running (isstart "1") from its start to its end, and the cart area orders its
+ *                    goods at its price then
  *   mallAdvertisementPics [{used, position, imgurl, visiturl, remark, province, city}]  (banners, top pictures,
  *                    the home tab's banner (used 3) and regional ads (position 4))
  */
@@ -178,9 +180,11 @@ class MallEndpoints {
             JsonArray activities = new JsonArray();
             for (JsonElement sale : state.getAsJsonArray("flashSales")) {
                 String wanted = params.get("zlMallActivity.isstart");
-                if (wanted == null || wanted.equals(text(sale, "isstart"))) {
+                String isstart = running(sale) ? "1" : "0";
+                if (wanted == null || wanted.equals(isstart)) {
                     JsonObject activity = sale.getAsJsonObject().deepCopy();
                     activity.remove("goods");
+                    activity.addProperty("isstart", isstart);
                     activities.add(activity);
                 }
             }
@@ -194,7 +198,7 @@ class MallEndpoints {
             boolean named = MallServer.find(state.getAsJsonArray("flashSales"), "id", activity) != null;
             for (JsonElement sale : state.getAsJsonArray("flashSales")) {
                 // 指定了活动时只取该活动；否则（如传来的是用户id）取正在进行的活动
-                if (named ? text(sale, "id").equals(activity) : "1".equals(text(sale, "isstart"))) {
+                if (named ? text(sale, "id").equals(activity) : running(sale)) {
                     for (JsonElement item : sale.getAsJsonObject().getAsJsonArray("goods")) {
                         JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", text(item, "goodsid"));
                         JsonObject record = new JsonObject();
@@ -327,10 +331,17 @@ class MallEndpoints {
         return entry(state, "goodsCollects", "goodid", text(good, "id"), userid) != null;
     }
 
-    private static JsonObject saleGood(JsonObject state, String goodsid) {
+    /** Whether now lies between the sale's start and its end. */
+    private static boolean running(JsonElement sale) {
+        String now = MallServer.now();
+        return text(sale, "activitystarttime").compareTo(now) <= 0 && now.compareTo(text(sale, "activityendtime")) < 0;
+    }
+
+    /** The goods' item ({goodsid, price, count, volume}) in a running sale, or null. */
+    static JsonObject saleGood(JsonObject state, String goodsid) {
         for (JsonElement sale : state.getAsJsonArray("flashSales")) {
             for (JsonElement item : sale.getAsJsonObject().getAsJsonArray("goods")) {
-                if (text(item, "goodsid").equals(goodsid)) {
+                if (running(sale) && text(item, "goodsid").equals(goodsid)) {
                     return item.getAsJsonObject();
                 }
             }

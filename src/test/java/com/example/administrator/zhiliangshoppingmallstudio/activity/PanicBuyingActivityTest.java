@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MallOrderBalanceActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.PanicBuyingDetailActivity;
 
 import org.junit.Rule;
@@ -23,13 +24,17 @@ public class PanicBuyingActivityTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
-    /** The countdown is the running sale's window and the list its goods; a row opens the sale details. */
+    /**
+     * The countdown is the running sale's window and the list its goods; a row opens the sale details,
+     * and an order of the goods costs the sale price (with freight below the free-shipping threshold).
+     */
     @Test
-    public void countdownAndGoodsComeFromTheSaleWindow() throws Exception {
+    public void countdownGoodsAndOrderPriceComeFromTheRunningSale() throws Exception {
+        MallServerRule.login("1");
         PanicBuyingActivity activity = Robolectric.buildActivity(PanicBuyingActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.listView);
         MallServerRule.await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("2天02时30分15秒", ((TextView) activity.findViewById(R.id.time_down_view)).getText().toString());
+        assertEquals("28854天02时30分15秒", ((TextView) activity.findViewById(R.id.time_down_view)).getText().toString());
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.immediately_grab).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -38,7 +43,17 @@ public class PanicBuyingActivityTest {
         PanicBuyingDetailActivity details = Robolectric.buildActivity(PanicBuyingDetailActivity.class, next).setup().get();
         final TextView price = (TextView) details.findViewById(R.id.details_price);
         MallServerRule.await(() -> price.length() > 0);
-        assertEquals("折扣价 ¥ 49.00", price.getText().toString());
-        assertEquals("市场价 ¥ 58.00", ((TextView) details.findViewById(R.id.details_original_price)).getText().toString());
+        assertEquals("折扣价 ¥ 45.00", price.getText().toString());
+        assertEquals("市场价 ¥ 56.00", ((TextView) details.findViewById(R.id.details_original_price)).getText().toString());
+
+        details.findViewById(R.id.details_buy).performClick();
+        final MallOrderBalanceActivity order = Robolectric.buildActivity(MallOrderBalanceActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        final TextView pays = (TextView) order.findViewById(R.id.order_pay_price_textview);
+        MallServerRule.await(() -> "实付：¥55.00".equals(pays.getText().toString())
+                && ((TextView) order.findViewById(R.id.order_address_name_textview)).getText().toString().startsWith("张三"));
+        order.findViewById(R.id.order_submit_textview).performClick();
+        MallServerRule.await(order::isFinishing);
+        assertEquals("55.00", shadowOf(order).getNextStartedActivity().getStringExtra("ORDER_SELL_PRICE"));
     }
 }

@@ -39,7 +39,7 @@ public class HomePageFragmentTest {
                 && activity.findViewById(R.id.class_layout).getVisibility() == View.VISIBLE
                 && activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid) != null
                 && ((GridView) activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid)).getAdapter() != null);
-        assertEquals("郑单958杂交玉米种子  抢购价 ¥49.00", sale.getText().toString());
+        assertEquals("烟嘧莠去津玉米除草剂  抢购价 ¥45.00", sale.getText().toString());
         GridView seeds = (GridView) activity.findViewById(R.id.home_seeds_layout).findViewById(R.id.item_select_grid);
         assertEquals(4, seeds.getAdapter().getCount());
 
