@@ -12,8 +12,10 @@ import static mallserver.MallServer.text;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Endpoints of the alliances (联盟) and their group buying (集采), and the names and avatars that chat
@@ -254,10 +256,12 @@ final class LeagueEndpoints {
             }
             String allianceid = p.getOrDefault("allianceGroupBuyingDTO.allianceid", "");
             JsonObject info = new JsonObject();
-            for (String key : new String[]{"groupid", "goodtype", "goodname", "feature", "goodmemo", "groupprice",
+            for (String key : new String[]{"groupid", "goodname", "feature", "goodmemo", "groupprice",
                     "originalprice", "endtime", "limitperson"}) {
                 info.addProperty(key, text(good, key));
             }
+            // the type's name: the join screen's title reads it, e.g. 种子集采
+            info.addProperty("goodtype", text(good, "typename"));
             info.addProperty("id", text(good, "groupid"));
             info.addProperty("volume", "" + volume(state, good, null));
             JsonArray imgs = new JsonArray();
@@ -402,7 +406,7 @@ final class LeagueEndpoints {
             }
             return MallServer.paged(newestFirst, p);
         });
-        // 集采订单详情：订单和同一团的人
+        // 集采订单详情：订单和同一团的人（每人一次）
         mall.put(ZL + "getMyGroupBuyingGoodsDetail.json", (state, p) -> {
             JsonObject order = find(array(state, "orders"), "orderid", p.get("allianceGroupBuyingDTO.orderid"));
             if (order == null || !order.has("groupid")) {
@@ -412,8 +416,10 @@ final class LeagueEndpoints {
             detail.addProperty("totalprice", text(order, "price"));
             detail.addProperty("paytime", text(order, "paytime"));
             JsonArray farmers = new JsonArray();
+            Set<String> counted = new HashSet<>();
             for (JsonElement o : groupOrders(state, text(order, "groupid"))) {
-                if (text(o, "allianceid").equals(text(order, "allianceid")) && !"-1".equals(text(o, "state"))) {
+                if (text(o, "allianceid").equals(text(order, "allianceid")) && !"-1".equals(text(o, "state"))
+                        && counted.add(text(o, "userid"))) {
                     JsonObject farmer = person(state, text(o, "userid"));
                     farmer.addProperty("tel", user(state, text(o, "userid"), "tel"));
                     farmers.add(farmer);

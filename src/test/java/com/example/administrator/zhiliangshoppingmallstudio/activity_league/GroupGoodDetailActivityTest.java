@@ -91,6 +91,34 @@ public class GroupGoodDetailActivityTest {
     }
 
     @Test
+    public void buyingAgainJoinsTheAlliancesGroupTitledByTypeAndTheOrderListsEachBuyerOnce() throws Exception {
+        loginMember();
+        GroupGoodDetailActivity first = open("1");
+        first.findViewById(R.id.group_good_buy_textview).performClick();
+        MallServerRule.await(() -> shadowOf(first).getNextStartedActivity() != null);
+
+        // the alliance has this group now, so buying again joins it
+        GroupGoodDetailActivity second = open("1");
+        second.findViewById(R.id.group_good_buy_textview).performClick();
+        GroupBuyingJoinActivity join = Robolectric.buildActivity(GroupBuyingJoinActivity.class,
+                shadowOf(second).getNextStartedActivity()).setup().get();
+        assertEquals("种子集采", ((TextView) join.findViewById(R.id.title_textview)).getText().toString());
+        MallServerRule.await(() -> join.findViewById(R.id.group_buying_join_tv).isEnabled()
+                && ((TextView) join.findViewById(R.id.group_buying_name_tv)).length() > 0);
+        join.findViewById(R.id.group_buying_join_tv).performClick();
+        Intent[] pay = new Intent[1];
+        MallServerRule.await(() -> (pay[0] = shadowOf(join).getNextStartedActivity()) != null);
+
+        // the member's two orders: the order's detail lists him once
+        String orderid = StateProbe.payable(mall.server, pay[0].getStringExtra("ORDER_SERIAL")).get("orderid").getAsString();
+        MyGroupBuyingDetailActivity mine = Robolectric.buildActivity(MyGroupBuyingDetailActivity.class, new Intent()
+                .putExtra("orderId", orderid).putExtra("groupId", "1").putExtra("allianceId", "1")).setup().get();
+        TextView persons = mine.findViewById(R.id.person_textview);
+        MallServerRule.await(() -> persons.getText().toString().endsWith("人参团"));
+        assertEquals("1人参团", persons.getText().toString());
+    }
+
+    @Test
     public void anExpiredGroupIsRefusedWithTheScreensMessage() throws Exception {
         loginMember();
         TextView buy = open("2").findViewById(R.id.group_good_buy_textview);
