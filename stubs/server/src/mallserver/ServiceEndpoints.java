@@ -43,12 +43,15 @@ class ServiceEndpoints {
             JsonObject answer = MallServer.reply(true, "");
             answer.add("entity", entity);
             answer.addProperty("promise", "以上信息由会员本人提供并承诺真实有效");
-            String[][] counts = {{"contractfarming", ""}, {"uavorder", ""}, {"shoporder", ""},
-                    {"farmerorder", "sellFoodOrders"}, {"financialservice", "loans"}};
+            // 订单农业（助农订单，ordertype 6）和无人机飞防（ordertype 4）的支付记录、商城订单（集采订单除外）、卖粮订单、贷款：
+            // {计数, 列表, 会员的键, 再筛的键, 其值}
+            String[][] counts = {{"contractfarming", "payLogs", "farmerid", "ordertype", "6"},
+                    {"uavorder", "payLogs", "farmerid", "ordertype", "4"}, {"shoporder", "orders", "userid", "groupid", ""},
+                    {"farmerorder", "sellFoodOrders", "farmerid", null, null}, {"financialservice", "loans", "userid", null, null}};
             for (String[] count : counts) {
                 int n = 0;
-                if (!count[1].isEmpty()) {
-                    n = rows(state, count[1], "sellFoodOrders".equals(count[1]) ? "farmerid" : "userid", farmerid).size();
+                for (JsonObject row : rows(state, count[1], count[2], farmerid)) {
+                    n += count[3] == null || text(row, count[3]).equals(count[4]) ? 1 : 0;
                 }
                 answer.addProperty(count[0], "" + n);
                 answer.addProperty(count[0] + "unit", "笔");
