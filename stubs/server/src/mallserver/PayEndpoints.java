@@ -164,10 +164,11 @@ class PayEndpoints {
             answer.addProperty("integral", integral);
             return answer;
         });
-        // 扫码支付：代理商的待付订单交给扫码的用户
+        // 扫码支付：代理商的待付订单，还没有主人时交给扫码的用户
         mall.put("/agent/AppZlGoodtypeController/updateShoporderBySerial.json", (state, params) -> {
             JsonObject order = order(state, params.get("serial"));
-            if (order == null || !UNPAID.equals(order.get("state").getAsString())) {
+            if (order == null || !order.has("agent") || !MallServer.text(order, "userid").isEmpty()
+                    || !UNPAID.equals(order.get("state").getAsString())) {
                 return MallServer.reply(false, "订单不存在或已支付");
             }
             order.addProperty("userid", params.get("farmerid"));

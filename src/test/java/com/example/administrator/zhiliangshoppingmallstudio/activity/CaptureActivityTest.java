@@ -45,6 +45,10 @@ public class CaptureActivityTest {
         scan(fragment, "shop-1-2");
         assertEquals("对不起，二维码信息不正确，无法支付", ShadowToast.getTextOfLatestToast());
 
+        // a mall order of a user is no agent's order to hand over
+        scan(fragment, "agentproduct-2001-10.00");
+        MallServerRule.await(() -> "订单不存在或已支付".equals(ShadowToast.getTextOfLatestToast()));
+
         scan(fragment, "agentproduct-1001-25.00");
         final Intent[] pay = new Intent[1];
         MallServerRule.await(() -> {
