@@ -103,12 +103,7 @@ class LoginEndpoints {
 
     /** The user whose key (e.g. "farmerid") has this value, or null. */
     static JsonObject user(JsonObject state, String key, String value) {
-        for (JsonElement user : state.getAsJsonArray("users")) {
-            if (user.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return user.getAsJsonObject();
-            }
-        }
-        return null;
+        return MallServer.find(state.getAsJsonArray("users"), key, value);
     }
 
     private static JsonObject loggedIn(JsonObject user) {
