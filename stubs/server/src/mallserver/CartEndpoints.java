@@ -1,8 +1,9 @@
 /*
  * Stand-in endpoints of the cart, checkout and after-sale area (see MallServer): delivery addresses
  * per user (region names from the state key "regions", which the personal area serves), coupons
- * (redeemed by code once, listed, judged against a price), the mall balance, freight and delivery
- * types, orders submitted from the cart (prices taken from the goods, totals computed here), the
+ * (redeemed by code once, listed, judged against a price), the wallet's balance, freight and delivery
+ * types, orders submitted from the cart (prices taken from the goods or their running flash sale,
+ * totals computed here), the
  * order lists by state and their transitions, refund reasons and requests. (Favourites are the mall
  * area's: MallEndpoints.)
  *
@@ -18,6 +19,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static mallserver.MallServer.array;
+import static mallserver.MallServer.text;
 import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
@@ -49,7 +51,7 @@ class CartEndpoints {
                     mine.add(a);
                 }
             }
-            return records(page(mine, p.get("processor.pageIndex"), p.get("processor.pageSize")));
+            return MallServer.paged(mine, p);
         });
         mall.put(MALL + "appSetTolerant.json", (state, p) -> {
             JsonObject chosen = find(state, "addresses", "id", p.get("zlShopAddress.id"), p.get("zlShopAddress.userid"));
@@ -170,10 +172,9 @@ class CartEndpoints {
             answer.addProperty("amount", text(coupon, "amount"));
             return answer;
         });
+        // 账户余额：付款花的那一个（PayEndpoints 的钱包）
         mall.put(COUPON + "getZlShopUserInfoById.json", (state, p) -> {
-            String userid = p.get("zlFarmerInfo.farmerid");
-            JsonObject balances = state.getAsJsonObject("mallBalances");
-            BigDecimal balance = money(balances.has(userid) ? balances.get(userid).getAsString() : "0");
+            BigDecimal balance = money(PayEndpoints.account(state, p.get("zlFarmerInfo.farmerid")).get("balance").getAsString());
             JsonObject answer = MallServer.reply(true, "");
             answer.addProperty("balance", balance.toPlainString());
             answer.addProperty("enough", balance.compareTo(money(p.getOrDefault("zlFarmerInfo.totalprice", "0"))) >= 0);
@@ -258,8 +259,9 @@ class CartEndpoints {
     }
 
     /**
-     * Sums the goods of a product list, a JSON array of {goodsid, count}, at the goods' own prices;
-     * null when a goods item is unknown or a count is not positive. Fills the order rows when asked.
+     * Sums the goods of a product list, a JSON array of {goodsid, count}, at the goods' own prices, or
+     * at the sale price of goods in a running flash sale (MallEndpoints.saleGood); null when a goods
+     * item is unknown or a count is not positive. Fills the order rows when asked.
      */
     private static BigDecimal goodsTotal(JsonObject state, String productlist, JsonArray rows) {
         BigDecimal total = money("0");
@@ -270,7 +272,8 @@ class CartEndpoints {
                 if (good == null || count <= 0) {
                     return null;
                 }
-                BigDecimal price = money(text(good, "price"));
+                JsonObject sale = MallEndpoints.saleGood(state, text(item, "goodsid"));
+                BigDecimal price = money(text(sale != null ? sale : good, "price"));
                 total = total.add(price.multiply(BigDecimal.valueOf(count)));
                 if (rows != null) {
                     JsonObject row = new JsonObject();
@@ -311,7 +314,7 @@ class CartEndpoints {
                         mine.add(o);
                     }
                 }
-                return records(page(reversed(mine), p.get("processor.pageIndex"), p.get("processor.pageSize")));
+                return MallServer.paged(reversed(mine), p);
             });
         }
         // 只有未付款和已评价（完成）的订单可以删除
@@ -320,11 +323,10 @@ class CartEndpoints {
             boolean ok = order != null && Arrays.asList("0", "4").contains(text(order, "state"));
             return MallServer.reply(ok && array(state, "orders").remove(order), ok ? "删除成功" : "该订单不能删除");
         });
-        // 订单状态只能进到下一步：店铺发货（"2"）、买家确认收货（"3"，app 发的就是它）
+        // 买家确认收货：待收货（"2"）的订单进到待评价（"3"）
         mall.put(MALL + "updateOrderStatusbyOrderid.json", (state, p) -> {
             String to = p.getOrDefault("zlShopOrder.orderstatus", "");
-            String from = "2".equals(to) ? "1" : "3".equals(to) ? "2" : "";
-            return move(state, p.get("zlShopOrder.orderid"), from, to, "2".equals(to) ? "已发货" : "确认收货成功");
+            return move(state, p.get("zlShopOrder.orderid"), "3".equals(to) ? "2" : "", to, "确认收货成功");
         });
         mall.put(MALL + "saveAddZlMallComment.json", (state, p) -> {
             // a group-buying order's comment names its order "ordergoodid" and may carry two pictures
@@ -418,25 +420,16 @@ class CartEndpoints {
                     mine.add(r);
                 }
             }
-            return records(page(reversed(mine), p.get("processor.pageIndex"), p.get("processor.pageSize")));
+            return MallServer.paged(reversed(mine), p);
         });
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private static String text(JsonElement o, String key) {
-        JsonElement v = o.getAsJsonObject().get(key);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    /** The object of the array whose key has the value, and that belongs to the user when one is given. */
+    /** The object of the array whose key has the value, when it belongs to the user if one is given. */
     private static JsonObject find(JsonObject state, String arrayKey, String key, String value, String userid) {
-        for (JsonElement e : array(state, arrayKey)) {
-            if (text(e, key).equals(value) && (userid == null || userid.equals(text(e, "userid")))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        JsonObject found = MallServer.find(array(state, arrayKey), key, value);
+        return found != null && (userid == null || userid.equals(text(found, "userid"))) ? found : null;
     }
 
     private static String nextId(JsonObject state, String arrayKey) {
@@ -458,24 +451,6 @@ class CartEndpoints {
             newestFirst.add(list.get(i));
         }
         return newestFirst;
-    }
-
-    private static JsonArray page(JsonArray list, String pageIndex, String pageSize) {
-        int size = pageSize == null ? 10 : Integer.parseInt(pageSize);
-        int from = (pageIndex == null ? 0 : Integer.parseInt(pageIndex) - 1) * size;
-        JsonArray page = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(list.size(), from + size); i++) {
-            page.add(list.get(i));
-        }
-        return page;
-    }
-
-    private static JsonObject records(JsonArray records) {
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
     }
 
     private static JsonObject codes(JsonObject state, String kind) {

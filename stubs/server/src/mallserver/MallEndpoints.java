@@ -12,7 +12,9 @@
  *   shopFollows    [{shopid, userid}]
  *   goodsComments  [{goodsid, nickname, content, grade, createtime}]
  *   goodsCollects  [{goodid, userid}]
- *   flashSales     [{id, isstart, activitystarttime, activityendtime, goods:[{goodsid, price, count, volume}]}]
+ *   flashSales     [{id, activityname, activitystarttime, activityendtime, goods:[{goodsid, price, count, volume}]}];
+ *                    a sale is running (isstart "1") from its start to its end, and the cart area orders its
+ *                    goods at its price then
  *   mallAdvertisementPics [{used, position, imgurl, visiturl, remark, province, city}]  (banners, top pictures,
  *                    the home tab's banner (used 3) and regional ads (position 4))
  */
@@ -21,6 +23,8 @@ package mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import static mallserver.MallServer.text;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -60,7 +64,7 @@ class MallEndpoints {
                     records.add(record(state, good.getAsJsonObject()));
                 }
             }
-            return page(records);
+            return MallServer.paged(records, params);
         });
         mall.put(GOODS + "queryZlGoodInfo.json", (state, params) -> {
             JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", params.get("zlGoodsInfo.goodsid"));
@@ -127,7 +131,7 @@ class MallEndpoints {
                     shops.add(shop);
                 }
             }
-            return page(pageOf(shops, params));
+            return MallServer.paged(shops, params);
         });
         mall.put(GOODS + "insertZlMallShopattention.json", (state, params) -> {
             String shopid = params.get("zlMallShopattention.shopid");
@@ -170,15 +174,17 @@ class MallEndpoints {
                     records.add(record(state, good));
                 }
             }
-            return page(pageOf(records, params));
+            return MallServer.paged(records, params);
         });
         mall.put(GOODS + "queryZlMallActivityList.json", (state, params) -> {
             JsonArray activities = new JsonArray();
             for (JsonElement sale : state.getAsJsonArray("flashSales")) {
                 String wanted = params.get("zlMallActivity.isstart");
-                if (wanted == null || wanted.equals(text(sale, "isstart"))) {
+                String isstart = running(sale) ? "1" : "0";
+                if (wanted == null || wanted.equals(isstart)) {
                     JsonObject activity = sale.getAsJsonObject().deepCopy();
                     activity.remove("goods");
+                    activity.addProperty("isstart", isstart);
                     activities.add(activity);
                 }
             }
@@ -192,7 +198,7 @@ class MallEndpoints {
             boolean named = MallServer.find(state.getAsJsonArray("flashSales"), "id", activity) != null;
             for (JsonElement sale : state.getAsJsonArray("flashSales")) {
                 // 指定了活动时只取该活动；否则（如传来的是用户id）取正在进行的活动
-                if (named ? text(sale, "id").equals(activity) : "1".equals(text(sale, "isstart"))) {
+                if (named ? text(sale, "id").equals(activity) : running(sale)) {
                     for (JsonElement item : sale.getAsJsonObject().getAsJsonArray("goods")) {
                         JsonObject good = MallServer.find(state.getAsJsonArray("goods"), "id", text(item, "goodsid"));
                         JsonObject record = new JsonObject();
@@ -207,7 +213,7 @@ class MallEndpoints {
                     }
                 }
             }
-            return page(pageOf(records, params));
+            return MallServer.paged(records, params);
         });
     }
 
@@ -261,7 +267,7 @@ class MallEndpoints {
         for (JsonObject good : found) {
             records.add(record(state, good));
         }
-        return page(pageOf(records, params));
+        return MallServer.paged(records, params);
     }
 
     private static boolean matches(JsonObject state, JsonObject good, Map<String, String> params) {
@@ -325,10 +331,17 @@ class MallEndpoints {
         return entry(state, "goodsCollects", "goodid", text(good, "id"), userid) != null;
     }
 
-    private static JsonObject saleGood(JsonObject state, String goodsid) {
+    /** Whether now lies between the sale's start and its end. */
+    private static boolean running(JsonElement sale) {
+        String now = MallServer.now();
+        return text(sale, "activitystarttime").compareTo(now) <= 0 && now.compareTo(text(sale, "activityendtime")) < 0;
+    }
+
+    /** The goods' item ({goodsid, price, count, volume}) in a running sale, or null. */
+    static JsonObject saleGood(JsonObject state, String goodsid) {
         for (JsonElement sale : state.getAsJsonArray("flashSales")) {
             for (JsonElement item : sale.getAsJsonObject().getAsJsonArray("goods")) {
-                if (text(item, "goodsid").equals(goodsid)) {
+                if (running(sale) && text(item, "goodsid").equals(goodsid)) {
                     return item.getAsJsonObject();
                 }
             }
@@ -361,34 +374,10 @@ class MallEndpoints {
         return state.getAsJsonArray(key).remove(entry(state, key, field, value, userid));
     }
 
-    /** The page asked for by processor.pageIndex / processor.pageSize (all when absent). */
-    private static JsonArray pageOf(JsonArray all, Map<String, String> params) {
-        int size = Integer.parseInt(params.getOrDefault("processor.pageSize", String.valueOf(Math.max(all.size(), 1))));
-        int index = Integer.parseInt(params.getOrDefault("processor.pageIndex", "1"));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(all.size(), index * size); i++) {
-            page.add(all.get(i));
-        }
-        return page;
-    }
-
-    private static JsonObject page(JsonArray records) {
-        JsonObject data = new JsonObject();
-        data.add("records", records);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
-    }
-
     /** A picture for a province or city shows only there; the request may name neither. */
     private static boolean inPlace(JsonElement pic, String field, Map<String, String> params) {
         String wanted = params.get("zlMallAdvertisementPic." + field);
         return text(pic, field).isEmpty() || wanted == null || text(pic, field).equals(wanted);
-    }
-
-    private static String text(JsonElement object, String field) {
-        JsonElement value = object.getAsJsonObject().get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
     private static BigDecimal price(String text) {

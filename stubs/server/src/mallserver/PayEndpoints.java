@@ -5,7 +5,8 @@
  * earns and the QR order look-up. Orders are the shared state "orders" (serial, userid, price, state:
  * "0" waiting for payment, "1" paid); other payments (recharge, crop protection, farming aid) are the
  * shared "payLogs" (serial, farmerid, ordertype, sellprice, paystatus). Alipay and WeChat never pay (see
- * stubs/android), so an order prepared for them stays unpaid and its notify is refused.
+ * stubs/android), so an order prepared for them stays unpaid and its notify is refused; a bound card is
+ * charged by its bank, an outside payment service as well, so a card payment is answered unpaid.
  */
 package mallserver;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import static mallserver.MallServer.array;
 import static mallserver.MallServer.find;
+import static mallserver.MallServer.now;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -22,9 +24,6 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Map;
 import java.util.UUID;
 
 class PayEndpoints {
@@ -91,16 +90,13 @@ class PayEndpoints {
             }
             return answer;
         });
-        // 银行卡支付（卡须是本人绑定的支付卡）
+        // 银行卡支付（卡须是本人绑定的支付卡）：扣款的是银行，替身后面没有银行，订单不变、答复未支付
         mall.put("/zl/C2BEsbController/tradeOfESB.json", (state, params) -> {
             String userid = params.get("tradeOfESBDTO.userId");
             JsonObject order = payable(state, params.get("tradeOfESBDTO.tid"));
             String refusal = card(account(state, userid), params.get("tradeOfESBDTO.bindBankAcctId"), "pay") == null
                     ? "银行卡不存在" : refusePaying(order, userid, params.get("tradeOfESBDTO.tradeAmt"));
-            if (refusal == null) {
-                markPaid(order, "02");
-            }
-            return MallServer.reply(refusal == null, refusal == null ? "支付成功" : refusal);
+            return MallServer.reply(false, refusal == null ? "未收到银行的扣款结果，订单未支付" : refusal);
         });
         // 支付宝下单：签好的订单信息，由支付宝完成支付
         mall.put("/zlmall/AsynAlipayNotifyController/getOrderInfoByAliPay.json", (state, params) -> {
@@ -168,10 +164,11 @@ class PayEndpoints {
             answer.addProperty("integral", integral);
             return answer;
         });
-        // 扫码支付：代理商的待付订单交给扫码的用户
+        // 扫码支付：代理商的待付订单，还没有主人时交给扫码的用户
         mall.put("/agent/AppZlGoodtypeController/updateShoporderBySerial.json", (state, params) -> {
             JsonObject order = order(state, params.get("serial"));
-            if (order == null || !UNPAID.equals(order.get("state").getAsString())) {
+            if (order == null || !order.has("agent") || !MallServer.text(order, "userid").isEmpty()
+                    || !UNPAID.equals(order.get("state").getAsString())) {
                 return MallServer.reply(false, "订单不存在或已支付");
             }
             order.addProperty("userid", params.get("farmerid"));
@@ -282,10 +279,6 @@ class PayEndpoints {
         return state.getAsJsonObject(key);
     }
 
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     /** The stand-in's signature of what it hands to the pay services. */
     private static String sign(String content) {
         try {
@@ -294,21 +287,5 @@ class PayEndpoints {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Reads a page of records: processor.pageIndex (from 1) and processor.pageSize. */
-    static JsonObject page(JsonArray records, Map<String, String> params) {
-        int index = Math.max(1, Integer.parseInt(params.getOrDefault("processor.pageIndex", "1")));
-        int size = Math.max(1, Integer.parseInt(params.getOrDefault("processor.pageSize", "10")));
-        JsonArray page = new JsonArray();
-        for (int i = (index - 1) * size; i < Math.min(records.size(), index * size); i++) {
-            page.add(records.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("records", page);
-        data.addProperty("pageIndex", index);
-        JsonObject answer = MallServer.reply(true, "");
-        answer.add("data", data);
-        return answer;
     }
 }
