@@ -93,7 +93,7 @@ public class ProfessorHomePageActivity extends ImmerseWhiteActivity implements H
     @Override
     public void loadMoreData() {
         HttpHelper.getInstance(this);
-        HttpHelper.getProfessorQuestionList(professorid, userid(), pageIndex++, PAGE_SIZE);
+        HttpHelper.getProfessorQuestionList(farmerid, userid(), pageIndex++, PAGE_SIZE);
     }
 
     @Override

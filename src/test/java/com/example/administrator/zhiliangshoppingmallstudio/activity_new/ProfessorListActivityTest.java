@@ -60,4 +60,18 @@ public class ProfessorListActivityTest {
         praise.performClick();
         MallServerRule.await(() -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** Questions asked of an expert are kept under the expert's farmerid; his page lists them. */
+    @Test
+    public void anExpertsPageListsTheQuestionsAskedOfHim() throws Exception {
+        ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.professor_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 2, 2);
+        ProfessorHomePageActivity page = Robolectric.buildActivity(ProfessorHomePageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView questions = (ListView) page.findViewById(R.id.professor_question_listview);
+        MallServerRule.await(() -> questions.getAdapter().getCount() == 1);
+        assertEquals("水稻什么时候追肥最好？", ((com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.Records) questions.getAdapter().getItem(0)).getQuestionmemo());
+    }
 }
