@@ -27,6 +27,15 @@ public class ProfessorListActivityTest {
     @Rule
     public MallServerRule mall = new MallServerRule();
 
+    /** Taps the expert at this position of the loaded list and returns the page it starts. */
+    private static Intent openExpert(int position) throws Exception {
+        ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.professor_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, position, position);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void searchSendsTheTextAndListsTheMatches() throws Exception {
         ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
@@ -42,11 +51,7 @@ public class ProfessorListActivityTest {
 
     @Test
     public void anExpertsPageShowsTheProfileAndTakesOneLikePerUser() throws Exception {
-        ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.professor_listview);
-        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
-        list.performItemClick(null, 0, 0);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = openExpert(0);
         assertEquals("PR1", next.getStringExtra("professorid"));
 
         MallServerRule.login("1");
@@ -64,12 +69,7 @@ public class ProfessorListActivityTest {
     /** Questions asked of an expert are kept under the expert's farmerid; his page lists them. */
     @Test
     public void anExpertsPageListsTheQuestionsAskedOfHim() throws Exception {
-        ProfessorListActivity activity = Robolectric.buildActivity(ProfessorListActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(R.id.professor_listview);
-        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
-        list.performItemClick(null, 2, 2);
-        ProfessorHomePageActivity page = Robolectric.buildActivity(ProfessorHomePageActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ProfessorHomePageActivity page = Robolectric.buildActivity(ProfessorHomePageActivity.class, openExpert(2)).setup().get();
         ListView questions = (ListView) page.findViewById(R.id.professor_question_listview);
         MallServerRule.await(() -> questions.getAdapter().getCount() == 1);
         assertEquals("水稻什么时候追肥最好？", ((com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.Records) questions.getAdapter().getItem(0)).getQuestionmemo());
