@@ -231,6 +231,9 @@ public class MyRechargeActivity extends ImmerseWhiteActivity implements View.OnC
                 } else {
                     recharge_submit_textview.setEnabled(true);
                     CustomToast.show(this, payPwdBean.getOpmessage());
+                    if (mDialog != null) {
+                        mDialog.dismiss();
+                    }
                 }
             } else if ("getRecharge_success".equals(flag)) {//获取充值结果（余额支付）
                 JSONObject result;
@@ -418,6 +421,8 @@ public class MyRechargeActivity extends ImmerseWhiteActivity implements View.OnC
         if (flag == 1) {
             HttpHelper.getInstance(this);
             HttpHelper.getAlipayOrWeChatAfter("https://shop.example/mall/", mSerial, "8");
+        } else {
+            recharge_submit_textview.setEnabled(true);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.password.CustomPasswordView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.payment.CustomBankView;
@@ -95,6 +97,9 @@ public class MyRechargeActivityTest {
         typePassword("654321");
         MallServerRule.await(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof LoadingDialog && shown.isShowing()));
+        }
         assertTrue(!activity.isFinishing());
     }
 
@@ -125,6 +130,7 @@ public class MyRechargeActivityTest {
         choose(activity, "支付宝");
         submit(activity, R.id.price_edittext, "20", R.id.recharge_submit_textview);
         MallServerRule.await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
 
         MyWithdrawalsActivity withdrawals = open(MyWithdrawalsActivity.class, R.id.withdrawals_custom_bank);
         assertEquals("可转出到卡100.00元", ((EditText) withdrawals.findViewById(R.id.withdrawals_price_edittext)).getHint().toString());
