@@ -83,19 +83,8 @@ final class LeagueEndpoints {
         // 本省的乡镇（行政区划里的街道和乡镇）
         mall.put(APP + "getTownListByProvinceCode.json", (state, p) -> {
             String province = p.getOrDefault("allianceGroupBuyingDTO.provincecode", "");
-            JsonArray towns = new JsonArray();
-            for (JsonElement r : array(state, "regions")) {
-                if ("CHINA_ADMIN_VILAGE".equals(text(r, "kind")) && province.length() >= 2
-                        && text(r, "code").startsWith(province.substring(0, 2))) {
-                    JsonObject town = new JsonObject();
-                    town.addProperty("codevalue", text(r, "code"));
-                    town.addProperty("codename", text(r, "name"));
-                    towns.add(town);
-                }
-            }
-            JsonObject answer = MallServer.reply(true, "");
-            answer.add("codelist", towns);
-            return answer;
+            return MallServer.codeList(state, r -> "CHINA_ADMIN_VILAGE".equals(text(r, "kind")) && province.length() >= 2
+                    && text(r, "code").startsWith(province.substring(0, 2)));
         });
         // 明星、活跃、最新联盟和一个乡镇的联盟
         mall.put(APP + "queryAllianceInfoStartAllianceListBox.json", (state, p) -> allianceList(state, p, "star", null));

@@ -42,6 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
@@ -313,6 +314,22 @@ public class MallServer {
     static JsonObject paged(Iterable<? extends JsonElement> rows, Map<String, String> params) {
         JsonObject answer = reply(true, "");
         answer.add("data", page(rows, params));
+        return answer;
+    }
+
+    /** The usual answer with the regions that keep takes, as {codevalue, codename}, under "codelist". */
+    static JsonObject codeList(JsonObject state, Predicate<JsonObject> keep) {
+        JsonArray codes = new JsonArray();
+        for (JsonElement region : array(state, "regions")) {
+            if (keep.test(region.getAsJsonObject())) {
+                JsonObject code = new JsonObject();
+                code.addProperty("codevalue", text(region, "code"));
+                code.addProperty("codename", text(region, "name"));
+                codes.add(code);
+            }
+        }
+        JsonObject answer = reply(true, "");
+        answer.add("codelist", codes);
         return answer;
     }
 

@@ -111,19 +111,8 @@ final class PersonalEndpoints {
         mall.put("/app/ForWeiXinAppController/getCodeListByKindParentCode.json", (state, params) -> {
             String parent = params.containsKey("parentCode") ? params.get("parentCode") : "";
             String kind = params.get("kindCode");
-            JsonArray codes = new JsonArray();
-            for (JsonElement element : state.getAsJsonArray("regions")) {
-                JsonObject region = element.getAsJsonObject();
-                if (parent.equals(text(region, "parent")) && (kind == null || kind.equals(text(region, "kind")))) {
-                    JsonObject code = new JsonObject();
-                    code.addProperty("codevalue", text(region, "code"));
-                    code.addProperty("codename", text(region, "name"));
-                    codes.add(code);
-                }
-            }
-            JsonObject answer = MallServer.reply(true, "");
-            answer.add("codelist", codes);
-            return answer;
+            return MallServer.codeList(state, region -> parent.equals(text(region, "parent"))
+                    && (kind == null || kind.equals(text(region, "kind"))));
         });
 
         // 收款银行卡信息
