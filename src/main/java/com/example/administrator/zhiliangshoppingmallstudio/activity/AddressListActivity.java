@@ -246,6 +246,10 @@ public class AddressListActivity extends ImmerseWhiteActivity implements HttpHel
 
 	@Override
 	public void taskError(String flag, String customString) {
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		CustomToast.show(this, "网络异常，请稍后重试");
 	}
 
 	public void addData() {
@@ -341,6 +345,10 @@ public class AddressListActivity extends ImmerseWhiteActivity implements HttpHel
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						// A state that already matches data is being restored while binding.
+						if (isChecked == "1".equals(data.get(position).getStatue())) {
+							return;
+						}
 						// Statue "1" marks the default and "0" the others. All rows are reset
 						// first, so at most one stays "1".
 						if (isChecked) {
