@@ -70,6 +70,8 @@ public class ExchangeCouponActivity extends ImmerseWhiteActivity implements Http
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(exchange.getWindowToken(), 0);
 			HttpHelper.getInstance(this);
+			userid = ZhiLiangShoppingMallApp.sharedPreferences
+					.getString("userid", "");
 			HttpHelper.addZLCoupon(userid, edittext.getText().toString().trim(), "", "");
 			break;
 
