@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -293,6 +294,19 @@ public class MainActivity extends ImmerseWhiteActivity implements View.OnClickLi
         @Override
         public Fragment getItem(int position) {
             return holderList.get(position).fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            holderList.get(position).fragment = fragment;
+            if (fragment instanceof ShoppingCartFragmentNew2) {
+                shoppingCartFragmentNew2 = (ShoppingCartFragmentNew2) fragment;
+                shoppingCartFragmentNew2.setShowDataBaseDatasCount(MainActivity.this);
+            } else if (fragment instanceof ClassIficationFragment2) {
+                classIficationFragment2 = (ClassIficationFragment2) fragment;
+            }
+            return fragment;
         }
 
         @Override
