@@ -186,6 +186,8 @@ public class PanicBuyingActivity extends ImmerseWhiteActivity implements HttpHel
                     }
                 }
             } else {
+                pageIndex--;
+                listener.loadMoreCompelete();
                 loadView.setVisibility(View.GONE);
                 CustomToast.show(PanicBuyingActivity.this, "网络请求失败，请稍后重试");
             }
@@ -198,7 +200,7 @@ public class PanicBuyingActivity extends ImmerseWhiteActivity implements HttpHel
                 GetLimitTimeBuyGsonBean getLimitTimeBuyGsonBean = gson.fromJson(jsonString, GetLimitTimeBuyGsonBean.class);
                 if (getLimitTimeBuyGsonBean.getZlMallActivitylist().get(0).getIsstart().equals("1")) {
                     try {
-                        String[] timeString = getTimeExpend(getLimitTimeBuyGsonBean.getZlMallActivitylist().get(0).getActivitystarttime(),
+                        String[] timeString = getTimeExpend(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()),
                                 getLimitTimeBuyGsonBean.getZlMallActivitylist().get(0).getActivityendtime()).replace("-", "").split(",");
                         int[] time = new int[]{Integer.parseInt(timeString[0]), Integer.parseInt(timeString[1]), Integer.parseInt(timeString[2]), Integer.parseInt(timeString[3])};
                         countDown(time);
@@ -269,6 +271,8 @@ public class PanicBuyingActivity extends ImmerseWhiteActivity implements HttpHel
     public void taskError(String flag, String customString) {
         // Only the goods request hides the loading view and shows the message here.
         if (flag.equals("getPanicBuyingGoods_error")) {
+            pageIndex--;
+            listener.loadMoreCompelete();
             loadView.setVisibility(View.GONE);
             CustomToast.show(PanicBuyingActivity.this, customString);
         }

@@ -1,6 +1,7 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.MallOrderBalanceActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_mall.PanicBuyingDetailActivity;
+
+import java.text.SimpleDateFormat;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,16 +28,22 @@ public class PanicBuyingActivityTest {
     public MallServerRule mall = new MallServerRule();
 
     /**
-     * The countdown is the running sale's window and the list its goods; a row opens the sale details,
-     * and an order of the goods costs the sale price (with freight below the free-shipping threshold).
+     * The countdown is the time left until the running sale ends and the list its goods; a row opens the
+     * sale details, and an order of the goods costs the sale price (with freight below the free-shipping
+     * threshold).
      */
     @Test
     public void countdownGoodsAndOrderPriceComeFromTheRunningSale() throws Exception {
         MallServerRule.login("1");
+        long end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2099-12-01 10:30:15").getTime() / 1000;
+        long leftAtStart = end - System.currentTimeMillis() / 1000;
         PanicBuyingActivity activity = Robolectric.buildActivity(PanicBuyingActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.listView);
         MallServerRule.await(() -> list.getAdapter().getCount() == 2);
-        assertEquals("28854天02时30分15秒", ((TextView) activity.findViewById(R.id.time_down_view)).getText().toString());
+        String shown = ((TextView) activity.findViewById(R.id.time_down_view)).getText().toString();
+        String[] parts = shown.split("\\D+");
+        long left = ((Long.parseLong(parts[0]) * 24 + Long.parseLong(parts[1])) * 60 + Long.parseLong(parts[2])) * 60 + Long.parseLong(parts[3]);
+        assertTrue(shown, left <= leftAtStart && left >= end - System.currentTimeMillis() / 1000 - 1);
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.immediately_grab).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
