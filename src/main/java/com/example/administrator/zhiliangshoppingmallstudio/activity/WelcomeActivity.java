@@ -32,6 +32,7 @@ public class WelcomeActivity extends FragmentActivity implements HttpHelper.Task
     private ImageView welcome_ad_image, welcome_start_image;
     private LinearLayout welcome_time_layout;
     private CountDownTimer timer;
+    private Handler handler = new Handler();
     /**
      * Countdown length in milliseconds. The ad's seconds value times 1000 replaces it, so "5"
      * gives 5000. It falls back to 3000 if that value won't parse.
@@ -85,7 +86,7 @@ public class WelcomeActivity extends FragmentActivity implements HttpHelper.Task
         // The ad request runs alongside this delay. Its result only counts if taskFinish has set
         // adPath within these 2000 ms. Otherwise adPath is still empty and the app goes straight
         // to the home screen.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -95,7 +96,7 @@ public class WelcomeActivity extends FragmentActivity implements HttpHelper.Task
                             welcome_ad_image.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    if(visitPath!=null&&visitPath.startsWith("http")) {
+                                    if(timer!=null&&visitPath!=null&&visitPath.startsWith("http")) {
                                         welcome_ad_image.setClickable(false);
                                         flag=true;
                                         jump();
@@ -225,6 +226,7 @@ public class WelcomeActivity extends FragmentActivity implements HttpHelper.Task
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Cancelling here keeps onFinish from launching the home screen after this activity is
         // gone.
         if (timer != null) {
