@@ -32,6 +32,7 @@ public class MyAccountActivity extends ImmerseWhiteActivity implements View.OnCl
     private CustomBankView account_bank_cbv;
     private MyAccountBean bean;
     private String farmerId;
+    private int selectedCard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,8 @@ public class MyAccountActivity extends ImmerseWhiteActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == SELECT_BANK && resultCode == SELECT_BANK && data != null && bean != null) {
-            account_bank_cbv.setBankData(bean.getBindCardInfoList().get(data.getIntExtra("position", 0)), R.drawable.right_arrow);
+            selectedCard = data.getIntExtra("position", 0);
+            account_bank_cbv.setBankData(bean.getBindCardInfoList().get(selectedCard), R.drawable.right_arrow);
         }
     }
 
@@ -114,7 +116,7 @@ public class MyAccountActivity extends ImmerseWhiteActivity implements View.OnCl
             account_bank_textview.setText("我的银行卡（" + cards + "）");
             account_bank_cbv.setVisibility(cards > 0 ? View.VISIBLE : View.GONE);
             if (cards > 0) {
-                account_bank_cbv.setBankData(bean.getBindCardInfoList().get(0), R.drawable.right_arrow);
+                account_bank_cbv.setBankData(bean.getBindCardInfoList().get(selectedCard < cards ? selectedCard : 0), R.drawable.right_arrow);
             }
             HttpHelper.getInstance(this);
             HttpHelper.getCertState(farmerId);
