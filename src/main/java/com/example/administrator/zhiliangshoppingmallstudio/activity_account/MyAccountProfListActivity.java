@@ -201,11 +201,11 @@ public class MyAccountProfListActivity extends ImmerseWhiteActivity implements V
         try {
             if (flag.equalsIgnoreCase("getZlCommissionerList_success")) {
                 ZlCommissionerBean zlCommissionerBean = new Gson().fromJson(jsonString, ZlCommissionerBean.class);
+                professor_refreshview.stopRefresh();
+                // The load-more footer is reset before the records are checked, so it is
+                // released for both full and empty pages.
+                listener.loadMoreCompelete();
                 if (zlCommissionerBean.isOpflag()) {
-                    professor_refreshview.stopRefresh();
-                    // The load-more footer is reset before the records are checked, so it is
-                    // released for both full and empty pages.
-                    listener.loadMoreCompelete();
                     // getData() and getRecords() are used without null checks. If they are null,
                     // the exception is caught below.
                     if (zlCommissionerBean.getData().getRecords().size() > 0) {
@@ -249,8 +249,9 @@ public class MyAccountProfListActivity extends ImmerseWhiteActivity implements V
         }
         // refresh_flag stays true after a failed refresh, so the next successful response still
         // replaces the list.
+        pageIndex--;
+        listener.loadMoreCompelete();
         if (refresh_flag) {
-            listener.loadMoreCompelete();
             professor_refreshview.stopRefresh();
         }
     }
@@ -277,8 +278,8 @@ public class MyAccountProfListActivity extends ImmerseWhiteActivity implements V
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         setResult(STATE_PROF,new Intent());
+        super.onBackPressed();
         finish();
     }
 }
