@@ -73,8 +73,8 @@ public class MyInvitePersonList extends ImmerseWhiteActivity implements View.OnC
     @Override
     public void convertData(ViewHolder helper, Object item, int position) {
         Records data = (Records) item;
-        // The avatar is loaded only when a non-empty URL is present. The placeholder and error
-        // image cover loading and failure.
+        // The avatar is loaded when a non-empty URL is present, otherwise the default image is
+        // shown. The placeholder and error image cover loading and failure.
         if (data.getHeadimg() != null && !"".equals(data.getHeadimg())) {
             // 显示头像
             ImageView heand_imageview = (ImageView) helper.getView(R.id.head_imageview);
@@ -92,6 +92,11 @@ public class MyInvitePersonList extends ImmerseWhiteActivity implements View.OnC
                     .placeholder(R.drawable.league_heading).
                     error(R.drawable.league_heading).
                     into(heand_imageview);
+        } else {
+            ImageView heand_imageview = (ImageView) helper.getView(R.id.head_imageview);
+            Glide.with(this)
+                    .load(R.drawable.league_heading)
+                    .into(heand_imageview);
         }
         helper.setText(R.id.item_name_textview, data.getName());
         helper.setText(R.id.item_yjml_textview, data.getFarmerorder());
@@ -109,17 +114,17 @@ public class MyInvitePersonList extends ImmerseWhiteActivity implements View.OnC
     }
 
     /**
-     * Replaced by every successful list response. onItemClick looks up the tapped row in it by
-     * position.
+     * Replaced by every successful list response.
      */
     private InvitePersonBean bean;
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only members open the detail page, and their userid is passed as "farmerid".
-        if ("1".equals(bean.getData().getRecords().get(position).getIsmember())) {
-            startActivity(new Intent(this, MyMemberDetailActivity.class).putExtra("farmerid", bean.getData().getRecords().get(position).getUserid()));
-        } else if ("0".equals(bean.getData().getRecords().get(position).getIsmember())) {
+        Records record = (Records) parent.getItemAtPosition(position);
+        if ("1".equals(record.getIsmember())) {
+            startActivity(new Intent(this, MyMemberDetailActivity.class).putExtra("farmerid", record.getUserid()));
+        } else if ("0".equals(record.getIsmember())) {
 
         }
     }
