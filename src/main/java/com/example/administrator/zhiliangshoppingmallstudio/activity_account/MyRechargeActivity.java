@@ -125,10 +125,14 @@ public class MyRechargeActivity extends ImmerseWhiteActivity implements View.OnC
 
                 // payPopWindow is only created once the account data has loaded in taskFinish.
                 // Both this click and the add-bank click need it to exist.
-                payPopWindow.showPopupWindow(recharge_bank_info_cbv);
+                if (payPopWindow != null) {
+                    payPopWindow.showPopupWindow(recharge_bank_info_cbv);
+                }
                 break;
             case R.id.recharge_add_bank_textview:
-                payPopWindow.showPopupWindow(recharge_bank_info_cbv);
+                if (payPopWindow != null) {
+                    payPopWindow.showPopupWindow(recharge_bank_info_cbv);
+                }
                 break;
             case R.id.recharge_submit_textview:
                 if (checkPrice(recharge_price_edittext.getText().toString().trim())) {
@@ -260,6 +264,10 @@ public class MyRechargeActivity extends ImmerseWhiteActivity implements View.OnC
                 // is empty. The user can then submit again.
                 if (!payWeiXinBean.isOpflag() || payWeiXinBean.getEntity() == null || "".equals(payWeiXinBean.getEntity().getPaytype())) {
                     recharge_submit_textview.setEnabled(true);
+                    CustomToast.show(this, "充值失败");
+                    if (mDialog != null) {
+                        mDialog.dismiss();
+                    }
                 } else {
                     String mAppName = getResources().getString(R.string.app_name);
                     String mPrice = payWeiXinBean.getEntity().getPayamount();
@@ -322,6 +330,10 @@ public class MyRechargeActivity extends ImmerseWhiteActivity implements View.OnC
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
+            recharge_submit_textview.setEnabled(true);
         }
     }
 
@@ -338,6 +350,9 @@ public class MyRechargeActivity extends ImmerseWhiteActivity implements View.OnC
             }
             finish();
         } else {
+            if (!flag.startsWith("getMyAccountData")) {
+                recharge_submit_textview.setEnabled(true);
+            }
             CustomToast.show(this, "网络请求失败，请稍后重试");
         }
     }
