@@ -66,9 +66,11 @@ public class MyTradeRecordsActivity extends ImmerseWhiteActivity implements Http
         if (flag.equalsIgnoreCase("getTradeZlBalanceChangeLogPageList_success")) {
             TransactionRecord balance = new Gson().fromJson(jsonString, TransactionRecord.class);
             if (balance.isOpflag() == true) {
-                // Only a response with opflag true reaches the list. The page index passed on
+                // Only a response with opflag true passes records to the list. The page index passed on
                 // comes from the server reply, not from the request.
                 my_trade_data_list.loadData(balance.getData().getRecords(), balance.getData().getPageIndex());
+            } else {
+                my_trade_data_list.noData();
             }
 
         }
