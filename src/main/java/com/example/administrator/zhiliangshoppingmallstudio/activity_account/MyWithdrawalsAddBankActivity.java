@@ -105,7 +105,7 @@ public class MyWithdrawalsAddBankActivity extends ImmerseWhiteActivity implement
                 HttpHelper.getInstance(this);
                 // Both the bank code from the tag and the bank name from the text are sent.
                 HttpHelper.bindTxBankCard(farmerId, bank_name_edittext.getText().toString().trim(), bank_number_textview.getTag().toString(),
-                        bank_card_edittext.getText().toString().trim(), bank_phone_edittext.getText().toString(), bank_number_textview.getText().toString());
+                        bank_card_edittext.getText().toString().trim(), bank_phone_edittext.getText().toString().trim(), bank_number_textview.getText().toString());
                 break;
         }
     }
