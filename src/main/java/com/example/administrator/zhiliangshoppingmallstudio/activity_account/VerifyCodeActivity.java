@@ -84,8 +84,8 @@ public class VerifyCodeActivity extends ImmerseWhiteActivity implements CustomHe
                 if (mDialog != null) {
                     mDialog.show();
                 }
-                // Input and submit stay locked while the check is in flight. taskFinish unlocks
-                // them only when the server rejects the code.
+                // Input and submit stay locked while the check is in flight. They are unlocked
+                // when the server rejects the code or the request fails.
                 verify_code_edittext.setEnabled(false);
                 verify_submit_btn.setEnabled(false);
                 HttpHelper.getInstance(VerifyCodeActivity.this);
@@ -174,6 +174,10 @@ public class VerifyCodeActivity extends ImmerseWhiteActivity implements CustomHe
         if (mDialog != null) {
             mDialog.dismiss();
         }
+        if (!verify_code_edittext.isEnabled()) {
+            verify_code_edittext.setEnabled(true);
+            verify_submit_btn.setEnabled(true);
+        }
         CustomToast.show(this, "网络请求失败，请稍后重试");
     }
 
@@ -187,5 +191,11 @@ public class VerifyCodeActivity extends ImmerseWhiteActivity implements CustomHe
         // code, so they must tell the two apart by content. Leaving through the header arrow posts
         // nothing.
         EventBus.getDefault().post(new MessageEvent("onBackPressed"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
