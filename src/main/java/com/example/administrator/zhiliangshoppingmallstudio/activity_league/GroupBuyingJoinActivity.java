@@ -64,6 +64,7 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
 
     private Groupbuyinginfo info;
     private long endTime;
+    private CountDownTimer timer;
 
     private int buyCount = 0;
     private String buyType = "";
@@ -136,10 +137,14 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
                     // the saving text is fixed at 0.
                     if ("".equals(info.getOriginalprice()) || "待定".equals(info.getOriginalprice()) ||
                             "".equals(info.getGroupprice()) || "待定".equals(info.getGroupprice())) {
-                        BigDecimal groupprice = new BigDecimal(info.getGroupprice());
-                        // Total = unit group price × buyCount. BigDecimal keeps the scale, so
-                        // "12.50" × 3 prints 37.50.
-                        group_buying_groupprice_tv.setText("¥" + groupprice.multiply(new BigDecimal(buyCount + "")));
+                        if ("".equals(info.getGroupprice()) || "待定".equals(info.getGroupprice())) {
+                            group_buying_groupprice_tv.setText(info.getGroupprice());
+                        } else {
+                            BigDecimal groupprice = new BigDecimal(info.getGroupprice());
+                            // Total = unit group price × buyCount. BigDecimal keeps the scale, so
+                            // "12.50" × 3 prints 37.50.
+                            group_buying_groupprice_tv.setText("¥" + groupprice.multiply(new BigDecimal(buyCount + "")));
+                        }
                         group_buying_price_tv.setText("集采省0元");
                     } else {
                         originalPrice = new BigDecimal(info.getOriginalprice().toString());
@@ -165,7 +170,7 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
                     // The count is copied into a final local so the timer's anonymous class can
                     // capture it.
                     final int finalPersonNum = personNum;
-                    CountDownTimer timer = new CountDownTimer(endTime, 1000) {
+                    timer = new CountDownTimer(endTime, 1000) {
 
                         public void onTick(long millisUntilFinished) {
                             try {
@@ -202,7 +207,7 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
                     }
 
                     group_buying_join_tv.setVisibility(View.VISIBLE);
-                    group_buying_join_tv.setEnabled(true);
+                    group_buying_join_tv.setEnabled(endTime > 0);
 
                 } catch (Exception e) {
                     CustomToast.show(this, "无法连接服务器，请稍后重试！");
@@ -236,7 +241,8 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
                     finish();
                     // Closes the goods detail screen through its static instance as well. Leaving
                     // payment then does not return to that page.
-                    GroupGoodDetailActivity.instance.finish();
+                    if (GroupGoodDetailActivity.instance != null)
+                        GroupGoodDetailActivity.instance.finish();
                 }
 
             } else {
@@ -286,9 +292,6 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
                 finish();
                 break;
             case R.id.group_buying_join_tv:
-                // The button is disabled as soon as it is tapped to prevent a double submit while
-                // the request is pending.
-                group_buying_join_tv.setEnabled(false);
                 if (!ZhiLiangShoppingMallApp.sharedPreferences.getBoolean("hasLogined", false))
                     startActivity(new Intent(this, LoginActivityNew.class));
                 else {
@@ -300,6 +303,9 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
                         return;
                     }
 
+                    // The button is disabled before the request is sent to prevent a double
+                    // submit while the request is pending.
+                    group_buying_join_tv.setEnabled(false);
                     dialog.show();
 
                     HttpHelper.getInstance(this);
@@ -349,5 +355,13 @@ public class GroupBuyingJoinActivity extends ImmerseWhiteActivity implements Htt
     @Override
     public void dialogConfirm(AlertDialog alertDialog, int position, String type, String otherMessage) {
         alertDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
