@@ -101,6 +101,8 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mCameraPath = savedInstanceState.getString("cameraPath");
         setContentView(R.layout.group_good_comment_activity);
 
         initView();
@@ -340,9 +342,10 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
                                 clickPicPosition = position;
 
 
-                                // A new CropParams is made for every capture. onActivityResult and
-                                // onPhotoCropped read its uri afterwards.
+                                // A new CropParams is made for every capture. onPhotoCropped reads its
+                                // uri afterwards, onActivityResult its path kept in mCameraPath.
                                 mCropParams = new CropParams();
+                                mCameraPath = mCropParams.uri.getPath();
 
                                 Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
 
@@ -368,6 +371,8 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
     @Override
     public void getImage() {
 
+        // Adding a new image always appends.
+        clickPicPosition = -1;
         //申请权限
         applyJurisdiction(1);
     }
@@ -479,6 +484,7 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
 
 
                                 mCropParams = new CropParams();
+                                mCameraPath = mCropParams.uri.getPath();
 
                                 Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
 
@@ -519,6 +525,12 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
     private int clickPicPosition = -1;
 
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", mCameraPath);
+    }
+
     //相册选择或拍照返回后上传图片
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -537,9 +549,9 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
             // through BitmapUtil.creatFile.
             if (Build.BRAND.trim().toUpperCase().equals("SAMSUNG")) {
 
-                postImageToServer(mCropParams.uri.getPath());
+                postImageToServer(mCameraPath);
             } else {
-                postImageToServer(BitmapUtil.creatFile(this, mCropParams.uri.getPath()).getPath());
+                postImageToServer(BitmapUtil.creatFile(this, mCameraPath).getPath());
             }
 
 
@@ -610,6 +622,13 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
     private void handleNewImageReturnData(String response) {
         Gson gson = new Gson();
         CDImage cd = gson.fromJson(response, CDImage.class);
+        if (cd == null || cd.getOpfileupload() == null || cd.getOpfileupload().isEmpty()) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            CustomToast.show(this, "上传图片失败" + "," + "请您稍后重试");
+            return;
+        }
 
         if (picPaths != null)
             picPaths.set(clickPicPosition, cd.getOpfileupload().get(0).getFilepath());
@@ -617,6 +636,9 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
         // Reset so that later uploads append again.
         clickPicPosition = -1;
         gridViewAdapter.notifyDataSetChanged();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
 
     }
 
@@ -624,6 +646,13 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
     private void handleImageReturnData(String response) {
         Gson gson = new Gson();
         CDImage cd = gson.fromJson(response, CDImage.class);
+        if (cd == null || cd.getOpfileupload() == null || cd.getOpfileupload().isEmpty()) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            CustomToast.show(this, "上传图片失败" + "," + "请您稍后重试");
+            return;
+        }
 
         // The placeholder is taken out, the new path appended, and the placeholder put back. With
         // [a, ""] this gives [a, b, ""], size 3.
@@ -654,6 +683,7 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
     剪切工具类
      */
     private CropParams mCropParams;
+    private String mCameraPath;
 
     @Override
     public CropParams getCropParams() {
