@@ -171,6 +171,8 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
         // second pass takes one of the price branches with the new text.
         if ("".equals(editable.toString().trim())) {
             et_count.setText("1");
+        }else if ("待定".equals(bean.getGoodsinfo().getGroupprice())) {
+            // A pending price has no total, so the button text is left as it is.
         }else if (!ZhiLiangShoppingMallApp.sharedPreferences.getBoolean("hasLogined", false)) {
             // The total is quantity times group price in BigDecimal, so the price keeps its
             // decimal places. For example, "3" × "12.50" gives 37.50. The tag holds the "\n" plus
@@ -223,7 +225,7 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
                     startActivity(new Intent(this, GroupBuyingJoinActivity.class).putExtra("buyCount", count).putExtra("buyId", bean.getGoodsinfo().getId()).putExtra("buyType", bean.getGoodsinfo().getGoodtype()).putExtra("groupId", bean.getGoodsinfo().getGroupid()));
                 } else {
                     // The button is disabled so a second pay request cannot start while one is in
-                    // flight. taskError re-enables it on "getGroupBuyingPayFor_error", and a
+                    // flight. A refused pay request or "getGroupBuyingPayFor_error" re-enables it, and a
                     // successful order finishes this activity.
                     tv_buy.setEnabled(false);
                     if (dialog != null) dialog.show();
@@ -345,6 +347,7 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
                         finish();
                     }
                 } else {
+                    tv_buy.setEnabled(true);
                     CustomToast.show(this, groupBuyingBean.getOpmessage());
                 }
             } catch (Exception e) {
@@ -356,7 +359,7 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
     @Override
     public void taskError(String flag, String customString) {
         if (dialog != null) dialog.dismiss();
-        // Only a failed pay request re-enables the buy button.
+        // A failed pay request re-enables the buy button.
         if ("getGroupBuyingPayFor_error".equals(flag)) {
             tv_buy.setEnabled(true);
         }
@@ -384,7 +387,7 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
         // original price is shown struck through. Equal strings hide it.
         if (!info.getGroupprice().equals(info.getOriginalprice())) {
             tv_price.setText("¥" + info.getOriginalprice());
-            tv_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_price.getPaint().setFlags(tv_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             tv_price.setVisibility(View.GONE);
         }
@@ -408,14 +411,6 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
         dataComment.clear();
         dataComment.addAll(bean.getCommentlist());
         adapterComment.notifyDataSetChanged();
-
-        // The end date has day precision. "yyyy-MM-dd" parses to the start of that day in the
-        // device time zone, and the current time is subtracted to get the milliseconds remaining.
-        long endTime = new SimpleDateFormat("yyyy-MM-dd").parse(info.getEndtime()).getTime() - new Date().getTime();
-        if (endTime < 0) endTime = new Date().getTime();
-        // Every 1000 ms tick only redraws the league list. onFinish does nothing.
-        timer = new MyCountDownTimer(endTime, 1000);
-        timer.start();
 
         // The order of checks decides which message the button shows: a "待定" price first, then the
         // logged-out state, then no alliance, expired, and out of stock.
@@ -443,6 +438,14 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
             tv_buy.setTag("\n"+(bean.getFalg() ? "一键参团" : "一键开团"));
             tv_buy.setText("¥" + info.getGroupprice() + "\n" + (bean.getFalg() ? "一键参团" : "一键开团"));
         }
+
+        // The end date has day precision. "yyyy-MM-dd" parses to the start of that day in the
+        // device time zone, and the current time is subtracted to get the milliseconds remaining.
+        long endTime = new SimpleDateFormat("yyyy-MM-dd").parse(info.getEndtime()).getTime() - new Date().getTime();
+        if (endTime < 0) endTime = new Date().getTime();
+        // Every 1000 ms tick only redraws the league list. onFinish does nothing.
+        timer = new MyCountDownTimer(endTime, 1000);
+        timer.start();
     }
 
     private CommonAdapter<Commentlist> getCommonAdapter(List<Commentlist> data) {
@@ -508,6 +511,13 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
         public void displayImage(Context context, Object path, ImageView imageView) {
             Glide.with(context).load(path).error(R.drawable.activity_gray).into(imageView);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
+        if (instance == this) instance = null;
     }
 
     @Override
