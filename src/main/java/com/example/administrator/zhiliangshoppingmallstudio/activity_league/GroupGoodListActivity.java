@@ -133,6 +133,9 @@ public class GroupGoodListActivity extends ImmerseWhiteActivity implements HttpH
                 }
 
                 adapterRecords.notifyDataSetChanged();
+            } else {
+                listener.loadMoreCompelete();
+                group_good_list_refreshview.stopRefresh();
             }
         } else {
             CustomToast.show(this,"网络请求失败，请稍后重试");
@@ -150,6 +153,9 @@ public class GroupGoodListActivity extends ImmerseWhiteActivity implements HttpH
             dialog.dismiss();
         }
         if ("getGroupBuyingOnLineList_error".equals(flag)) {
+            pageIndex--;
+            listener.loadMoreCompelete();
+            group_good_list_refreshview.stopRefresh();
             CustomToast.show(this,"网络请求失败，请稍后重试");
         }
     }
@@ -198,8 +204,7 @@ public class GroupGoodListActivity extends ImmerseWhiteActivity implements HttpH
 
         HttpHelper.getInstance(this);
         // Post-increment sends the current page and then advances, so each call requests the next
-        // page once. pageIndex is never moved back on error, so a failed page is skipped on the
-        // next scroll.
+        // page once. taskError moves pageIndex back, so a failed page is asked for again.
         HttpHelper.getGroupBuyingOnLineList(pageIndex++ + "",pageSize);
     }
 
