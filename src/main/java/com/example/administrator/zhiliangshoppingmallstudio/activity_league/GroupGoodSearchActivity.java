@@ -160,7 +160,8 @@ public class GroupGoodSearchActivity extends ImmerseWhiteActivity implements Htt
         TextView[] viewSearchType = new TextView[]{group_type_comprehensive_textview, group_type_volume_textview, group_type_price_textview};
         TextView[] viewSearchPrice = new TextView[]{default_textview, low_high, high_low};
         // Every click resets to page 1 before the switch, so any fetch triggered below starts from
-        // the first page.
+        // the first page. Clicks that fetch nothing restore the previous page.
+        int lastPageIndex = pageIndex;
         pageIndex = 1;
 
         switch (v.getId()){
@@ -198,6 +199,7 @@ public class GroupGoodSearchActivity extends ImmerseWhiteActivity implements Htt
                     getData();
                 }
                 else{
+                    pageIndex = lastPageIndex;
                     showType(default_textview.getId(), viewSearchPrice);
                     screen_layout.setVisibility(View.GONE);
                 }
@@ -235,6 +237,7 @@ public class GroupGoodSearchActivity extends ImmerseWhiteActivity implements Htt
             case R.id.clean_textview://清空
                 price_start_edit.setText("");
                 price_end_edit.setText("");
+                pageIndex = lastPageIndex;
 
                 break;
 
@@ -291,6 +294,10 @@ public class GroupGoodSearchActivity extends ImmerseWhiteActivity implements Htt
                     group_good_list_refreshview.setVisibility(View.VISIBLE);
                 }
                 adapterRecords.notifyDataSetChanged();
+            } else {
+                listener.loadMoreCompelete();
+                group_good_list_refreshview.stopRefresh();
+                CustomToast.show(this, "网络请求失败，请稍后重试");
             }
         } else {
             CustomToast.show(this, "网络请求失败，请稍后重试");
@@ -307,6 +314,9 @@ public class GroupGoodSearchActivity extends ImmerseWhiteActivity implements Htt
             dialog.dismiss();
         }
         if("getGroupBuyingListByGoodType_error".equals(flag)){
+            pageIndex--;
+            listener.loadMoreCompelete();
+            group_good_list_refreshview.stopRefresh();
             CustomToast.show(this, "网络请求失败，请稍后重试");
         }
     }
