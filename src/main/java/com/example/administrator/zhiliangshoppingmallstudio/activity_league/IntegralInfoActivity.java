@@ -98,7 +98,8 @@ public class IntegralInfoActivity extends ImmerseWhiteActivity implements View.O
                 } else {
                     if (dialog!=null) dialog.show();
                     // Submit stays disabled while the order is in flight so repeated taps do not
-                    // send duplicate orders. It is re-enabled when the server rejects the order.
+                    // send duplicate orders. It is re-enabled when the server rejects the order or the
+                    // request fails.
                     integral_info_submit_textview.setEnabled(false);
                     HttpHelper.getInstance(this);
                     HttpHelper.addIntegralGoodOrder(""+entity.getId(),""+entity.getGoodname(),
@@ -192,6 +193,7 @@ public class IntegralInfoActivity extends ImmerseWhiteActivity implements View.O
         // The dialog closes on any error, but only order errors are shown to the user.
         if (dialog!=null) dialog.dismiss();
         if ("addIntegralGoodOrder_error".equals(flag)){
+            integral_info_submit_textview.setEnabled(true);
             CustomToast.show(IntegralInfoActivity.this,customString);
         }
     }
