@@ -166,6 +166,9 @@ public class IntegralListActivity extends ImmerseWhiteActivity  implements View.
                     integral_list_refreshview.setVisibility(View.VISIBLE);
                 }
                 adapterIntegral.notifyDataSetChanged();
+            } else {
+                listener.loadMoreCompelete();
+                integral_list_refreshview.stopRefresh();
             }
         }
         // Dismissed for every finished task, even when opflag is false or the flag does not match.
@@ -176,6 +179,12 @@ public class IntegralListActivity extends ImmerseWhiteActivity  implements View.
 
     @Override
     public void taskError(String flag, String customString) {
+        pageIndex--;
+        listener.loadMoreCompelete();
+        integral_list_refreshview.stopRefresh();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         CustomToast.show(IntegralListActivity.this, "网络请求失败，请稍后重试");
     }
 
