@@ -164,6 +164,9 @@ public class IntegralOrderActivity  extends ImmerseWhiteActivity implements View
                     integral_record_refreshview.setVisibility(View.VISIBLE);
                 }
                 adapterIntegral.notifyDataSetChanged();
+            } else {
+                listener.loadMoreCompelete();
+                integral_record_refreshview.stopRefresh();
             }
         }
         // Dismissed for every finished task, even when opflag is false or the flag does not match.
@@ -175,6 +178,12 @@ public class IntegralOrderActivity  extends ImmerseWhiteActivity implements View
     @Override
     public void taskError(String flag, String customString) {
         CustomToast.show(IntegralOrderActivity.this, "网络请求失败，请稍后重试");
+        pageIndex--;
+        listener.loadMoreCompelete();
+        integral_record_refreshview.stopRefresh();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
     }
 
     @Override
