@@ -201,6 +201,9 @@ public class IntegralRecordActivity extends ImmerseWhiteActivity implements View
         if(dialog != null){
             dialog.dismiss(); // 取消加载
         }
+        pageIndex--; // 没取到的这一页下次重新请求
+        listener.loadMoreCompelete(); // 加载结束
+        integral_record_refreshview.stopRefresh(); // 停止刷新
         CustomToast.show(IntegralRecordActivity.this,"网络请求失败，请稍后重试");
     }
 }
