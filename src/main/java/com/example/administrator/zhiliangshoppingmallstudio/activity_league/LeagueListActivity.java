@@ -221,8 +221,8 @@ public class LeagueListActivity extends ImmerseWhiteActivity implements HttpHelp
                 listener.loadMoreCompelete();
                 refreshView.stopRefresh();//刷新成功后去关闭头部
                 // The old rows are cleared only once the refreshed rows have arrived, so the list
-                // stays filled while the request runs. If that request fails, the flag stays set
-                // and the next successful response replaces the list.
+                // stays filled while the request runs. If that request fails, the flag is cleared
+                // and the loaded rows are kept.
                 if (refresh_flag) {
                     data.clear();
                     refresh_flag=false;
@@ -256,6 +256,14 @@ public class LeagueListActivity extends ImmerseWhiteActivity implements HttpHelp
                 ||"getHuoYueLeagueListData_error".equals(flag)
                 ||"getZuiXinLeagueListData_error".equals(flag)
                 || "getLeagueListDataByCode_error".equals(flag)){
+            refreshView.stopRefresh();
+            listener.loadMoreCompelete();
+            // A failed first page leaves pageIndex at 2, so that a refresh still asks for its 10 rows.
+            if (refresh_flag) {
+                refresh_flag=false;
+            } else if (pageIndex > 2) {
+                pageIndex--;
+            }
             CustomToast.show(this,"网络请求失败，请稍后重试");
         }
     }
