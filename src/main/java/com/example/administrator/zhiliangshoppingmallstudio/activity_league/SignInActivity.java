@@ -200,6 +200,7 @@ public class SignInActivity extends ImmerseWhiteActivity implements MonthView.On
                 // Clearing the listener first keeps repeated taps from sending more sign-in
                 // requests while the animation and request are running.
                 sign_in_loading.setOnClickListener(null);
+                isError = false;
                 // The target with a loop count of 1 plays the GIF a single time. Because this
                 // activity is the listener, onResourceReady can time the handler from the frame
                 // delays.
@@ -289,6 +290,8 @@ public class SignInActivity extends ImmerseWhiteActivity implements MonthView.On
                 public void onAnimationRepeat(Animation animation) {
                 }
             });
+            if (today != null)
+                today.startAnimation(animation);
 
         }
     };
