@@ -44,6 +44,9 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
     private static final String[] STATE_NAMES = {"待付款", "待发货", "待收货", "待评价", "已完成"};
     private static final int[] TAB_IDS = {R.id.order_tab_all, R.id.order_tab_wait_pay, R.id.order_tab_wait_deliver,
             R.id.order_tab_wait_receive, R.id.order_tab_wait_comment};
+    /** 各标签列表请求的 tag，也是其回调 flag 的前缀，下标同 index */
+    private static final String[] ORDER_TAGS = {"getAllOrder", "getPendingPayment", "PendingDeliverGoods",
+            "getPendingGoodsReceipt", "getPendingEvaluate"};
 
     private ListView order_listview;
     private TextView nodata_textview;
@@ -104,6 +107,10 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
                     i == tab ? R.color.cart_tab_selected : R.color.common_text_dark));
         }
         pageIndex = 1;
+        // 还没回来的列表请求作废，旧标签、旧页的订单不再追加到清空后的列表里
+        for (String tag : ORDER_TAGS) {
+            ZhiLiangShoppingMallApp.getVolleyRequestQueue().cancelAll(tag);
+        }
         orders.clear();
         adapter.notifyDataSetChanged();
         getOrders();
@@ -278,6 +285,11 @@ public class CommodityOrderActivity extends ImmerseWhiteActivity implements Http
 
     @Override
     public void taskError(String flag, String customString) {
+        // 下一页没取到：退回页码，再滑到底时重取这一页
+        if (flag.equals(ORDER_TAGS[index] + "_error") && pageIndex > 1) {
+            pageIndex--;
+            hasMore = true;
+        }
         CustomToast.show(this, "网络请求失败，请稍后重试");
     }
 
