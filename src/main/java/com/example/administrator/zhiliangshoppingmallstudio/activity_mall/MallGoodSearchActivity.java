@@ -136,7 +136,7 @@ public class MallGoodSearchActivity extends ImmerseWhiteActivity implements Http
     private void getData(boolean isLoadMore) {
         HttpHelper.getInstance(this);
         HttpHelper.getCommodityLists(goodtypet, search_edittext.getText().toString(), "0", condition,
-                priceStart, priceEnd, PAGE_SIZE, String.valueOf(pageIndex++), isLoadMore, regionalid);
+                priceStart, priceEnd, PAGE_SIZE, String.valueOf(pageIndex), isLoadMore, regionalid);
     }
 
     @Override
@@ -228,6 +228,7 @@ public class MallGoodSearchActivity extends ImmerseWhiteActivity implements Http
             CustomToast.show(this, "网络请求失败，请稍后重试");
             return;
         }
+        pageIndex++;
         List<Records> records = lists.getData().getRecords();
         if (!loadMore) {
             goods.clear();
