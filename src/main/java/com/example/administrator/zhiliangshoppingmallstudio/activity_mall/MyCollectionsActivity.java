@@ -94,6 +94,8 @@ public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpH
 
     private void getCollections() {
         pageIndex = 1;
+        // 还没回来的下一页作废，不再追加到重新加载的列表里
+        ZhiLiangShoppingMallApp.getVolleyRequestQueue().cancelAll("getMyCollection");
         goods.clear();
         adapter.notifyDataSetChanged();
         HttpHelper.getInstance(this);
@@ -122,6 +124,10 @@ public class MyCollectionsActivity extends ImmerseWhiteActivity implements HttpH
 
     @Override
     public void taskError(String flag, String customString) {
+        if ("getMyCollection_error".equals(flag) && pageIndex > 1) {
+            pageIndex--;
+            hasMore = true;
+        }
         CustomToast.show(this, "网络请求失败，请稍后重试");
     }
 
