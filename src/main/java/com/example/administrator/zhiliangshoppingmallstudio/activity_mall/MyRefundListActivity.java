@@ -91,6 +91,10 @@ public class MyRefundListActivity extends ImmerseWhiteActivity implements HttpHe
 
     @Override
     public void taskError(String flag, String customString) {
+        if (pageIndex > 1) {
+            pageIndex--;
+            hasMore = true;
+        }
         CustomToast.show(this, "网络请求失败，请稍后重试");
     }
 
