@@ -297,6 +297,9 @@ public class NewShopDetailsActivity extends ImmerseWhiteActivity implements Http
                 finish();
                 break;
             case R.id.share_imageview:
+                if (shopDetailsGsonBean == null) {
+                    break;
+                }
                 //标题
                 String newstitle = shopDetailsGsonBean.getData().getShopname();
                 //概述
@@ -526,6 +529,17 @@ public class NewShopDetailsActivity extends ImmerseWhiteActivity implements Http
         if ("getShopDetails_error".equals(flag) || "getShopGoodsList_error".equals(flag) || "cancleattentionshop_error".equals(flag) || "addattentionshop_error".equals(flag)) {
             net_num++;
             CustomToast.show(this, "网络请求失败，请稍后重试");
+        }
+        if ("getShopGoodsList_error".equals(flag)) {
+            // A failed next page is asked for again on the next load; a failed first page leaves
+            // pageIndex at 2, so that a reload still asks for its 10 items.
+            if (!refresh_flag && pageIndex > 2) {
+                pageIndex--;
+            }
+            refresh_flag = false;
+            if (refreshView != null) {
+                refreshView.stopRefresh();
+            }
         }
         if (net_num >= 2) {
             if (loadingDialog != null) {
