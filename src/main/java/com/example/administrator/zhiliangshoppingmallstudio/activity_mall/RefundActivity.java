@@ -4,6 +4,7 @@ import android.Manifest.permission;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -88,6 +89,7 @@ public class RefundActivity extends ImmerseWhiteActivity implements HttpHelper.T
     private AlertDialog alertDialog;
 
     private CropParams mCropParams;
+    private Uri mCaptureUri;
     public ArrayList<String> path = new ArrayList<String>();
     private ImageConfig imageConfig;
     /**
@@ -101,10 +103,18 @@ public class RefundActivity extends ImmerseWhiteActivity implements HttpHelper.T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mCaptureUri = savedInstanceState.getParcelable("captureUri");
         setContentView(R.layout.refund_activity);
 
         initView();          //初始化控件
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("captureUri", mCaptureUri);
     }
 
     private void initView() {
@@ -411,6 +421,7 @@ public class RefundActivity extends ImmerseWhiteActivity implements HttpHelper.T
                                 // A new CropParams for each capture, so onActivityResult reads the
                                 // uri of this attempt. Request code 128 is matched there.
                                 mCropParams = new CropParams();
+                                mCaptureUri = mCropParams.uri;
 
 
                                 Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
@@ -443,11 +454,11 @@ public class RefundActivity extends ImmerseWhiteActivity implements HttpHelper.T
             // On Samsung devices the captured file is uploaded directly; other brands pass through
             // BitmapUtil.creatFile first.
             if (Build.BRAND.trim().toUpperCase().equals("SAMSUNG")) {
-                String path = mCropParams.uri.getPath();
+                String path = mCaptureUri.getPath();
                 postImageToServer(path);
             } else {
 
-                String path = mCropParams.uri.getPath();
+                String path = mCaptureUri.getPath();
                 File dst = BitmapUtil.creatFile(RefundActivity.this, path);
 
                 postImageToServer(dst.getPath());
@@ -504,6 +515,13 @@ public class RefundActivity extends ImmerseWhiteActivity implements HttpHelper.T
     private void handleNewImageReturnData(String result) {
         Gson gson = new Gson();
         CDImage cd = gson.fromJson(result, CDImage.class);
+        if (cd == null || cd.getOpfileupload() == null || cd.getOpfileupload().isEmpty()) {
+            if(loadingDialog != null){
+                loadingDialog.dismiss();
+            }
+            CustomToast.show(this , "上传图片失败,请您稍后重试");
+            return;
+        }
 
         // Only the first returned file path is kept, and each new upload replaces the previous
         // one, so only the most recent photo is submitted.
