@@ -20,6 +20,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -516,11 +517,11 @@ public class HomeActivity extends ImmerseWhiteActivity implements View.OnClickLi
                 // The device report is sent when no ServersAPKCode is stored or it differs from
                 // the installed versionCode. taskFinish2 stores the code on success, so it is sent
                 // once per version per login. Because logout clears preferences, it is sent again
-                // after the next login. Any exception, including from the device-id lookup, is
-                // caught, and the report is tried again on the next resume.
+                // after the next login. A device id that cannot be read is sent as empty. Any other
+                // exception is caught, and the report is tried again on the next resume.
                 if (!ZhiLiangShoppingMallApp.sharedPreferences.contains("ServersAPKCode") || !("" + info.versionCode).equals(ZhiLiangShoppingMallApp.sharedPreferences.getString("ServersAPKCode", ""))) {
 
-                    HttpHelper2.getInstance(HomeActivity.this).sendServersAPKCode(ZhiLiangShoppingMallApp.sharedPreferences.getString("userid", ""), ZhiLiangShoppingMallApp.sharedPreferences.getString("nickname", ""), "Android", android.os.Build.VERSION.RELEASE, ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId(), android.os.Build.BRAND, android.os.Build.MODEL, "" + info.versionCode);
+                    HttpHelper2.getInstance(HomeActivity.this).sendServersAPKCode(ZhiLiangShoppingMallApp.sharedPreferences.getString("userid", ""), ZhiLiangShoppingMallApp.sharedPreferences.getString("nickname", ""), "Android", android.os.Build.VERSION.RELEASE, getDeviceIdOrEmpty(), android.os.Build.BRAND, android.os.Build.MODEL, "" + info.versionCode);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -528,6 +529,14 @@ public class HomeActivity extends ImmerseWhiteActivity implements View.OnClickLi
         }
     }
 
+
+    private String getDeviceIdOrEmpty() {
+        try {
+            return ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            return "";
+        }
+    }
 
     @Override
     protected void onPause() {
@@ -717,6 +726,19 @@ public class HomeActivity extends ImmerseWhiteActivity implements View.OnClickLi
         @Override
         public Fragment getItem(int position) {
             return holderList.get(position).fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object obj = super.instantiateItem(container, position);
+            if (obj instanceof HomeFragment4) {
+                homeFragment4 = (HomeFragment4) obj;
+            } else if (obj instanceof QuestionFragment) {
+                questionFragment = (QuestionFragment) obj;
+            } else if (obj instanceof PersonalFragment) {
+                personalFragment = (PersonalFragment) obj;
+            }
+            return obj;
         }
 
         @Override
