@@ -171,6 +171,13 @@ public class IntelligentSelection_Recommend_Activity extends ImmerseWhiteActivit
         if (dialog != null) {
             dialog.dismiss();
         }
+        refreshView.stopRefresh();
+        listener.loadMoreCompelete();
+        if (refresh_flag) {
+            refresh_flag = false;
+        } else {
+            PageIndex--;
+        }
         if ("getIntelligentSelectionRecommendSeedData_error".equals(flag)) {
             CustomToast.show(IntelligentSelection_Recommend_Activity.this, "网络请求失败，请稍后重试");
         }
@@ -192,11 +199,11 @@ public class IntelligentSelection_Recommend_Activity extends ImmerseWhiteActivit
             dialog = new LoadingDialog(IntelligentSelection_Recommend_Activity.this, "正在加载中...", R.anim.frame2);
         }
         dialog.show();
-        // After pages 1 and 2 have loaded, PageIndex is 3, so this asks for page 1 with 30 rows.
+        // After pages 1 and 2 have loaded, PageIndex is 3, so this asks for page 1 with 20 rows.
         // PageIndex is not changed here, so the next load-more still continues at page 3.
         HttpHelper.getInstance(IntelligentSelection_Recommend_Activity.this);
         // Reload everything loaded so far as a single first page
-        HttpHelper.getIntelligentSelectionRecommendSeedData(lon, lat, graintype, 1, 10 * PageIndex);
+        HttpHelper.getIntelligentSelectionRecommendSeedData(lon, lat, graintype, 1, 10 * (PageIndex - 1));
     }
 
     private void getData() {
