@@ -31,6 +31,7 @@ public class MyActivity extends ImmerseWhiteActivity implements View.OnClickList
      * serves the newest list.
      */
     private static List<Holder> holderList;
+    private List<Holder> ownHolderList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,6 +44,7 @@ public class MyActivity extends ImmerseWhiteActivity implements View.OnClickList
         //获取上一个页面传递过来的值
         int index = getIntent().getIntExtra("index",0);
         holderList = getList();
+        ownHolderList = holderList;
         // Order must match getList: new, joined and expired map to UnuseFragment,
         // UseRecordFragment and ExpiredFragment.
         List<String> titles = Arrays.asList("新活动", "已参与", "已过期");
@@ -63,6 +65,14 @@ public class MyActivity extends ImmerseWhiteActivity implements View.OnClickList
         // pager, as with index 0.
         indicatorBar.onPageSelected(index);
         viewPager.setCurrentItem(index);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (holderList == ownHolderList) {
+            holderList = null;
+        }
     }
 
     @Override
