@@ -83,6 +83,7 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
     protected static final int REQUEST_STORAGE_READ_ACCESS_PERMISSION = 101;//请求读写权限
     public ArrayList<String> path = new ArrayList<>();//照片选择器已选择结果
     private CropParams mCropParams;
+    private String mCameraPath;
     /**
      * Selects which picture the next photo goes to: 0 is the ID card front, 1 the back, 2 the
      * avatar, and -1 means none yet. It is set before the permission and picker flow starts, and
@@ -93,6 +94,8 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mCameraPath = savedInstanceState.getString("cameraPath");
         setContentView(R.layout.my_data_activity);
         // init reads fields of data without a null check, so callers must pass a Data under
         // "data".
@@ -387,9 +390,10 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
                         @Override
                         public void onClick(int which) {
                             // Each capture gets fresh CropParams. Its uri is where the camera
-                            // writes, so the request 128 branch and the crop callbacks all read
-                            // mCropParams rather than a local copy.
+                            // writes; the crop callbacks read mCropParams, the request 128 branch
+                            // reads its path from mCameraPath, which is kept if the screen is recreated.
                             mCropParams = new CropParams();
+                            mCameraPath = mCropParams.uri.getPath();
                             Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
                             startActivityForResult(intent, 128);
                         }
@@ -501,6 +505,12 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
         // Only the first entry of opfileupload is used. Its path replaces the URL for the current
         // slot, which is what gets sent on save.
         CDImage cdImage = gson.fromJson(result, CDImage.class);
+        if (cdImage == null || cdImage.getOpfileupload() == null || cdImage.getOpfileupload().isEmpty()) {
+            if (loadingDialog != null)
+                loadingDialog.dismiss();
+            CustomToast.show(MyDataActivity.this, "上传图片失败,请您稍后重试");
+            return;
+        }
         if (click_type == 0) {
             card_front_url = cdImage.getOpfileupload().get(0).getFilepath();
             Glide.with(this).load(card_front_url).into(card_front_imageview);
@@ -569,6 +579,12 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", mCameraPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Each child screen answers with its own result code: 101 for bank cards, 201 for the
         // address and 301 for the phone number. Any other code leaves the screen unchanged.
@@ -594,9 +610,9 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
         } else if (requestCode == 128 && resultCode == RESULT_OK) {
             //相机
             if (Build.BRAND.trim().toUpperCase().equals("SAMSUNG")) {
-                postHeadImageToServer(mCropParams.uri.getPath(), null);
+                postHeadImageToServer(mCameraPath, null);
             } else {
-                String path = BitmapUtil.creatFile(MyDataActivity.this, mCropParams.uri.getPath()).getPath();
+                String path = BitmapUtil.creatFile(MyDataActivity.this, mCameraPath).getPath();
                 postHeadImageToServer(path, null);
             }
         } else if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
