@@ -302,6 +302,9 @@ public class MyMaterialsListActivity extends ImmerseWhiteActivity implements Ada
             // Any exception while parsing or handling a response, such as malformed JSON or a null
             // field, ends here with the generic failure toast.
             CustomToast.show(this,"网络请求失败，请稍后重试");
+            if(loadingDialog!=null) {
+                loadingDialog.dismiss();
+            }
         }
     }
 
