@@ -144,10 +144,10 @@ public class MyMemberListActivity extends ImmerseWhiteActivity implements HttpHe
         if("getMyMemberData_success".equals(flag)){
             MyMemberBean myMemberBean=gson.fromJson(jsonString,MyMemberBean.class);
 
+            listener.loadMoreCompelete();
+            refreshView.stopRefresh();
             if(myMemberBean.getOpflag()){
                 refreshView.setVisibility(View.VISIBLE);
-                listener.loadMoreCompelete();
-                refreshView.stopRefresh();
                 if(myMemberBean.getData().getRecords().size()>0){
                     // Clearing happens only once new rows are in hand, so the old list stays on
                     // screen until the replacement is added.
@@ -188,7 +188,14 @@ public class MyMemberListActivity extends ImmerseWhiteActivity implements HttpHe
         if(dialog!=null){
             dialog.dismiss();
         }
-        if("getMyFragmentNewData_error".equals(flag)){
+        if("getMyMemberData_error".equals(flag)){
+            listener.loadMoreCompelete();
+            refreshView.stopRefresh();
+            if(refresh_flag){
+                refresh_flag=false;
+            }else{
+                PageIndex--;
+            }
             CustomToast.show(MyMemberListActivity.this,"网络请求失败，请稍后重试");
         }
     }
