@@ -207,11 +207,11 @@ public class MySellFoodListActivity extends ImmerseWhiteActivity implements Http
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//用户同意授权
                     call();
                 } else {
-                    // On denial, the permission is requested again while it is still not granted.
+                    // On denial, the user is told that the call needs the permission while it is still not granted.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         int permissionCheck = checkSelfPermission(Manifest.permission.CALL_PHONE);
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 3);
+                            CustomToast.show(this, "未获得拨打电话权限，无法拨号");
 
                         }
                     }
@@ -309,6 +309,13 @@ public class MySellFoodListActivity extends ImmerseWhiteActivity implements Http
         }
         // Only list-loading errors are reported. A failed cancel shows nothing.
         if ("getSellFoodListData_error".equals(flag)) {
+            listener.loadMoreCompelete();
+            refreshView.stopRefresh();
+            if (refresh_flag) {
+                refresh_flag = false;
+            } else {
+                PageIndex--;
+            }
             CustomToast.show(this, "网络请求失败，请稍后重试");
         }
     }
@@ -345,8 +352,8 @@ public class MySellFoodListActivity extends ImmerseWhiteActivity implements Http
         }
         dialog.show();
         HttpHelper.getInstance(this);
-        // PageIndex is advanced when the request is sent, not when it succeeds. After any call it
-        // is one past the last page requested, and refresh relies on that.
+        // PageIndex is advanced when the request is sent, and taskError steps it back when a page
+        // fails. It is one past the last page loaded, and refresh relies on that.
         HttpHelper.getSellFoodListData(userid, PageIndex++, 10);
     }
 
