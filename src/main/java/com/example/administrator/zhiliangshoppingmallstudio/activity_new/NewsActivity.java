@@ -118,7 +118,7 @@ public class NewsActivity extends ImmerseWhiteActivity implements HttpHelper.Tas
     public void loadMoreData() {
         String categoryid = categories.isEmpty() ? "" : categories.get(viewPager.getCurrentItem()).getCategoryid();
         HttpHelper.getInstance(this);
-        HttpHelper.getKeywordsSearch(categoryid, searchEdittext.getText().toString().trim(), pageIndex++, PAGE_SIZE);
+        HttpHelper.getKeywordsSearch(categoryid, searchEdittext.getText().toString().trim(), pageIndex, PAGE_SIZE);
     }
 
     @Override
@@ -153,6 +153,7 @@ public class NewsActivity extends ImmerseWhiteActivity implements HttpHelper.Tas
             scrollListener.loadMoreCompelete();
             FoodColumn bean = gson.fromJson(json, FoodColumn.class);
             if (bean.getOpflag() && bean.getData().getRecords().size() > 0) {
+                pageIndex++;
                 results.addAll(bean.getData().getRecords());
                 searchAdapter.notifyDataSetChanged();
             } else {
