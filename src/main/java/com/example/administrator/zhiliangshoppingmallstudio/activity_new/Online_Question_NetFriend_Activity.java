@@ -395,9 +395,10 @@ HttpHelper.TaskListener {
                     // Results are appended, so reloading without clearing would duplicate rows.
                     if (list != null) {
                         list.clear();
+                        adapter.notifyDataSetChanged();
                         pageIndex = 1;
                         problemEdit.setText("");
-                        problemEdit.setHint("");
+                        problemEdit.setHint("回复：" + data.getFarmername());
                         getAnswersList();//重新获取列表
                     }
                     // Opens the points result screen only when the response flags that points were
@@ -424,6 +425,9 @@ HttpHelper.TaskListener {
     @Override
     public void taskError(String flag, String customString) {
         if ("getAnswersList_error".equals(flag)) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             // The error toast appears only when the dialog exists.
             if (dialog != null) {
                 dialog.dismiss();
