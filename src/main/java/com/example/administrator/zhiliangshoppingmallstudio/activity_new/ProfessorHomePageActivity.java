@@ -93,7 +93,7 @@ public class ProfessorHomePageActivity extends ImmerseWhiteActivity implements H
     @Override
     public void loadMoreData() {
         HttpHelper.getInstance(this);
-        HttpHelper.getProfessorQuestionList(farmerid, userid(), pageIndex++, PAGE_SIZE);
+        HttpHelper.getProfessorQuestionList(farmerid, userid(), pageIndex, PAGE_SIZE);
     }
 
     @Override
@@ -121,6 +121,7 @@ public class ProfessorHomePageActivity extends ImmerseWhiteActivity implements H
             }
         } else if ("getProfessorQuestionList_success".equals(flag)) {
             scrollListener.loadMoreCompelete();
+            pageIndex++;
             OnlineQuestionBean bean = gson.fromJson(json, OnlineQuestionBean.class);
             if (bean.getOpflag() && bean.getData() != null && bean.getData().getRecords() != null) {
                 data.addAll(bean.getData().getRecords());
