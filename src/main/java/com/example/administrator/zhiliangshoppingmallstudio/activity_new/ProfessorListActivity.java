@@ -121,6 +121,7 @@ public class ProfessorListActivity extends ImmerseWhiteActivity implements View.
 
                     dialog.show();
                     refresh_flag = true;
+                    isLoadMore = false;
                     pageIndex = 1;
                     initProfessorInfoList();
                 }
@@ -137,6 +138,7 @@ public class ProfessorListActivity extends ImmerseWhiteActivity implements View.
                         || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     dialog.show();
                     refresh_flag = true;
+                    isLoadMore = false;
                     pageIndex = 1;
                     initProfessorInfoList();
                     flag = true;
@@ -215,6 +217,9 @@ public class ProfessorListActivity extends ImmerseWhiteActivity implements View.
             }
         } catch (Exception e) {
             e.printStackTrace();
+            professor_refreshview.stopRefresh();
+            listener.loadMoreCompelete();
+            refresh_flag = false;
         }
 
         if (dialog != null) {
@@ -228,10 +233,12 @@ public class ProfessorListActivity extends ImmerseWhiteActivity implements View.
             dialog.dismiss();
             CustomToast.show(ProfessorListActivity.this, "网络请求失败");
         }
+        //加载完毕
+        listener.loadMoreCompelete();
         if (refresh_flag) {
-            //加载完毕
-            listener.loadMoreCompelete();
             professor_refreshview.stopRefresh();
+        } else {
+            pageIndex--;
         }
     }
 
