@@ -172,9 +172,13 @@ public class ReleaseAskingQuestionsActivity extends ImmerseWhiteActivity impleme
             videoPhoto = "";
             try {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(this, videoUri);
-                Bitmap frame = retriever.getFrameAtTime();
-                retriever.release();
+                Bitmap frame;
+                try {
+                    retriever.setDataSource(this, videoUri);
+                    frame = retriever.getFrameAtTime();
+                } finally {
+                    retriever.release();
+                }
                 if (frame != null) {
                     videoImage.setImageBitmap(frame);
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
