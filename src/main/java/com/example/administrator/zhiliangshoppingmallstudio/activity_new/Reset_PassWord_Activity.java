@@ -161,9 +161,13 @@ public class Reset_PassWord_Activity extends ImmerseWhiteActivity implements
                         ResetPassWord_InputPhoneNumber_Activity.activity.finish();
                     }
                     finish();
+                } else {
+                    finish_textview.setClickable(true);
+                    CustomToast.show(this, "重置密码失败，请您稍后重试");
                 }
             } catch (Exception e) {
-
+                finish_textview.setClickable(true);
+                CustomToast.show(this, "重置密码失败，请您稍后重试");
             }
         }
         if("Reset_PassWord_ActivitynewLogin_success".equals(flag)){//获取登录验证码
@@ -201,6 +205,7 @@ public class Reset_PassWord_Activity extends ImmerseWhiteActivity implements
     public void taskError(String flag, String customString) {
         if ("resetPassWord_error".equals(flag)) {
             CustomToast.show(this, "重置密码失败，请您稍后重试");
+            finish_textview.setClickable(true);
             if (diaLog != null) {
                 diaLog.dismiss();
             }
