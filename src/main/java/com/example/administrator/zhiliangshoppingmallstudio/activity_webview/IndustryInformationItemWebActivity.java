@@ -59,7 +59,7 @@ public class IndustryInformationItemWebActivity extends ImmerseWhiteActivity
 		title_textview.setText(intent.getStringExtra("title"));
 
 		if(intent.hasExtra("share_flag") && "false".equals(intent.getStringExtra("share_flag"))){
-			image.setVisibility(View.GONE);
+			shareImage.setVisibility(View.GONE);
 		}
 
 		image.setOnClickListener(new OnClickListener() {
