@@ -57,6 +57,7 @@ public class ReleaseAskingQuestionsGridViewAdapter extends BaseAdapter {
         String path = picPaths.get(position);
         if ("".equals(path)) {
             addText.setVisibility(View.VISIBLE);
+            Glide.clear(imageview);
             imageview.setImageResource(R.drawable.online_question_background_default);
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
