@@ -221,7 +221,7 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
             indicatorBar = (IndicatorBar) view.findViewById(R.id.class_indicatorbar);
             indicatorBar.setNum(oneMenus.size());
             indicatorBar.setTitles(titles);
-            adapter = new FragmentAndPagerAdapter(getActivity().getSupportFragmentManager(), titles);
+            adapter = new FragmentAndPagerAdapter(getChildFragmentManager(), titles);
             viewPager.setAdapter(adapter);
             // A limit of size minus one keeps every page attached, so the fragments in holderList
             // stay alive while the user pages through. ViewPager raises values below 1 to 1.
@@ -234,9 +234,9 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
             viewPager.setAdapter(adapter);
 
             category_tablayout.setViewPager(viewPager);
-            category_tablayout.setDividerColors(R.color.theme_color);
-            category_tablayout.setDefaultTabTextColor(R.color.text_gray);
-            category_tablayout.setSelectedIndicatorColors(R.color.theme_color);
+            category_tablayout.setDividerColors(getResources().getColor(R.color.theme_color));
+            category_tablayout.setDefaultTabTextColor(getResources().getColor(R.color.text_gray));
+            category_tablayout.setSelectedIndicatorColors(getResources().getColor(R.color.theme_color));
             category_tablayout.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -268,9 +268,11 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
                 commodityClassificationFragment3.getListViewAdapter().mPosition = commodityClassificationFragment3.getTwoMenus().size() - 1;
             }
             commodityClassificationFragment3.getListViewAdapter().notifyDataSetChanged();
-            // This reloads the third-level items for the selected second-level entry, so that
-            // fragment's second-level list must not be empty.
-            commodityClassificationFragment3.getThreeMenuDatas(commodityClassificationFragment3.getTwoMenus().get(commodityClassificationFragment3.getListViewAdapter().mPosition).getId());
+            // This reloads the third-level items for the selected second-level entry; it is
+            // skipped when that fragment's second-level list is empty.
+            if (commodityClassificationFragment3.getTwoMenus().size() != 0) {
+                commodityClassificationFragment3.getThreeMenuDatas(commodityClassificationFragment3.getTwoMenus().get(commodityClassificationFragment3.getListViewAdapter().mPosition).getId());
+            }
             commodityClassificationFragment3.getGridViewAdapter().notifyDataSetChanged();
         }
         if (flag) {
