@@ -213,6 +213,12 @@ public class LeagueGroupFragment extends Fragment implements HttpHelper.TaskList
             }
         } else {
             CustomToast.show(getActivity(), bean.getOpmessage());
+            listener.loadMoreCompelete();
+            refreshview.stopRefresh();
+            if (!refresh_flag) {
+                pageIndex--;
+            }
+            refresh_flag = false;
         }
         // Dismissed on both success and failure so the dialog never stays on screen.
         if (dialog != null) {
@@ -228,6 +234,12 @@ public class LeagueGroupFragment extends Fragment implements HttpHelper.TaskList
         if (("getLeagueGroupDoingData_error".equals(flag)) || ("getLeagueGroupDoneData_error".equals(flag))) {
             CustomToast.show(getActivity(), "网络请求失败，请稍后重试");
         }
+        listener.loadMoreCompelete();
+        refreshview.stopRefresh();
+        if (!refresh_flag) {
+            pageIndex--;
+        }
+        refresh_flag = false;
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();
