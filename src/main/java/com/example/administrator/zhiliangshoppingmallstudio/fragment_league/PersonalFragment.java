@@ -244,6 +244,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 					startActivityForResult(new Intent(getActivity(),SignInActivity.class)
 							.putExtra("isSign",personalBean.isSignin()),SIGN_STATE);
 				} catch (Exception e) {
+					personal_sign_imageview.setOnClickListener(this);
 					e.printStackTrace();
 				}
 				break;
@@ -295,7 +296,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 	public void taskFinish(String flag, String jsonString) {
 		if (flag.equals("getMyFragmentNewData_success")) {
 			personalBean = new Gson().fromJson(jsonString, MyFragmentNewBean.class);
-			if(!personalBean.getOpflag()) return;
+			if(!personalBean.getOpflag()) {
+				if (null!=dialog) dialog.dismiss();
+				return;
+			}
 			if(null!=scrollview) scrollview.setVisibility(View.VISIBLE);
 			if (personalBean.getData()!=null&&personalBean.getData().getHeadimg()!=null&&!"".equals(personalBean.getData().getHeadimg())) {
 				Glide.with(getActivity()).load(personalBean.getData().getHeadimg()).error(R.drawable.head_icon).into(personal_headimg_imageview);
