@@ -200,6 +200,7 @@ public class ExpiredFragment extends Fragment implements HttpHelper.TaskListener
             } else {
                 // A false opflag shows the same text as a network failure.
                 CustomToast.show(getActivity(), "网络请求失败，请稍后重试");
+                onRequestFailed();
             }
         }
     }
@@ -209,10 +210,23 @@ public class ExpiredFragment extends Fragment implements HttpHelper.TaskListener
         if (dialog != null) {
             dialog.dismiss();
         }
-        // Replaces the list with the no-data image even when rows were already loaded.
+        // Shows the no-data image only when no rows are loaded.
         if ("getExpiredListData_error".equals(flag)) {
-            nodata_imageview.setVisibility(View.VISIBLE);
-            refreshView.setVisibility(View.GONE);
+            onRequestFailed();
+            if (data.size() == 0) {
+                nodata_imageview.setVisibility(View.VISIBLE);
+                refreshView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    private void onRequestFailed() {
+        listener.loadMoreCompelete();
+        refreshView.stopRefresh();
+        if (refresh_flag) {
+            refresh_flag = false;
+        } else {
+            PageIndex--;
         }
     }
 
