@@ -170,11 +170,12 @@ public class FieldManagementFragment extends Fragment implements HttpHelper.Task
                         for (int i = 0;i<grainlist.size();i++){
                             if (graintype.equals(grainlist.get(i).getCodevalue())){
                                 codevalue = graintype;
+                                graintype_text.setText(grainlist.get(i).getCodename());
                                 location = i;
                                 break;
                             }
                         }
-                        getDatas(graintype);
+                        getDatas("".equals(codevalue) ? grainlist.get(0).getCodevalue() : codevalue);
                     }else {
                         getDatas(grainlist.get(0).getCodevalue());
                     }
@@ -201,7 +202,7 @@ public class FieldManagementFragment extends Fragment implements HttpHelper.Task
                                 break;
                             }
                         }
-                        getDatas(graintype);
+                        getDatas("".equals(codevalue) ? grainlist.get(0).getCodevalue() : codevalue);
                     }else {
                         getDatas(grainlist.get(0).getCodevalue());
                     }
@@ -266,6 +267,11 @@ public class FieldManagementFragment extends Fragment implements HttpHelper.Task
             if (dialog != null){
                 dialog.dismiss();
             }
+            refresh_view.stopRefresh();
+            listener.loadMoreCompelete();
+            if (!isRefresh && pageIndex > 1){
+                pageIndex--;
+            }
         }
     }
 
@@ -301,7 +307,9 @@ public class FieldManagementFragment extends Fragment implements HttpHelper.Task
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.graintype_layout:
-                initRoller(grainTypeKeys,grainTypeValues);
+                if (grainTypeKeys != null){
+                    initRoller(grainTypeKeys,grainTypeValues);
+                }
                 break;
             default:
                 break;
