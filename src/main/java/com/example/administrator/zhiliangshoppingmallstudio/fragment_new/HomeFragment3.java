@@ -817,7 +817,9 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError
                     error) {
                 super.onReceivedError(view, request, error);
-                webview.setVisibility(View.GONE);
+                if (request.isForMainFrame()) {
+                    webview.setVisibility(View.GONE);
+                }
             }
 
             @TargetApi(android.os.Build.VERSION_CODES.LOLLIPOP)
@@ -1016,6 +1018,7 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
                 sgzdj = gson.fromJson(jsonString, SGZDJ.class);
                 if (!sgzdj.getOpflag()) {
                     CustomToast.show(getActivity(), sgzdj.getOpmessage());
+                    sgzdj = null;
                 }
             } else if ("getShufflingPic_success1".equals(flag)) {
                 //banner
