@@ -557,7 +557,9 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                webview.setVisibility(View.GONE);//定位不到网页就隐藏
+                if (request.isForMainFrame()) {
+                    webview.setVisibility(View.GONE);//定位不到网页就隐藏
+                }
             }
 
             //无法打开网页
@@ -741,6 +743,7 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
                 sgzdj = gson.fromJson(jsonString, SGZDJ.class);
                 if (!sgzdj.getOpflag()) {
                     CustomToast.show(getActivity(), sgzdj.getOpmessage());
+                    sgzdj = null;
                 }
             } else if ("getShufflingPic_success1".equals(flag)) {
                 Banner banner = gson.fromJson(jsonString, Banner.class);
@@ -977,6 +980,10 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
                                         break;
                                     }
                                 }
+                                if (l.isEmpty()) {
+                                    j++;
+                                    continue;
+                                }
                                 j += l.size();
                                 ll.add(l);
                             }
@@ -1105,6 +1112,9 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
         getData();
         new Weather().getWeather(lat, lon, handler);
         viewpager_data.clear();
+        if (ad_viewpager.getAdapter() != null) {
+            ad_viewpager.getAdapter().notifyDataSetChanged();
+        }
         HomeActivity.mainActivity.change();
     }
 
