@@ -230,7 +230,7 @@ public class IndustryInformationFragment extends Fragment implements IndustryInf
                 // Views are looked up only after the response, because the tabs and pages depend
                 // on the category list.
                 viewPager = (ViewPager) view.findViewById(R.id.industry_information_viewpager);
-                adapter = new FragmentAndPagerAdapter(getActivity().getSupportFragmentManager());
+                adapter = new FragmentAndPagerAdapter(getChildFragmentManager());
                 viewPager.setAdapter(adapter);
                 // Three pages on each side of the current page are kept alive.
                 viewPager.setOffscreenPageLimit(3);
@@ -272,6 +272,7 @@ public class IndustryInformationFragment extends Fragment implements IndustryInf
         // The dialog is closed for any error, but the toast is shown only for the titles request.
         if (flag.equals("getTitles_error")) {
             CustomToast.show(getActivity(), "网络请求失败，请您稍后重试");
+            flagBoolean = false;
         }
     }
 
