@@ -126,7 +126,8 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // isVisible() is checked first, so refreshView is never read before onCreateView has
         // assigned it. A hidden refreshView means no page has loaded successfully yet.
-        if (isVisibleToUser && isVisible() && refreshView.getVisibility() != View.VISIBLE) {
+        if (isVisibleToUser && isVisible() && refreshView.getVisibility() != View.VISIBLE
+                && (null == dialog || !dialog.isShowing())) {
             dialog = new LoadingDialog(getActivity(), "正在加载中...",
                     R.anim.frame2);
             dialog.show();
@@ -357,9 +358,9 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
                 if (null == records) {
                     return;
                 }
-                // A page with three or fewer records is treated as the end. Nothing is appended
-                // and the carousel is not built.
-                if (records.size() == 0 || records.size() <= 3) {
+                // An empty page, or a first page with three or fewer records, is treated as the
+                // end. Nothing is appended and the carousel is not built.
+                if (records.size() == 0 || (isFirstGetDatas && records.size() <= 3)) {
                     CustomToast.show(getActivity(), "没有更多数据了");
                     return;
                 }
@@ -381,6 +382,8 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
                 }
             } else {
                 dialog.dismiss();
+                refreshView.stopRefresh();
+                listener.loadMoreCompelete();
             }
         }
     }
@@ -391,6 +394,9 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
     @Override
     public void taskError(String flag, String customString) {
         dialog.dismiss();
+        pageIndex--;
+        refreshView.stopRefresh();
+        listener.loadMoreCompelete();
     }
 
     /*
@@ -418,9 +424,12 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
      */
     @Override
     public void viewIsVisible(int index) {
-        // Only index 0 triggers a load. A new dialog is created on each call.
+        // Only index 0 triggers a load. A new dialog is created unless one is already showing.
         switch (index) {
             case 0:
+                if (null != dialog && dialog.isShowing()) {
+                    break;
+                }
                 dialog = new LoadingDialog(getActivity(), "正在加载中...",
                         R.anim.frame2);
                 dialog.show();
