@@ -23,6 +23,7 @@ public class LocationFragment extends Fragment {
     public LocationInformationReturnListener lirListener;
     protected LocationService locationService;
     protected LocationClientOption option;
+    private boolean listenerRegistered;
 
     public BDLocationListener mListener = new BDLocationListener() {
         @Override
@@ -36,16 +37,19 @@ public class LocationFragment extends Fragment {
                 }
             }
             if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeServerError) {
+                String addrStr = bdLocation.getAddrStr() == null ? "" : bdLocation.getAddrStr();
+                String country = bdLocation.getCountry();
+                int start = country != null && addrStr.startsWith(country) ? country.length() : 0;
                 if (lirListener != null) {
                     // The country name's length is cut off the front of the address. For example,
                     // country "中国" and address "中国浙江省杭州市" give "浙江省杭州市". Latitude and longitude
                     // are passed as strings.
-                    lirListener.returnInformation(bdLocation.getAddrStr().substring(bdLocation.getCountry().length(), bdLocation.getAddrStr().length()),
+                    lirListener.returnInformation(addrStr.substring(start, addrStr.length()),
                             bdLocation.getLatitude() + "", bdLocation.getLongitude() + "", bdLocation.getProvince(), bdLocation.getCity());
                 } else {
                     Log.e("LocationFragment", "lirListener空了");
                 }
-                Log.e("定位地址", bdLocation.getAddrStr());
+                Log.e("定位地址", addrStr);
                 // Stopped after the first usable fix, so each start of the service yields one
                 // reported location.
                 locationService.stop();
@@ -72,14 +76,25 @@ public class LocationFragment extends Fragment {
         locationService = ZhiLiangShoppingMallApp.locationService;
         // -----------location config ------------
         locationService.registerListener(mListener);
+        listenerRegistered = true;
         locationService.setLocationOption(locationService.getDefaultLocationClientOption());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (locationService != null && !listenerRegistered) {
+            locationService.registerListener(mListener);
+            listenerRegistered = true;
+        }
+    }
+
+    @Override
     public void onStop() {
-        // Pairs with registerListener in onCreateView.
+        // Pairs with registerListener in onCreateView and onStart.
         locationService.unregisterListener(mListener); //注销掉监听
+        listenerRegistered = false;
         locationService.stop(); //停止定位服务
         super.onStop();
     }
