@@ -58,7 +58,7 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
     private boolean refresh_flag = false;
     /**
      * Next page to request. getData post-increments it, so loads ask for pages 1, 2, 3 and so on.
-     * It advances even when a request fails.
+     * It is stepped back when a load-more request fails.
      */
     private int PageIndex = 1;
     private int pageSize = 15;
@@ -258,7 +258,7 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
                     @Override
                     public void onClick(View v) {
                         // Kept so shareNumAddOne can find the row later. It is cleared to -1 only
-                        // after a likeOrShare success.
+                        // after a likeOrShare result.
                         share_position = position;
                         String newstitle = item.getQuestionmemo();
                         String newsintro = item.getQuestionmemo();
@@ -384,14 +384,14 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
         Gson gson = new Gson();
         if ("getOnlineQuestionData_success".equals(flag)) {
             OnlineQuestionBean onlineQuestionBean = gson.fromJson(jsonString, OnlineQuestionBean.class);
-            // On a false opflag only the server message is shown. The list, the refresh state and
-            // load-more are left as they were.
+            // On a false opflag the server message is shown, refresh stops and load-more is re-armed.
+            // The list is left as it was.
             if (onlineQuestionBean.getOpflag()) {
                 refreshView.setVisibility(View.VISIBLE);
                 listener.loadMoreCompelete();
                 refreshView.stopRefresh();
                 if (onlineQuestionBean.getData().getRecords().size() > 0) {
-                    // refresh_flag is cleared only on a non-empty response. After an empty refresh
+                    // refresh_flag is cleared on a non-empty response or a failure. After an empty refresh
                     // it stays true, so the next non-empty page also clears the list first.
                     if (refresh_flag) {
                         data.clear();
@@ -416,6 +416,13 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                if (refresh_flag) {
+                    refresh_flag = false;
+                } else {
+                    PageIndex--;
+                }
+                listener.loadMoreCompelete();
+                refreshView.stopRefresh();
                 CustomToast.show(getActivity(), onlineQuestionBean.getOpmessage());
             }
         }
@@ -452,7 +459,20 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
             dialog.dismiss();
         }
         // The dialog is dismissed for any error, but only these flags show a toast. like_position
-        // and share_position are not reset here.
+        // and share_position are reset after a likeOrShare error.
+        if ("getOnlineQuestionData_error".equals(flag)) {
+            if (refresh_flag) {
+                refresh_flag = false;
+            } else {
+                PageIndex--;
+            }
+            listener.loadMoreCompelete();
+            refreshView.stopRefresh();
+        }
+        if ("likeOrShare_error".equals(flag)) {
+            like_position = -1;
+            share_position = -1;
+        }
         if ("getOnlineQuestionData_error".equals(flag) || "likeOrShare_error".equals(flag) ||
                 "Online_Question_Home_ActivitygetQuestionTypeListData_error".equals(flag)) {
             CustomToast.show(getActivity(), "网络请求失败，请稍后重试");
