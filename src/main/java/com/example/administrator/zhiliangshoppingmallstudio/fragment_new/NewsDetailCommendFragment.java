@@ -175,7 +175,7 @@ public class NewsDetailCommendFragment extends Fragment implements HttpHelper.Ta
 
     private void getCommends() {
         HttpHelper.getInstance(this);
-        HttpHelper.getNewsCommendData(newsId, userid(), pageIndex++, PAGE_SIZE);
+        HttpHelper.getNewsCommendData(newsId, userid(), pageIndex, PAGE_SIZE);
     }
 
     @Override
@@ -192,6 +192,7 @@ public class NewsDetailCommendFragment extends Fragment implements HttpHelper.Ta
                     return;
                 }
                 JSONArray records = json.getJSONObject("data").getJSONArray("records");
+                pageIndex++;
                 if (isRefresh) {
                     list.clear();
                 } else if (records.length() == 0) {
