@@ -102,7 +102,8 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 						R.anim.frame2);
 				dialog.show();
 				getPolicyPursuit();
-				getZhiLiangRecommend();
+				HttpHelper.getInstance(this).getTopCarousel("PolicyPursuitFragment",
+						"3", "0");
 			}
 		}
 		super.setUserVisibleHint(isVisibleToUser);
@@ -121,7 +122,8 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 				dialog.show();
 
 				getPolicyPursuit();
-				getZhiLiangRecommend();
+				HttpHelper.getInstance(this).getTopCarousel("PolicyPursuitFragment",
+						"3", "0");
 			}
 		}
 		super.onActivityCreated(savedInstanceState);
@@ -231,8 +233,10 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 					}
 				}
 			} else {
-				// On opflag false only the dialog is closed.
+				// On opflag false the dialog is closed and refresh and load-more are ended.
 				dialog.dismiss();
+				refreshView.stopRefresh();
+				listener.loadMoreCompelete();
 			}
 
 		} else if (flag.equals("PolicyPursuitFragmentgetTopCarousel_success")) {
@@ -299,14 +303,21 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 
 	@Override
 	public void taskError(String flag, String customString) {
-		// The dialog is closed for every failed request; only a carousel error also hides the
-		// banner.
+		// The dialog is closed for every failed request; a carousel error also hides the
+		// banner, any other error ends refresh and load-more, and a failed non-refresh request
+		// steps pageIndex back so the same page is requested again.
 		dialog.dismiss();
 		if (flag.equals("PolicyPursuitFragmentgetTopCarousel_error")) {
 			if (topView != null) {
 				topView.findViewById(R.id.policy_top_relativelayout)
 						.setVisibility(View.GONE);
 			}
+		} else {
+			if (!isRefresh) {
+				pageIndex--;
+			}
+			refreshView.stopRefresh();
+			listener.loadMoreCompelete();
 		}
 	}
 
