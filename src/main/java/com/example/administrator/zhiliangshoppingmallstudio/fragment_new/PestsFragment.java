@@ -208,14 +208,15 @@ public class PestsFragment extends Fragment implements HttpHelper.TaskListener,
 			if (refresh_view.getVisibility() != View.VISIBLE) {
 				dialog = new LoadingDialog(getActivity(), "正在加载中...",
 						R.anim.frame2);
-				dialog.show();
 				if (grainlist != null) {
+					dialog.show();
 					// If no entry matches graintype, that code is still requested once, but
 					// codevalue stays empty and location stays 0.
 					if (!"".equals(graintype)) {
 						for(int i=0;i<grainlist.size();i++){
 							if(graintype.equals(grainlist.get(i).getCodevalue())){
 								codevalue=graintype;
+								graintype_text.setText(grainlist.get(i).getCodename());
 								location=i;
 								break;
 							}
@@ -236,8 +237,8 @@ public class PestsFragment extends Fragment implements HttpHelper.TaskListener,
 			if (refresh_view.getVisibility() != View.VISIBLE) {
 				dialog = new LoadingDialog(getActivity(), "正在加载中...",
 						R.anim.frame2);
-				dialog.show();
 				if (grainlist != null) {
+					dialog.show();
 					if (!"".equals(graintype)) {
 						for(int i=0;i<grainlist.size();i++){
 							if(graintype.equals(grainlist.get(i).getCodevalue())){
@@ -297,10 +298,13 @@ public class PestsFragment extends Fragment implements HttpHelper.TaskListener,
 					if (newslists != null && newslists.size() == 0) {
 						CustomToast.show(getActivity(), "没有更多数据了");
 					}
+				} else {
+					restoreAfterFailure();
 				}
 			} catch (Exception e) {
-				// Parse failures or a missing newslist end here and only close the dialog.
+				// Parse failures or a missing newslist end here and close the dialog without a message.
 				dialog.dismiss();
+				restoreAfterFailure();
 			}
 		}
 	}
@@ -312,6 +316,14 @@ public class PestsFragment extends Fragment implements HttpHelper.TaskListener,
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+			restoreAfterFailure();
+		}
+	}
+
+	private void restoreAfterFailure() {
+		refresh_view.stopRefresh();
+		if (!isRefresh && pageIndex > 1) {
+			pageIndex--;
 		}
 	}
 
