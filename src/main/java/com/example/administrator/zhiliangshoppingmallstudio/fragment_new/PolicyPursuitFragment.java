@@ -189,14 +189,22 @@ public class PolicyPursuitFragment extends Fragment implements RefreshView.Refre
 				}
 			}else {
 				dialog.dismiss();
+				refreshView.stopRefresh();
+				listener.loadMoreCompelete();
 			}
 		}
 	}
 
 	@Override
 	public void taskError(String flag, String customString) {
-		// pageIndex was advanced when the request was sent and stays advanced here.
+		// pageIndex was advanced when the request was sent; a failed non-refresh request steps it
+		// back so the same page is requested again.
+		if (!isRefresh) {
+			pageIndex--;
+		}
 		dialog.dismiss();
+		refreshView.stopRefresh();
+		listener.loadMoreCompelete();
 	}
 
 	@Override
