@@ -47,6 +47,9 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.question_fragment, null);
         initView(view);
         init();
+        if (getUserVisibleHint()) {
+            viewpager.setAdapter(adapter);
+        }
         return view;
     }
 
@@ -77,16 +80,27 @@ public class QuestionFragment extends Fragment implements View.OnClickListener {
         recommend_textview.setOnClickListener(this);
         newest_textview.setOnClickListener(this);
         data = new ArrayList<Fragment>();
-        recommendFragment = new RecommendFragment();
-        newestFragment = new NewestFragment();
+        if (recommendFragment == null) recommendFragment = new RecommendFragment();
+        if (newestFragment == null) newestFragment = new NewestFragment();
         data.add(recommendFragment);
         data.add(newestFragment);
         // Positions follow the order of data, with 0 for recommend and 1 for newest. The tab
         // clicks, the title sizes and fresh() all rely on this order.
-        adapter = new FragmentPagerAdapter(this.getFragmentManager()) {
+        adapter = new FragmentPagerAdapter(this.getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return data.get(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object obj = super.instantiateItem(container, position);
+                if (obj instanceof RecommendFragment) {
+                    recommendFragment = (RecommendFragment) obj;
+                } else if (obj instanceof NewestFragment) {
+                    newestFragment = (NewestFragment) obj;
+                }
+                return obj;
             }
 
             @Override
