@@ -437,6 +437,16 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
                 CustomToast.show(getActivity(), "网络请求失败,请您稍后重试");
             }
         }
+        if ("getOnlineQuestionData_error".equals(flag)) {
+            if (refresh_flag) {
+                refresh_flag = false;
+            } else {
+                pageIndex--;
+            }
+        }
+        if (refreshView != null) {
+            refreshView.stopRefresh();
+        }
         // The scroll view stays hidden on error, so the next time the tab becomes visible the load
         // is tried again.
         if (dialog != null) {
