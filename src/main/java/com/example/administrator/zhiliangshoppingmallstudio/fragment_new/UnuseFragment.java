@@ -148,7 +148,7 @@ public class UnuseFragment extends Fragment implements HttpHelper.TaskListener, 
                 try {
                     // The memo is URL-encoded as UTF-8 so spaces or '&' in it stay inside the
                     // content parameter; the id is appended as it is.
-                    intent.putExtra("url", "https://www.mall.example/zl/rapast/appHtml/quick_response_code.jsp?code=" + data.get(position).getId() + "&content=" + URLEncoder.encode(data.get(position).getMemo(), "UTF-8"));
+                    intent.putExtra("url", "https://www.mall.example/zl/rapast/appHtml/quick_response_code.jsp?code=" + data.get(position).getId() + "&content=" + URLEncoder.encode(data.get(position).getMemo() != null ? data.get(position).getMemo() : "", "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     // Every Java platform must support UTF-8, so this is not reached in practice.
                     e.printStackTrace();
@@ -218,6 +218,8 @@ public class UnuseFragment extends Fragment implements HttpHelper.TaskListener, 
                 } else {
                     if (refresh_flag) {
                         data.clear();
+                    } else {
+                        PageIndex--;
                     }
                     //当Size为0时,显示吐司提示加载不出更多
                     if (data.size() != 0) {
@@ -235,6 +237,7 @@ public class UnuseFragment extends Fragment implements HttpHelper.TaskListener, 
                 }
                 adapter.notifyDataSetChanged();
             } else {
+                requestFailed();
                 CustomToast.show(getActivity(), "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
 
@@ -248,8 +251,19 @@ public class UnuseFragment extends Fragment implements HttpHelper.TaskListener, 
         }
         // On a failed list request, the no-data image replaces the list.
         if ("getUnuseListData_error".equals(flag)) {
+            requestFailed();
             nodata_imageview.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.GONE);
+        }
+    }
+
+    private void requestFailed() {
+        listener.loadMoreCompelete();
+        refreshView.stopRefresh();
+        if (refresh_flag) {
+            refresh_flag = false;
+        } else {
+            PageIndex--;
         }
     }
 
