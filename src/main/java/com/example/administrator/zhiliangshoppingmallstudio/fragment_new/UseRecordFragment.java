@@ -52,6 +52,7 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
     private CommonAdapter<Records> adapter;
     private String userid;
     private int PageIndex = 1;
+    private boolean loadingPage = false;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -164,8 +165,8 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
         if("getUseRecordListData_success".equals(flag)){
             Log.e("UseRecord",jsonString);
             UnuseBean unuseListBean = gson.fromJson( jsonString, UnuseBean.class );
-            // If the server reports failure, only a toast is shown, and the list and PageIndex
-            // stay as they were.
+            // If the server reports failure, a toast is shown, the loading state ends and
+            // PageIndex is restored; the list stays as it was.
             if(unuseListBean.getOpflag()){
                 refreshView.setVisibility(View.VISIBLE);
                 listener.loadMoreCompelete();
@@ -182,6 +183,7 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
                     if(refresh_flag){
                         data.clear();
                     }
+                    undoPageAdvance();
                     // "No more data" is shown only when earlier pages exist. An empty first page
                     // shows the placeholder instead.
                     if (data.size() != 0) {
@@ -199,6 +201,9 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
                 }
                 adapter.notifyDataSetChanged();
             }else{
+                refreshView.stopRefresh();
+                listener.loadMoreCompelete();
+                undoPageAdvance();
                 CustomToast.show(getActivity(), "网络请求失败，请稍后重试");
             }
 
@@ -213,8 +218,18 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
         // Only this request's error flag switches to the placeholder. Hiding refreshView also
         // re-enables the load on visibility.
         if("getUseRecordListData_error".equals(flag)){
+            refreshView.stopRefresh();
+            listener.loadMoreCompelete();
+            undoPageAdvance();
             nodata_imageview.setVisibility(View.VISIBLE);
             refreshView.setVisibility(View.GONE);
+        }
+    }
+
+    private void undoPageAdvance() {
+        if (loadingPage) {
+            PageIndex--;
+            loadingPage = false;
         }
     }
 
@@ -229,6 +244,7 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
         ((FlashTextView)refreshView.flashView).setShowText("正在为您刷新");
         // Example: after three pages PageIndex is 4, so the refresh asks for 30 rows on page 1.
         refresh_flag = true;
+        loadingPage = false;
         // One dialog is created lazily and shared by refresh and paging.
         if (dialog == null) {
             dialog = new LoadingDialog(getActivity(),"正在加载中...",R.anim.frame2);
@@ -251,6 +267,7 @@ public class UseRecordFragment extends Fragment implements HttpHelper.TaskListen
         HttpHelper.getInstance(this);
         // Post-increment sends the current page and then advances. After pages 1 to 3 have loaded,
         // PageIndex is 4.
+        loadingPage = true;
         HttpHelper.getUseRecordListData(userid,1,PageIndex++,10);
     }
 }
