@@ -1569,7 +1569,7 @@ public class HttpHelper {
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("zlShopOrderAndGoodOrderDTO.orderid", orderid);
                 hashMap.put("processor.pageIndex", "1");
-                hashMap.put("rocessor.pageSize", "3");
+                hashMap.put("processor.pageSize", "3");
                 return hashMap;
             }
         };
@@ -1734,6 +1734,8 @@ public class HttpHelper {
                         OpFlagGsonBean opFlagGsonBean = getGsonInstance().fromJson(response, OpFlagGsonBean.class);
                         if (opFlagGsonBean.isOpflag()) {
                             listener.taskFinish("getAlipayBefore_success", response);
+                        } else {
+                            listener.taskError("getAlipayBefore_error", opFlagGsonBean.getOpmessage());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -1772,6 +1774,8 @@ public class HttpHelper {
                         OpFlagGsonBean opFlagGsonBean = getGsonInstance().fromJson(response, OpFlagGsonBean.class);
                         if (opFlagGsonBean.isOpflag()) {
                             listener.taskFinish("getWeChatBefore_success", response);
+                        } else {
+                            listener.taskError("getWeChatBefore_error", opFlagGsonBean.getOpmessage());
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -2690,7 +2694,7 @@ public class HttpHelper {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        listener.taskError("getMyFragmentNewData_error", "网络请求失败，请稍后重试");
+                        listener.taskError("getMyMemberData_error", "网络请求失败，请稍后重试");
                     }
                 }
         ) {
@@ -2706,7 +2710,7 @@ public class HttpHelper {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(overtime, 1, 1.0f));
-        stringRequest.setTag("getMyFragmentNewData");
+        stringRequest.setTag("getMyMemberData");
         // Add the request to the RequestQueue.
         ZhiLiangShoppingMallApp.getVolleyRequestQueue().add(stringRequest);
     }
