@@ -36,11 +36,14 @@ public class Weather {
                     }
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     InputStream in = con.getInputStream();
-                    byte[] buf = new byte[1024];
-                    for (int n; (n = in.read(buf)) != -1; ) {
-                        out.write(buf, 0, n);
+                    try {
+                        byte[] buf = new byte[1024];
+                        for (int n; (n = in.read(buf)) != -1; ) {
+                            out.write(buf, 0, n);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                     // 接口自己的结果码：非0（如坐标无效）时没有天气数据
                     if (new JSONObject(out.toString("UTF-8")).optInt("showapi_res_code", -1) != 0) {
                         return;
