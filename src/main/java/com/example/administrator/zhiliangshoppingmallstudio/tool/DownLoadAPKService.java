@@ -65,38 +65,70 @@ public class DownLoadAPKService extends Service {
 		long progress = 0;// 进度条进度
 		Intent it = new Intent();
 		it.setAction("progress");// 设置intent的action
+		HttpURLConnection con = null;
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			URL url = new URL(apkURL);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
-			long fileLength = con.getContentLength();// 获取文件总大小
+			con = (HttpURLConnection) url.openConnection();
+			long fileLength = con.getContentLength();// 获取文件总大小(未知时为-1)
 
 			// 判断apk地址是否有实际内容
-			if (fileLength != -1) {
+			if (fileLength != 0) {
 				int size;
 				byte[] buf = new byte[1024];// 缓冲区
-				InputStream in = con.getInputStream();
+				in = con.getInputStream();
 				FileDownLoad.getInstance(this, release);
 
 				File file = FileDownLoad.getFile(apkURL);
-				OutputStream out = new FileOutputStream(file);
+				out = new FileOutputStream(file);
 				while ((size = in.read(buf)) != -1) {// 读取数据
 					out.write(buf, 0, size);// 写入文件
 					progress += size;
-					int i = (int) (progress * 100 / fileLength);// 计算已经进行的进度
+					int i = fileLength > 0 ? (int) (progress * 100 / fileLength) : 0;// 计算已经进行的进度
 					it.putExtra("progress", i);//获取进度
 					sendBroadcast(it);//发送进度广播
 				}
+				out.close();// 写入完成后关闭文件
 				it.putExtra("progress", -1);
 				FileDownLoad.getInstance(this, release);
 				installAPK.install(FileDownLoad.getFile(apkURL));
 				sendBroadcast(it);//发送进度为-1的广播,表示下载结束
 				stopSelf();//关闭自身服务
+			} else {
+				it.putExtra("progress", -1);
+				sendBroadcast(it);
+				stopSelf();
 			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			it.putExtra("progress", -1);
+			sendBroadcast(it);
+			stopSelf();
 		} catch (Exception e) {
-			Log.e("异常信息", e.getMessage());
+			Log.e("异常信息", String.valueOf(e.getMessage()));
+			it.putExtra("progress", -1);
+			sendBroadcast(it);
+			stopSelf();
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 
