@@ -29,6 +29,8 @@ public class FileDownLoad {
 		if(fLoad == null){
 			fLoad = new FileDownLoad(context,release);		
 		}
+		FileDownLoad.context = context;
+		FileDownLoad.release = release;
 		return fLoad;
 	}
 	
