@@ -15,6 +15,8 @@ public class LocationUtil {
 	 * 定位
 	 */
 	private static LocationService locationService;
+
+	private static BDLocationListener lastListener;
 	
 	
 	public static void getBaiDuLocation(final Handler handler){
@@ -45,9 +47,12 @@ public class LocationUtil {
 		locationService = ZhiLiangShoppingMallApp.locationService;
 		//获取应用中初始化的locationservice实例
 		if(locationService != null){
-			locationService.unregisterListener(mListener); //注销掉监听
+			if(lastListener != null){
+				locationService.unregisterListener(lastListener); //注销掉监听
+			}
 			locationService.stop(); //停止定位服务
 			locationService.registerListener(mListener); //注册监听
+			lastListener = mListener;
 			// 使用默认的定位参数配置
 			locationService.setLocationOption(locationService.getDefaultLocationClientOption());
 			locationService.start(); // 开始定位
