@@ -12,7 +12,7 @@ public class LogUtil {
                 //剩余的字符还大于3500的时候
                 if (i + 3500 < message.length())
                 {
-                    Log.e(tag+" " + (i / 3500 + 1),message.substring(i, i + 3500 + 1));
+                    Log.e(tag+" " + (i / 3500 + 1),message.substring(i, i + 3500));
                 } else
                 {
                     Log.e(tag+" " + (i / 3500 + 1),message.substring(i, message.length()));
@@ -29,7 +29,7 @@ public class LogUtil {
                 //剩余的字符还大于3500的时候
                 if (i + 3500 < message.length())
                 {
-                    Log.e(TAG +" " + (i / 3500 + 1),message.substring(i, i + 3500 + 1));
+                    Log.e(TAG +" " + (i / 3500 + 1),message.substring(i, i + 3500));
                 } else
                 {
                     Log.e(TAG +" " + (i / 3500 + 1),message.substring(i, message.length()));
