@@ -70,7 +70,7 @@ public class PriceUtil {
 
             currentPriceTextview.setText(currentPriceText.toString());
             originalPriceTextview.setText(originalPriceText.toString());
-            originalPriceTextview.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originalPriceTextview.getPaint().setFlags(originalPriceTextview.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }catch(Exception e){
             e.printStackTrace();
             currentPriceTextview.setText("待定");
