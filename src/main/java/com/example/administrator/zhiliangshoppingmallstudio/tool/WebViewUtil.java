@@ -30,8 +30,8 @@ public class WebViewUtil {
         setting.setDomStorageEnabled(true); // 显示本地存储
         setting.setUserAgentString("ZhiLiangShop_Android");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许https页面加载http内容
-            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // https页面可加载http图片等，不加载http脚本
+            setting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         setting.setCacheMode(WebSettings.LOAD_NO_CACHE); // 不使用缓存
     }
