@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,5 +117,16 @@ public class ShoppingCartFragmentNew2Test {
         count.setText("4");
         main.findViewById(R.id.edit).performClick();
         assertEquals("4", db.getGoodByGoodID("5").goodcount);
+    }
+
+    /** After the screen is recreated (e.g. turned), the cart tab refreshes the cart the pager shows. */
+    @Test
+    public void theCartTabRefreshesTheCartAfterTheScreenIsRecreated() {
+        MallServerRule.login("1");
+        addToCart("1", "1", "58.00", "1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        addToCart("3", "1", "36.50", "2");
+        controller.get().findViewById(R.id.live_layout).performClick();
+        assertEquals("3", ((TextView) controller.get().findViewById(R.id.number_text)).getText().toString());
     }
 }
