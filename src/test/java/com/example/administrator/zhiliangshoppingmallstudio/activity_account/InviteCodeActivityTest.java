@@ -15,6 +15,11 @@ import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.MyMemberDetailActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_account.invite.Records;
+import com.example.administrator.zhiliangshoppingmallstudio.view.CustomListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import mallserver.StateProbe;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +82,24 @@ public class InviteCodeActivityTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(MyMemberDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("farmerid"));
+    }
+
+    /** Eleven people invited: a tap on the first row still opens 李四 once the second page is in. */
+    @Test
+    public void aRowOfTheFirstPageOpensItsMemberAfterTheNextPageIsLoaded() throws Exception {
+        MallServerRule.login("1");
+        JsonArray users = StateProbe.state(mall.server).getAsJsonArray("users");
+        for (int i = 0; i < 9; i++) {
+            JsonObject invited = users.get(1).getAsJsonObject().deepCopy();
+            invited.addProperty("farmerid", "" + (100 + i));
+            users.add(invited);
+        }
+        MyInvitePersonList list = Robolectric.buildActivity(MyInvitePersonList.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.custom_list_listview);
+        MallServerRule.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 10);
+        ((CustomListView) list.findViewById(R.id.my_person_clistview)).loadMoreData();
+        MallServerRule.await(() -> rows.getAdapter().getCount() == 11);
+        rows.performItemClick(null, 0, 0);
+        assertEquals("2", shadowOf(list).getNextStartedActivity().getStringExtra("farmerid"));
     }
 }
