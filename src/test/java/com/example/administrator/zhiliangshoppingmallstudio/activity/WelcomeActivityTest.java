@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.HomeActivity;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The welcome step; the seeded ad and its countdown are AppStartTest's. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,20 @@ public class WelcomeActivityTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals(PrefectureActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://www.mall.example/activity/spring.html", page.getStringExtra("url"));
+    }
+
+    @Test
+    public void aTapBeforeTheAdHasLoadedLeavesTheCountdownToOpenHome() throws Exception {
+        Glide.get(RuntimeEnvironment.getApplication()).clearMemory();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        welcome.findViewById(R.id.welcome_ad_image).performClick();
+        final View time = welcome.findViewById(R.id.welcome_time_layout);
+        MallServerRule.await(() -> time.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        Intent home = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 }
