@@ -41,4 +41,14 @@ public class ExchangeCouponActivityTest {
         MallServerRule.await(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
     }
+
+    /** Opened before logging in, the screen redeems the code for the user who logged in meanwhile. */
+    @Test
+    public void aCodeIsRedeemedForTheUserWhoLoggedInAfterTheScreenOpened() throws Exception {
+        ExchangeCouponActivity exchange = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        MallServerRule.login("1");
+        ((EditText) exchange.findViewById(R.id.edittext)).setText("ZLWMK5");
+        exchange.findViewById(R.id.exchange).performClick();
+        MallServerRule.await(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
