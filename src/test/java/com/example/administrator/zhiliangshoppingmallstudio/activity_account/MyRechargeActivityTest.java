@@ -115,6 +115,19 @@ public class MyRechargeActivityTest {
         }
     }
 
+    /** "12." passes the screen's amount rule but the server refuses it: the attempt ends, nothing stays loading. */
+    @Test
+    public void aRefusedWeChatOrderEndsTheAttempt() throws Exception {
+        MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
+        choose(activity, "微信支付");
+        submit(activity, R.id.price_edittext, "12.", R.id.recharge_submit_textview);
+        MallServerRule.await(() -> "充值失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.recharge_submit_textview).isEnabled());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof LoadingDialog && shown.isShowing()));
+        }
+    }
+
     @Test
     public void weChatAndAlipayAnswerUnpaidAndTheBalanceStays() throws Exception {
         final MyRechargeActivity activity = open(MyRechargeActivity.class, R.id.recharge_bank_info_cbv);
