@@ -68,6 +68,14 @@ public class GroupGoodDetailActivityTest {
     }
 
     @Test
+    public void aPendingPriceStaysUnbuyableWhenTheQuantityChanges() throws Exception {
+        StateProbe.state(mall.server).getAsJsonArray("groupBuyings").get(0).getAsJsonObject().addProperty("groupprice", "待定");
+        GroupGoodDetailActivity detail = open("1");
+        detail.findViewById(R.id.group_good_add_imageview).performClick();
+        assertEquals("待定\n无法购买", ((TextView) detail.findViewById(R.id.group_good_buy_textview)).getText().toString());
+    }
+
+    @Test
     public void buyingWhileLoggedOutOpensTheLoginScreen() throws Exception {
         GroupGoodDetailActivity detail = open("1");
         detail.findViewById(R.id.group_good_buy_textview).performClick();
