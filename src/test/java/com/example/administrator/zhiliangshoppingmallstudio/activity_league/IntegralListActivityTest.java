@@ -1,6 +1,7 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_league;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,14 @@ public class IntegralListActivityTest {
 
     @Rule
     public MallServerRule mall = new MallServerRule();
+
+    @Test
+    public void aFailedLoadClosesTheLoadingDialog() throws Exception {
+        mall.server.stop();
+        Robolectric.buildActivity(IntegralListActivity.class, new Intent().putExtra("integral", "300")).setup();
+        MallServerRule.await(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 
     @Test
     public void aRedemptionLowersTheBalanceAndShowsInTheOrdersAndTheLog() throws Exception {
