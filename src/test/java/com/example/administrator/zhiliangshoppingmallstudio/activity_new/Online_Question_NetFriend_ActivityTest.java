@@ -62,6 +62,8 @@ public class Online_Question_NetFriend_ActivityTest {
         screen.findViewById(R.id.send_text).performClick();
         MallServerRule.await(() -> ((ListView) screen.findViewById(R.id.listview)).getAdapter().getCount() == 2);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        // the next answer goes to the asker again
+        assertEquals("回复：张大山", ((EditText) screen.findViewById(R.id.editText)).getHint().toString());
         Intent points = shadowOf(screen).getNextStartedActivity();
         assertEquals(IntegralResultActivity.class.getName(), points.getComponent().getClassName());
         assertEquals("5", points.getStringExtra("integral"));
