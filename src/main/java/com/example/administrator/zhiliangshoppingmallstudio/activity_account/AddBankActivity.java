@@ -84,12 +84,15 @@ public class AddBankActivity extends ImmerseWhiteActivity implements View.OnClic
     private String payPwd;
 
     private CropParams mCropParams;
+    private String mCameraPath;
 
     private LoadingDialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mCameraPath = savedInstanceState.getString("cameraPath");
         // 注册事件
         EventBus.getDefault().register(this);
 
@@ -262,8 +265,9 @@ public class AddBankActivity extends ImmerseWhiteActivity implements View.OnClic
 
     private void camera() {
         // A new CropParams each time gives the capture its own output uri. onActivityResult reads
-        // that uri back through mCropParams.
+        // its path back through mCameraPath, which is kept if the screen is recreated meanwhile.
         mCropParams = new CropParams();
+        mCameraPath = mCropParams.uri.getPath();
         Intent intent = CropHelper.buildCaptureIntent(mCropParams.uri);
         // 128 must match the check in onActivityResult.
         startActivityForResult(intent, 128);
@@ -314,6 +318,12 @@ public class AddBankActivity extends ImmerseWhiteActivity implements View.OnClic
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraPath", mCameraPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Cancelled captures are ignored. Otherwise the photo goes through BitmapUtil.creatFile
         // and is sent off for recognition, and the handler closes the dialog shown here.
@@ -321,7 +331,7 @@ public class AddBankActivity extends ImmerseWhiteActivity implements View.OnClic
             if (loadingDialog != null) {
                 loadingDialog.show();
             }
-            File picture = BitmapUtil.creatFile(this, mCropParams.uri.getPath(), 10);
+            File picture = BitmapUtil.creatFile(this, mCameraPath, 10);
             new Bank().getBankNumber(picture.getPath(), handler);
         }
     }
