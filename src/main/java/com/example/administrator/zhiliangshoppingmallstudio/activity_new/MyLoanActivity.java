@@ -154,6 +154,12 @@ public class MyLoanActivity extends ImmerseWhiteActivity implements HttpHelper.T
         if("getLoanistData_error".equals(flag)){
             CustomToast.show(this,"网络请求失败，请稍后重试");
         }
+        listener.loadMoreCompelete();
+        refreshView.stopRefresh();
+        if(!refresh_flag){
+            PageIndex--;
+        }
+        refresh_flag=false;
     }
 
     @Override
@@ -184,8 +190,8 @@ public class MyLoanActivity extends ImmerseWhiteActivity implements HttpHelper.T
         }
         dialog.show();
         HttpHelper.getInstance(this);
-        // The post-increment moves the counter on before any reply arrives, so it advances even if
-        // this request fails.
+        // The post-increment moves the counter on before any reply arrives; taskError moves it
+        // back if this request fails.
         HttpHelper.getLoanistData(userid,PageIndex++,10);
     }
 }
