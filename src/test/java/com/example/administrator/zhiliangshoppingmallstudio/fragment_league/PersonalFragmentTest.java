@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J11: the personal centre tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,15 @@ public class PersonalFragmentTest {
         Intent members = tap("我的会员");
         assertEquals(MyMemberListActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("C1", members.getStringExtra("id"));
+    }
+
+    @Test
+    public void aProfileTheServerRefusesClosesTheLoadingDialog() throws Exception {
+        MallServerRule.login("99");
+        show();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        MallServerRule.await(() -> !loading.isShowing());
     }
 
     @Test
