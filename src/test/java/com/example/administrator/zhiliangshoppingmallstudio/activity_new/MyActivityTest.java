@@ -3,11 +3,14 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.data.myactivity_coupon.Records;
+import com.example.administrator.zhiliangshoppingmallstudio.fragment_new.ExpiredFragment;
+import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,5 +41,18 @@ public class MyActivityTest {
         assertEquals("OA1", onlyActivityOfTab(screen, 0));
         assertEquals("OA2", onlyActivityOfTab(screen, 1));
         assertEquals("OA3", onlyActivityOfTab(screen, 2));
+    }
+
+    @Test
+    public void aRefreshOfExpiredActivitiesThatFailsStopsAndKeepsTheRows() throws Exception {
+        MallServerRule.login("1");
+        MyActivity screen = Robolectric.buildActivity(MyActivity.class).setup().get();
+        onlyActivityOfTab(screen, 2);
+        ExpiredFragment expired = (ExpiredFragment) screen.viewPager.getAdapter().instantiateItem(screen.viewPager, 2);
+        final RefreshView refreshView = (RefreshView) expired.getView().findViewById(R.id.refreshView);
+        mall.server.stop();
+        expired.refresh();
+        MallServerRule.await(() -> "下拉刷新".equals(refreshView.mTextView.getText().toString()));
+        assertEquals(View.VISIBLE, refreshView.getVisibility());
     }
 }
