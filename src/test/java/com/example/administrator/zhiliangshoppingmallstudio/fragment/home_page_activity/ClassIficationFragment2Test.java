@@ -2,6 +2,7 @@ package com.example.administrator.zhiliangshoppingmallstudio.fragment.home_page_
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,15 +12,19 @@ import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.Classification_Activity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.classification.Data;
 import com.example.administrator.zhiliangshoppingmallstudio.fragment.class_ification_fragment.CommodityClassificationFragment3;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import mallserver.StateProbe;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClassIficationFragment2Test {
@@ -55,5 +60,17 @@ public class ClassIficationFragment2Test {
         assertEquals(1, seeds.getListViewAdapter().mPosition);
         assertEquals(1, seeds.getGridViewAdapter().getCount());
         assertEquals("冬小麦", ((Data) seeds.getGridViewAdapter().getItem(0)).getClassname());
+    }
+
+    /** A first level with no second level yet opens on its own, empty page. */
+    @Test
+    public void aFirstLevelWithoutChildrenOpensItsEmptyPage() throws Exception {
+        StateProbe.state(mall.server).getAsJsonArray("categories").add(JsonParser.parseString(
+                "{id: '5', level: '1', parentid: '0', classname: '农机', fname: '农机', fvalue: 'machines', sname: '', img: ''}"));
+        Classification_Activity activity = Robolectric.buildActivity(Classification_Activity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Classification_Activity.class).putExtra("groupName", "农机")).setup().get();
+        final View classes = activity.findViewById(R.id.class_layout);
+        MallServerRule.await(() -> classes.getVisibility() == View.VISIBLE);
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.class_viewpager)).getCurrentItem());
     }
 }
