@@ -234,14 +234,22 @@ public class FoodColumnFragment extends Fragment implements RefreshView.Refresh,
                 }
             } else {
                 dialog.dismiss();
+                refreshView.stopRefresh();
+                listener.loadMoreCompelete();
             }
         }
     }
 
     @Override
     public void taskError(String flag, String customString) {
-        // This handler runs for every failed request, with no check on the flag.
+        // This handler runs for every failed request, with no check on the flag. A failed
+        // non-refresh request steps pageIndex back so the same page is requested again.
+        if (!isRefresh) {
+            pageIndex--;
+        }
         dialog.dismiss();
+        refreshView.stopRefresh();
+        listener.loadMoreCompelete();
     }
 
     @Override
