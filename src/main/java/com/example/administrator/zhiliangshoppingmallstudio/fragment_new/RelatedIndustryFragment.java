@@ -228,6 +228,8 @@ ContextToTop
 				
 					}else{
 						dialog.dismiss();
+						refreshView.stopRefresh();
+						listener.loadMoreCompelete();
 					}
 				}
 			
@@ -235,7 +237,13 @@ ContextToTop
 
 	@Override
 	public void taskError(String flag, String customString) {
+			// A failed non-refresh request steps pageIndex back so the same page is requested again.
+			if (!isRefresh) {
+				pageIndex--;
+			}
 			dialog.dismiss();
+			refreshView.stopRefresh();
+			listener.loadMoreCompelete();
 	}
 	@Override
 	public void loadMoreData() {
