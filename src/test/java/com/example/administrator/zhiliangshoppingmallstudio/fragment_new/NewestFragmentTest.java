@@ -13,13 +13,17 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
+import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 import com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.Records;
+
+import mallserver.MallServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewestFragmentTest {
@@ -66,5 +70,20 @@ public class NewestFragmentTest {
         assertEquals("赞  8", ((TextView) item.findViewById(R.id.collect_textview)).getText().toString());
         assertEquals(R.drawable.online_question_collect2,
                 shadowOf(((ImageView) item.findViewById(R.id.collect_imageview)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheRowsWhenMoreAreLoaded() throws Exception {
+        NewestFragment tab = new NewestFragment();
+        ListView list = showTab(tab, R.id.listview);
+        mall.server.stop();// 网络断开时下拉刷新
+        tab.refresh();
+        MallServerRule.await(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        mall.server = MallServer.start(0);
+        System.setProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY, mall.server.url());
+
+        tab.loadMoreData();
+        MallServerRule.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
