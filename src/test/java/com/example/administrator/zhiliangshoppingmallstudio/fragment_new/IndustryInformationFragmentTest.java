@@ -12,12 +12,16 @@ import android.widget.ListView;
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.NewsDetailActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
+
+import mallserver.MallServer;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J10 industry news by category, and the policy list that leads to J39's detail screen. */
@@ -54,6 +58,20 @@ public class IndustryInformationFragmentTest {
         IndustryInformationFragment.viewPager.setCurrentItem(3);
         final ListView list = (ListView) pages.getItem(3).getView().findViewById(R.id.polict_listview);
         MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aFirstLoadThatFailsIsRetriedFromPageOne() throws Exception {
+        InstantNewsFragment2 fragment = host(new InstantNewsFragment2("N1", "即时快报"));
+        mall.server.stop();// 网络断开时打开即时快报
+        fragment.setUserVisibleHint(true);
+        MallServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        mall.server = MallServer.start(0);
+        System.setProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY, mall.server.url());
+
+        fragment.setUserVisibleHint(true);// 再次切到这一页
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.news_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);// 五条资讯：三条轮播，两行列表，加上轮播头
     }
 
     @Test
