@@ -494,9 +494,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 				helper.setText(R.id.text, item.getGoodname());
 				helper.setText(R.id.price, "¥" + item.getDiscountprice());
 				TextView originalPrice = helper.getView(R.id.original_price);
-				// Paint.setFlags replaces the paint's whole flag set with the strike-through flag
-				// instead of adding to it.
-				originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				originalPrice.setText("¥" + item.getPrice());
 
 				ImageView carImage = helper.getView(R.id.car);
@@ -554,7 +552,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 		totalText = (TextView) view.findViewById(R.id.total_price);
 		// 优惠合计
 		totalPriceText = (TextView) view.findViewById(R.id.total_price_small_text);
-		totalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		totalPriceText.getPaint().setFlags(totalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		// 去结算(下边)
 		go_settlement_text = (TextView) view.findViewById(R.id.go_settlement_text);
 		go_settlement_text.setOnClickListener(this);
@@ -1014,7 +1012,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 				goodHolder.goodPrice = (TextView) view.findViewById(R.id.price_text);
 				// 原价的文字
 				goodHolder.original_price_text = (TextView) view.findViewById(R.id.original_price_text);
-				goodHolder.original_price_text.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				goodHolder.original_price_text.getPaint().setFlags(goodHolder.original_price_text.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 				goodHolder.goodCount = (TextView) view.findViewById(R.id.commodity_count);
 				goodHolder.add_reduce_layout = (RelativeLayout) view.findViewById(R.id.add_reduce_layout);
 				goodHolder.changeCount = (EditText) view.findViewById(R.id.count);
