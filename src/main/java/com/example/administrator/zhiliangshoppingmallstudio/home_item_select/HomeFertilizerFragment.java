@@ -52,8 +52,7 @@ public class HomeFertilizerFragment extends Fragment implements AdapterView.OnIt
                 ImageView imageview = helper.getView(R.id.goods_img);
                 Glide.with(getActivity()).load(data.get(position).getImgUrl()).error(R.drawable.activity_gray).into(imageview);
                 TextView originalPrice = helper.getView(R.id.goods_price_line);
-                // setFlags replaces all paint flags, keeping only the strike-through.
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPrice.setText(data.get(position).getOriginalPrice());
                 // The original price shows only when its string differs from the price. For
                 // example, "10" and "10.00" both show.
