@@ -52,8 +52,7 @@ public class HomeSentimentFragment extends Fragment implements AdapterView.OnIte
                 ImageView imageview = helper.getView(R.id.goods_img);
                 Glide.with(getActivity()).load(data.get(position).getImgUrl()).error(R.drawable.activity_gray).into(imageview);
                 TextView originalPrice = helper.getView(R.id.goods_price_line);
-                // setFlags replaces all paint flags, keeping only the strike-through.
-                originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                originalPrice.getPaint().setFlags(originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 originalPrice.setText(data.get(position).getOriginalPrice());
                 // Plain string comparison: "10" and "10.00" count as different, so the crossed-out
                 // price stays visible.
