@@ -12,6 +12,8 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.myactivity_coup
 import com.example.administrator.zhiliangshoppingmallstudio.fragment_new.ExpiredFragment;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 
+import mallserver.StateProbe;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +56,19 @@ public class MyActivityTest {
         expired.refresh();
         MallServerRule.await(() -> "下拉刷新".equals(refreshView.mTextView.getText().toString()));
         assertEquals(View.VISIBLE, refreshView.getVisibility());
+    }
+
+    @Test
+    public void theJoinedTabAsksForPageOneAgainAfterAnEmptyFirstPage() throws Exception {
+        MallServerRule.login("2");
+        MyActivity screen = Robolectric.buildActivity(MyActivity.class).setup().get();
+        screen.viewPager.setCurrentItem(1);
+        Fragment joined = (Fragment) screen.viewPager.getAdapter().instantiateItem(screen.viewPager, 1);
+        final View nodata = joined.getView().findViewById(R.id.nodata_imageview);
+        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
+        StateProbe.state(mall.server).getAsJsonArray("operateActivities").get(1).getAsJsonObject()
+                .getAsJsonArray("joined").add("2");
+        screen.viewPager.setCurrentItem(0);
+        assertEquals("OA2", onlyActivityOfTab(screen, 1));
     }
 }
