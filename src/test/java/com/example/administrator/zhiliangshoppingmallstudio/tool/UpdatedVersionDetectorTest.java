@@ -2,10 +2,14 @@ package com.example.administrator.zhiliangshoppingmallstudio.tool;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
@@ -65,5 +69,22 @@ public class UpdatedVersionDetectorTest {
         assertEquals("zl_shopp_33.apk", installed[0].getName());
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/apk/zl_shopp_33.apk")), Files.readAllBytes(installed[0].toPath()));
         assertEquals("33", new String(Files.readAllBytes(activity.getFileStreamPath(DownLoadAPKService.FILENAME).toPath())));
+    }
+
+    @Test
+    public void aDownloadWithNoStorageCardEndsTheProgress() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] progress = {0};
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                progress[0] = intent.getIntExtra("progress", 0);
+            }
+        }, new IntentFilter("progress"));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        Intent start = new Intent(activity, DownLoadAPKService.class).putExtra("apkAddress", mall.server.url() + "/apk/zl_shopp_33.apk");
+        DownLoadAPKService service = Robolectric.buildService(DownLoadAPKService.class, start).create().startCommand(0, 1).get();
+        MallServerRule.await(() -> progress[0] == -1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
