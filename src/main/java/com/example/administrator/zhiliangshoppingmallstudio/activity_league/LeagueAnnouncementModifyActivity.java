@@ -82,7 +82,12 @@ public class LeagueAnnouncementModifyActivity extends ImmerseWhiteActivity imple
     @Override
     public void taskFinish(String flag, String jsonString) {
         if ("upLoadPic_success_AndroidzlAllianceImg".equals(flag)) {
-            allianceimg = new Gson().fromJson(jsonString, UpLoadPictureGsonBean.class).getOpfileupload().get(0).getFilepath();
+            UpLoadPictureGsonBean upload = new Gson().fromJson(jsonString, UpLoadPictureGsonBean.class);
+            if (upload.getOpfileupload() == null || upload.getOpfileupload().isEmpty()) {
+                CustomToast.show(this, "上传图片失败，请您稍后重试");
+                return;
+            }
+            allianceimg = upload.getOpfileupload().get(0).getFilepath();
             ZhiLiangShoppingMallApp.getNostra13ImageLoader().displayImage(allianceimg, head_imageview);
             return;
         }
