@@ -174,6 +174,7 @@ public class MyMaterialsUploadImageActivity extends ImmerseWhiteActivity impleme
                 getData();
             }
         } catch (Exception e) {
+            dialog.dismiss();
             CustomToast.show(this, "网络请求失败，请稍后重试");
         }
     }
