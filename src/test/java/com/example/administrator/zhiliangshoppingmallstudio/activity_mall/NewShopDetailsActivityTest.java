@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewShopDetailsActivityTest {
@@ -36,5 +37,15 @@ public class NewShopDetailsActivityTest {
         MallServerRule.await(() -> "1".equals(followers.getText().toString()));
         activity.findViewById(R.id.collect_imageview).performClick();
         MallServerRule.await(() -> "0".equals(followers.getText().toString()));
+    }
+
+    /** Without the shop's details (the server cannot be reached), a tap on share does nothing. */
+    @Test
+    public void shareWithoutTheShopDetailsDoesNothing() throws Exception {
+        mall.server.stop();
+        NewShopDetailsActivity activity = Robolectric.buildActivity(NewShopDetailsActivity.class,
+                new Intent().putExtra("SHOP_ID", "2")).setup().get();
+        MallServerRule.await(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.share_imageview).performClick();
     }
 }
