@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -75,6 +76,22 @@ public class CommodityOrderActivityTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             assertNotEquals(serial, ((JSONObject) list.getAdapter().getItem(i)).optString("serial"));
         }
+    }
+
+    @Test
+    public void aTabPickedWhileTheFirstListLoadsShowsOnlyItsOwnOrders() throws Exception {
+        MallServerRule.login("1");
+        CommodityOrderActivity orders;
+        // the server answers nothing until 待发货 is picked: the list of all orders is still on its way then
+        synchronized (StateProbe.state(mall.server)) {
+            orders = Robolectric.buildActivity(CommodityOrderActivity.class).setup().get();
+            orders.findViewById(R.id.order_tab_wait_deliver).performClick();
+        }
+        final View nodata = orders.findViewById(R.id.nodata_textview);
+        MallServerRule.await(() -> nodata.getVisibility() == View.VISIBLE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ListView) orders.findViewById(R.id.order_listview)).getAdapter().getCount());
     }
 
     /** The shop delivers the order: its back office is no part of the app, so the test moves the order on. */
