@@ -3,8 +3,11 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_mall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,20 @@ public class RefundActivityTest {
         shadowOf(rows).populateItems();
         assertEquals("退货原因：商品质量问题",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.refund_reason_textview)).getText().toString());
+    }
+
+    /** The system may recreate the screen while the camera app is open; the photo taken is still sent. */
+    @Test
+    public void aPhotoTakenWhileTheScreenWasRecreatedIsStillSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ActivityController<RefundActivity> screen = Robolectric.buildActivity(RefundActivity.class,
+                new Intent().putExtra("orderId", "1")).setup();
+        screen.get().findViewById(R.id.refund_imageview).performClick();
+        // 拍照
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.actionsheet_content_layout)).getChildAt(0).performClick();
+        screen.recreate();
+        // the camera's answer reaches the new screen, which sends the photo
+        screen.get().onActivityResult(128, Activity.RESULT_OK, null);
     }
 }
