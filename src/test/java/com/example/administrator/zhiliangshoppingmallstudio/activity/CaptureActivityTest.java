@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scan to pay (J17): the personal centre asks the scanner (request 123) and pays what it read. */
+/** Scan to pay: the personal centre asks the scanner (request 123) and pays what it read. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 

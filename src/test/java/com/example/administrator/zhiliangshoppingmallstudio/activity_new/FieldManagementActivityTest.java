@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J07: field-management articles by crop. */
+/** Field-management articles by crop. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldManagementActivityTest {
 

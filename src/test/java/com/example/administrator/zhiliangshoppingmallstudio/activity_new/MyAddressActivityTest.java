@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the profile's region, picked level by level from the stand-in's region tree. */
+/** The profile's region, picked level by level from the stand-in's region tree. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAddressActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the bank card of the profile, with its bank picked from the profile's bank list. */
+/** The bank card of the profile, with its bank picked from the profile's bank list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBankCardActivityTest {
 

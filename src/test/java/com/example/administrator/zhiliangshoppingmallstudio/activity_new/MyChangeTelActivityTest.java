@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: rebinding the phone refuses a number bound to someone else and a wrong code. */
+/** Rebinding the phone refuses a number bound to someone else and a wrong code. */
 @RunWith(RobolectricTestRunner.class)
 public class MyChangeTelActivityTest {
 

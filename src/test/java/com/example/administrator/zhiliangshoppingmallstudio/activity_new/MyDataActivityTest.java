@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: editing my profile, against the server stand-in. */
+/** Editing my profile, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDataActivityTest {
 

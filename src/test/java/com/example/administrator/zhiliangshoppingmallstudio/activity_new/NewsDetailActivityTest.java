@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J39: a news article with its comments. */
+/** A news article with its comments. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the expert list, its search, and an expert's page with its like. */
+/** The expert list, its search, and an expert's page with its like. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfessorListActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03: the weather of the nearest station, shown with its 7-day forecast. */
+/** The weather of the nearest station, shown with its 7-day forecast. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11: the personal centre tab. */
+/** The personal centre tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
 

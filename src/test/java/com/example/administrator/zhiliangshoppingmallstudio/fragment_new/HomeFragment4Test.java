@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J02–J05 on the home tab: the service menu and its tiles, location and the switch prompt, the update check. */
+/** On the home tab: the service menu and its tiles, location and the switch prompt, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragment4Test {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 industry news by category, and the policy list that leads to J39's detail screen. */
+/** Industry news by category, and the policy list that leads to the news detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IndustryInformationFragmentTest {
 

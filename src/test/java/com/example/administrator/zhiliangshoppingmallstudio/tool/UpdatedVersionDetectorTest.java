@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J05: the update prompt starts the download service, which saves the APK the server points to. */
+/** The update prompt starts the download service, which saves the APK the server points to. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatedVersionDetectorTest {
 
