@@ -29,7 +29,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SoftInputUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -186,8 +185,8 @@ public class MyAccountProfListActivity extends ImmerseWhiteActivity implements V
 
     @Override
     public void refresh() {
-        ((TextView) professor_refreshview.mTextView).setText("正在刷新");
-        ((FlashTextView) professor_refreshview.flashView).setShowText("正在为您刷新");
+        professor_refreshview.mTextView.setText("正在刷新");
+        professor_refreshview.flashView.setShowText("正在为您刷新");
         // Clearing isLoadMore here keeps an empty refresh from showing the "no more data" toast.
         refresh_flag = true;
         isLoadMore = false;

@@ -20,7 +20,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_list
 import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_list.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -182,8 +181,8 @@ public class GroupGoodListActivity extends ImmerseWhiteActivity implements HttpH
     @Override
     public void refresh() {
 
-        ((TextView) group_good_list_refreshview.mTextView).setText("正在刷新");
-        ((FlashTextView)group_good_list_refreshview.flashView).setShowText("正在为您刷新");
+        group_good_list_refreshview.mTextView.setText("正在刷新");
+        group_good_list_refreshview.flashView.setShowText("正在为您刷新");
 
         refresh_flag = true;
 

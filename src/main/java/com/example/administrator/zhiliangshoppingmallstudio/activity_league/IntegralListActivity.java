@@ -20,7 +20,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
 import com.example.administrator.zhiliangshoppingmallstudio.data.integral.IntegralBean;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -208,8 +207,8 @@ public class IntegralListActivity extends ImmerseWhiteActivity  implements View.
 
     @Override
     public void refresh() {
-        ((TextView) integral_list_refreshview.mTextView).setText("正在刷新");
-        ((FlashTextView) integral_list_refreshview.flashView).setShowText("正在为您刷新");
+        integral_list_refreshview.mTextView.setText("正在刷新");
+        integral_list_refreshview.flashView.setShowText("正在为您刷新");
         refresh_flag = true;
         pageIndex = 1;
         getData();

@@ -19,7 +19,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiang
 import com.example.administrator.zhiliangshoppingmallstudio.data.integral.IntegralOrderBean;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -121,8 +120,8 @@ public class IntegralOrderActivity  extends ImmerseWhiteActivity implements View
 
     @Override
     public void refresh() {
-        ((TextView) integral_record_refreshview.mTextView).setText("正在刷新");
-        ((FlashTextView) integral_record_refreshview.flashView).setShowText("正在为您刷新");
+        integral_record_refreshview.mTextView.setText("正在刷新");
+        integral_record_refreshview.flashView.setShowText("正在为您刷新");
         refresh_flag = true;
         pageIndex = 1;
         getData();

@@ -17,7 +17,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.league.leagueli
 import com.example.administrator.zhiliangshoppingmallstudio.data.league.leaguelistacitivty.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -166,8 +165,8 @@ public class LeagueListActivity extends ImmerseWhiteActivity implements HttpHelp
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         refresh_flag=true;
         // The dialog is created here if it is missing, so a refresh can always show it.
         if(dialog==null){

@@ -38,7 +38,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.http.OpFlagGsonBean;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.PriceUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ProportionRelativeLayout;
@@ -415,8 +414,8 @@ public class NewShopDetailsActivity extends ImmerseWhiteActivity implements Http
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         refresh_flag = true;
         HttpHelper.getInstance(this);
         HttpHelper.getShopDetails(shopid, farmerid);

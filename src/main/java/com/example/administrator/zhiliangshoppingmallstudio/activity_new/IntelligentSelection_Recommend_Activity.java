@@ -21,7 +21,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.intelligentsele
 import com.example.administrator.zhiliangshoppingmallstudio.data.intelligentselection_recommend.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -190,8 +189,8 @@ public class IntelligentSelection_Recommend_Activity extends ImmerseWhiteActivit
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         // Set before the request so that the matching response in taskFinish replaces the list
         // instead of appending to it.
         refresh_flag = true;

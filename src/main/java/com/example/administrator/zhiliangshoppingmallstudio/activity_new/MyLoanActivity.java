@@ -16,7 +16,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.my_new_loan.MyL
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_new_loan.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -169,8 +168,8 @@ public class MyLoanActivity extends ImmerseWhiteActivity implements HttpHelper.T
 
     @Override
     public void refresh() {
-        ((TextView)refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView)refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         refresh_flag=true;
         // The same dialog instance is shared with getData().
         if(dialog==null) {

@@ -20,7 +20,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.my_new_member.R
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
@@ -208,8 +207,8 @@ public class MyMemberListActivity extends ImmerseWhiteActivity implements HttpHe
     @Override
     public void refresh() {
         //开始刷新
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         refresh_flag=true;
         if(dialog==null){
             dialog=new LoadingDialog(MyMemberListActivity.this,"正在加载中...",R.anim.frame2);

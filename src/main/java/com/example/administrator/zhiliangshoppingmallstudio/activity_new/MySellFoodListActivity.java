@@ -26,7 +26,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.AskDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
 import com.example.administrator.zhiliangshoppingmallstudio.view.DialogInterface;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
@@ -327,8 +326,8 @@ public class MySellFoodListActivity extends ImmerseWhiteActivity implements Http
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         // Tells taskFinish to replace the list instead of appending to it. The flag is cleared
         // only when the reply has records.
         refresh_flag = true;

@@ -25,7 +25,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SoftInputUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -167,8 +166,8 @@ public class ProfessorListActivity extends ImmerseWhiteActivity implements View.
 
     @Override
     public void refresh() {
-        ((TextView) (professor_refreshview.mTextView)).setText("正在刷新");
-        ((FlashTextView) (professor_refreshview.flashView)).setShowText("正在为您刷新");
+        professor_refreshview.mTextView.setText("正在刷新");
+        professor_refreshview.flashView.setShowText("正在为您刷新");
         refresh_flag = true;
         isLoadMore = false;
 

@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.Interface.ListViewOnScrollListener;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
@@ -19,7 +18,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.league.leaguegr
 import com.example.administrator.zhiliangshoppingmallstudio.data.league.leaguegroupfragment.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -147,8 +145,8 @@ public class LeagueGroupFragment extends Fragment implements HttpHelper.TaskList
 
     @Override
     public void refresh() {
-        ((TextView) refreshview.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshview.flashView).setShowText("正在为您刷新");
+        refreshview.mTextView.setText("正在刷新");
+        refreshview.flashView.setShowText("正在为您刷新");
         // Tells taskFinish to replace the list instead of appending to it.
         refresh_flag = true;
         if (dialog == null) {

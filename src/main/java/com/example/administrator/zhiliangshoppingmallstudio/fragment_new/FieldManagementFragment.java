@@ -30,7 +30,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.field_managemen
 import com.example.administrator.zhiliangshoppingmallstudio.data.field_management_new.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.wheelview.StrericWheelAdapter;
@@ -294,8 +293,8 @@ public class FieldManagementFragment extends Fragment implements HttpHelper.Task
     public void refresh() {
         isRefresh = true;
         pageIndex = 1;
-        ((TextView) refresh_view.mTextView).setText("正在刷新");
-        ((FlashTextView) refresh_view.flashView).setShowText("正在为您刷新");
+        refresh_view.mTextView.setText("正在刷新");
+        refresh_view.flashView.setShowText("正在为您刷新");
         if ("".equals(codevalue)){
             getDatas(grainlist.get(0).getCodevalue());
         }else {

@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.Interface.ContextToTop;
@@ -27,7 +26,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fra
 import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fragment.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -191,8 +189,8 @@ public class FoodColumnFragment extends Fragment implements RefreshView.Refresh,
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) (refreshView.flashView)).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
 
         pageIndex = 1;
         isRefresh = true;

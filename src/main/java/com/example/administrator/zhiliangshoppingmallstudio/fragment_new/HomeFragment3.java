@@ -81,7 +81,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomProgressDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.IndicateView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ListenerHorizontalScrollView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
@@ -252,7 +251,7 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
         } else {
             // Inflated with a null parent, so any layout params on the root element of the layout
             // file are not applied.
-            view = (View) inflater.inflate(R.layout.home_fragment_layout3, null);
+            view = inflater.inflate(R.layout.home_fragment_layout3, null);
         }
         initViews();
         initData();
@@ -1297,8 +1296,8 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
 
         toastFlag = true;
 

@@ -77,7 +77,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.tool.UpdatedVersionD
 import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomProgressDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.IndicateView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
@@ -1106,8 +1105,8 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
     //刷新的数据回调
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         toastFlag = true;
         getData();
         new Weather().getWeather(lat, lon, handler);

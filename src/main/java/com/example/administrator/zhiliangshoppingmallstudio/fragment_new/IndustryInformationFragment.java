@@ -15,7 +15,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.Interface.ContextToT
 import com.example.administrator.zhiliangshoppingmallstudio.Interface.IndustryInformationIsVisible;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
-import com.example.administrator.zhiliangshoppingmallstudio.data.titles.Newscategory;
 import com.example.administrator.zhiliangshoppingmallstudio.data.titles.Titles;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
@@ -162,17 +161,17 @@ public class IndustryInformationFragment extends Fragment implements IndustryInf
         holderList = new ArrayList<>();
         for (int i = 0; i < titles.getNewscategory().size(); i++) {
             if (i == 0) {
-                instantNewsFragment2 = new InstantNewsFragment2(((Newscategory) titles.getNewscategory().get(i)).getCategoryid(),((Newscategory) titles.getNewscategory().get(i)).getCategoryname());
+                instantNewsFragment2 = new InstantNewsFragment2(titles.getNewscategory().get(i).getCategoryid(),titles.getNewscategory().get(i).getCategoryname());
                 holderList.add(new Holder(instantNewsFragment2));
 
             } else if (i == 1) {
-                foodColumnFragment = new FoodColumnFragment(((Newscategory) titles.getNewscategory().get(i)).getCategoryid(),((Newscategory) titles.getNewscategory().get(i)).getCategoryname());
+                foodColumnFragment = new FoodColumnFragment(titles.getNewscategory().get(i).getCategoryid(),titles.getNewscategory().get(i).getCategoryname());
                 holderList.add(new Holder(foodColumnFragment));
             } else if (i == 2) {
-                relatedIndustryFragment = new RelatedIndustryFragment(((Newscategory) titles.getNewscategory().get(i)).getCategoryid(),((Newscategory) titles.getNewscategory().get(i)).getCategoryname());
+                relatedIndustryFragment = new RelatedIndustryFragment(titles.getNewscategory().get(i).getCategoryid(),titles.getNewscategory().get(i).getCategoryname());
                 holderList.add(new Holder(relatedIndustryFragment));
             } else {
-                holderList.add(new Holder(new NewsFragment(((Newscategory) titles.getNewscategory().get(i)).getCategoryid(),((Newscategory) titles.getNewscategory().get(i)).getCategoryname())));
+                holderList.add(new Holder(new NewsFragment(titles.getNewscategory().get(i).getCategoryid(),titles.getNewscategory().get(i).getCategoryname())));
             }
         }
     }
@@ -258,7 +257,7 @@ public class IndustryInformationFragment extends Fragment implements IndustryInf
     private List<String> getTitles(Titles titles2) {
         List<String> datas = new ArrayList<>();
         for (int i = 0; i < titles2.getNewscategory().size(); i++) {
-            datas.add(((Newscategory) titles2.getNewscategory().get(i)).getCategoryname());
+            datas.add(titles2.getNewscategory().get(i).getCategoryname());
         }
         return datas;
     }

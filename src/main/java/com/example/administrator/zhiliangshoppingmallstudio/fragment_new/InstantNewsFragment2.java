@@ -27,7 +27,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fra
 import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fragment.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ProportionRelativeLayout;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
@@ -404,8 +403,8 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
      */
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         //恢复默认值
         pageIndex = 1;
         // A refresh starts again from page 1, clears the old rows on success, and rebuilds the

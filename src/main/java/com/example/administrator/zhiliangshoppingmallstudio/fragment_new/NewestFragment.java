@@ -32,7 +32,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
@@ -341,8 +340,8 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
     //刷新事件
     @Override
     public void refresh() {
-        ((TextView) (refreshView.mTextView)).setText("正在刷新");
-        ((FlashTextView) (refreshView.flashView)).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         // Makes the next successful response replace data instead of appending to it.
         refresh_flag = true;
         if (dialog == null) {

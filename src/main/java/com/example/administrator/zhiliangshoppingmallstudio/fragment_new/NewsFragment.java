@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.Interface.ContextToTop;
@@ -25,7 +24,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fra
 import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fragment.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -323,8 +321,8 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 
 	@Override
 	public void refresh() {
-		((TextView) refreshView.mTextView).setText("正在刷新");
-		((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+		refreshView.mTextView.setText("正在刷新");
+		refreshView.flashView.setShowText("正在为您刷新");
 		// Resetting to 1 and posting pageIndex++ loads page 1 and leaves 2 for the next load-more.
 		pageIndex = 1;
 		isRefresh = true;

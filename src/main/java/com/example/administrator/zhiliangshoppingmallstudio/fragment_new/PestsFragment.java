@@ -30,7 +30,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.field_managemen
 import com.example.administrator.zhiliangshoppingmallstudio.data.field_management_new.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
@@ -331,8 +330,8 @@ public class PestsFragment extends Fragment implements HttpHelper.TaskListener,
 	public void refresh() {
 		isRefresh = true;
 		pageIndex = 1;
-		((TextView) refresh_view.mTextView).setText("正在刷新");
-		((FlashTextView) refresh_view.flashView).setShowText("正在为您刷新");
+		refresh_view.mTextView.setText("正在刷新");
+		refresh_view.flashView.setShowText("正在为您刷新");
 		if ("".equals(codevalue)) {
 			// grainlist must be non-null and non-empty when no type has been chosen.
 			getDatas(grainlist.get(0).getCodevalue());

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.Interface.ContextToTop;
@@ -24,7 +23,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fra
 import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fragment.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -209,8 +207,8 @@ public class PolicyPursuitFragment extends Fragment implements RefreshView.Refre
 
 	@Override
 	public void refresh() {
-		((TextView) refreshView.mTextView).setText("正在刷新");
-		((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+		refreshView.mTextView.setText("正在刷新");
+		refreshView.flashView.setShowText("正在为您刷新");
 		// Resetting to 1 and then post-incrementing sends page 1 and leaves pageIndex at 2 for the
 		// next load-more.
 		pageIndex = 1;

@@ -35,7 +35,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ReformGridView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.ReformListView;
@@ -510,8 +509,8 @@ public class RecommendFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("正在刷新");
-        ((FlashTextView) refreshView.flashView).setShowText("正在为您刷新");
+        refreshView.mTextView.setText("正在刷新");
+        refreshView.flashView.setShowText("正在为您刷新");
         toastFlag = true;
         // The list is cleared only once the reply arrives, so the current rows stay on screen
         // while loading.

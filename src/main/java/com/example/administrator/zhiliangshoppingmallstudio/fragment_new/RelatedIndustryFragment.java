@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.example.administrator.zhiliangshoppingmallstudio.Interface.ContextToTop;
@@ -27,7 +26,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fra
 import com.example.administrator.zhiliangshoppingmallstudio.data.food_column_fragment.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -179,8 +177,8 @@ ContextToTop
 	}
 	@Override
 	public void refresh() {
-		((TextView) refreshView.mTextView).setText("\u6b63\u5728\u5237\u65b0");
-		((FlashTextView) refreshView.flashView).setShowText("\u6b63\u5728\u4e3a\u60a8\u5237\u65b0");
+		refreshView.mTextView.setText("\u6b63\u5728\u5237\u65b0");
+		refreshView.flashView.setShowText("\u6b63\u5728\u4e3a\u60a8\u5237\u65b0");
 				// Setting pageIndex to 1 and then sending pageIndex++ requests page 1 and leaves 2
 				// for the next load-more.
 				pageIndex = 1;

@@ -26,7 +26,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.myactivity_coup
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
 import com.example.administrator.zhiliangshoppingmallstudio.view.DialogInterface;
-import com.example.administrator.zhiliangshoppingmallstudio.view.FlashTextView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.RefreshView;
 import com.google.gson.Gson;
@@ -288,8 +287,8 @@ public class UnuseFragment extends Fragment implements HttpHelper.TaskListener, 
 
     @Override
     public void refresh() {
-        ((TextView) refreshView.mTextView).setText("\u6b63\u5728\u5237\u65b0");
-        ((FlashTextView) refreshView.flashView).setShowText("\u6b63\u5728\u4e3a\u60a8\u5237\u65b0");
+        refreshView.mTextView.setText("\u6b63\u5728\u5237\u65b0");
+        refreshView.flashView.setShowText("\u6b63\u5728\u4e3a\u60a8\u5237\u65b0");
         // This makes taskFinish replace the list rather than append to it.
         refresh_flag = true;
         if (dialog == null) {

@@ -28,13 +28,13 @@ public class IntentUtils {
 	public static MyAlertDialog callDialog(final Context context,String title,final String phoneNum) {
 		MyAlertDialog callDialog = new MyAlertDialog(context).builder( false )
 		.setTitle(title).setMsg(phoneNum).setView(null);
-		((MyAlertDialog) callDialog).setPositiveButton("呼叫", new View.OnClickListener() {
+		callDialog.setPositiveButton("呼叫", new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				call(context, phoneNum);
 			}
 		});
-		((MyAlertDialog) callDialog).setNegativeButton("取消", new View.OnClickListener() {
+		callDialog.setNegativeButton("取消", new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -177,7 +177,7 @@ public class ClassIficationFragment2 extends Fragment implements HttpHelper.Task
             AdvertisementPic advertisementPic = gson.fromJson(jsonString, AdvertisementPic.class);
             if (advertisementPic.getOpflag()) {
                 //成功:拿到图片路径
-                topPicPath = ((com.example.administrator.zhiliangshoppingmallstudio.data.classification_fragment_top_pic.Data) advertisementPic.getData().get(0)).getImgurl();
+                topPicPath = advertisementPic.getData().get(0).getImgurl();
                 lLayout.setVisibility(View.VISIBLE);
                 // Menus and pages are built only once both responses have succeeded; a failure in
                 // either shows a toast and leaves the layout hidden.

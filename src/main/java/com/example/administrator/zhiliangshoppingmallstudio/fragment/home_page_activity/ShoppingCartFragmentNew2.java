@@ -1025,7 +1025,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 				goodHolder = (GoodHolder) view.getTag();
 			}
 			final GoodHolder holder = goodHolder;
-			final Good good = (Good) shoppAndGoods.get(groupPosition).getGoods().get(childPosition);
+			final Good good = shoppAndGoods.get(groupPosition).getGoods().get(childPosition);
 			ZhiLiangShoppingMallApp.getNostra13ImageLoader().displayImage(good.getLogo(), goodHolder.goodPic,
 					ZhiLiangShoppingMallApp.getNostra13DisplayImageOptions());
 			goodHolder.goodName.setText(good.getName());

@@ -59,7 +59,7 @@ public class ClassIficationFragment2Test {
         assertEquals("[11, 12]", ids(seeds.getTwoMenus()));
         assertEquals(1, seeds.getListViewAdapter().mPosition);
         assertEquals(1, seeds.getGridViewAdapter().getCount());
-        assertEquals("冬小麦", ((Data) seeds.getGridViewAdapter().getItem(0)).getClassname());
+        assertEquals("冬小麦", seeds.getGridViewAdapter().getItem(0).getClassname());
     }
 
     /** A first level with no second level yet opens on its own, empty page. */

@@ -13,7 +13,6 @@ import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.MainActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.PanicBuyingActivity;
-import com.example.administrator.zhiliangshoppingmallstudio.data.classification.Data;
 import com.example.administrator.zhiliangshoppingmallstudio.fragment.class_ification_fragment.CommodityClassificationFragment3;
 
 import org.junit.Rule;
@@ -53,6 +52,6 @@ public class HomePageFragmentTest {
         assertEquals(0, classes.getCurrentItem());
         CommodityClassificationFragment3 page = (CommodityClassificationFragment3) ((android.support.v4.app.FragmentStatePagerAdapter) classes.getAdapter()).getItem(0);
         assertEquals(1, page.getListViewAdapter().mPosition);
-        assertEquals("冬小麦", ((Data) page.getGridViewAdapter().getItem(0)).getClassname());
+        assertEquals("冬小麦", page.getGridViewAdapter().getItem(0).getClassname());
     }
 }
