@@ -90,7 +90,7 @@ public class SeeImgActivity extends ImmerseWhiteActivity implements View.OnClick
      * 初始化状态栏
      */
     private void initStatusBar() {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
             tintManager = new SystemBarTintManager(this);

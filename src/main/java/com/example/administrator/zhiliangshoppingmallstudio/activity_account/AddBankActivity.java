@@ -231,7 +231,7 @@ public class AddBankActivity extends ImmerseWhiteActivity implements View.OnClic
     }
 
     private void applyJurisdiction() {// 申请权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 检测版本是否是6.0以上
             List<String> list = new ArrayList();
             // Both storage permissions are requested together when either is missing. The camera

@@ -110,7 +110,7 @@ public class MyAccountProfListActivity extends ImmerseWhiteActivity implements V
                     public void onClick(View v) {
                         // From API 23, CALL_PHONE must be granted at runtime. If it is missing,
                         // this asks for it with request code 3 instead of dialing.
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             if (ActivityCompat.checkSelfPermission(MyAccountProfListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ActivityCompat.requestPermissions(MyAccountProfListActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
                             } else {

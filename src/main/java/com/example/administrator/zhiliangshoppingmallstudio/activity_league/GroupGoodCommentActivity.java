@@ -382,7 +382,7 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
 
         // Runtime permissions exist from API 23. On older versions they are granted at install, so
         // the sheet opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             List<String> list = new ArrayList<>();
 

@@ -198,9 +198,9 @@ public class IntegralListActivity extends ImmerseWhiteActivity  implements View.
                 ImageView img=helper.getView(R.id.integral_img);
                 // Application context, so the load is not bound to this activity's lifecycle.
                 Glide.with(getApplicationContext()).load(item.getImg()).error(R.drawable.activity_gray).into(img);
-                // -1 is MATCH_PARENT. The height is half the screen width, e.g. a 1080 px wide
+                // The height is half the screen width, e.g. a 1080 px wide
                 // screen gives 540 px tall images.
-                img.setLayoutParams(new LinearLayout.LayoutParams(-1,width/2));
+                img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,width/2));
             }
         };
     }

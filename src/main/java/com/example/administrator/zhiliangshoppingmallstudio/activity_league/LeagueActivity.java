@@ -136,7 +136,7 @@ public class LeagueActivity extends TabActivity implements View.OnClickListener{
     private void initStatusBar() {
         // Below API 19 neither the translucent flag nor the tint is applied, and the system status
         // bar stays as it is.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             tintManager = new SystemBarTintManager(this); // 创建状态栏的管理实例
             tintManager.setStatusBarTintColor(Color.parseColor("#009595"));

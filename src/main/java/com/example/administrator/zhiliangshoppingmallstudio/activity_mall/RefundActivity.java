@@ -341,7 +341,7 @@ public class RefundActivity extends ImmerseWhiteActivity implements HttpHelper.T
      * the photo chooser opens at once.
      */
     private void applyJurisdiction() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList<String>();
             if (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 list.add(permission.WRITE_EXTERNAL_STORAGE);

@@ -176,7 +176,7 @@ public class LogisticsImgActivity extends ImmerseWhiteActivity implements View.O
         }
     }
     public void initStatusBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // FLAG_TRANSLUCENT_STATUS exists only from API 19, which is why this branch alone adds
             // it.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

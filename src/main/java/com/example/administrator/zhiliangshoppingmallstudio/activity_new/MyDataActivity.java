@@ -255,7 +255,7 @@ public class MyDataActivity extends BasePhotoCropActivity implements View.OnClic
      */
     private void applyJurisdiction() {
         // Runtime permissions exist only from API 23. Older versions go straight to the sheet.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> list = new ArrayList<>();
             // The two storage permissions are asked for together if either one is missing. The
             // camera permission is added separately. If nothing is missing, the sheet opens at

@@ -664,7 +664,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only request 123 with result code 456 starts a QR payment lookup; the values are kept in
 		// fields so taskFinish can pass them to PayActivity2 once the server answers.
-		if(requestCode==123&&resultCode==456){
+		if(requestCode==123&&resultCode==CaptureActivity.RESULT_SCANNED){
 			if (data!=null) {
 				String [] payData = data.getStringExtra("data").split("-");
 				// Scanned data is expected as "agent…-serial-price", split on "-". Example:
