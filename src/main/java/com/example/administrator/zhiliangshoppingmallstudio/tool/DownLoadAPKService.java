@@ -90,27 +90,14 @@ public class DownLoadAPKService extends Service {
 					sendBroadcast(it);//发送进度广播
 				}
 				out.close();// 写入完成后关闭文件
-				it.putExtra("progress", -1);
 				FileDownLoad.getInstance(this, release);
 				installAPK.install(FileDownLoad.getFile(apkURL));
-				sendBroadcast(it);//发送进度为-1的广播,表示下载结束
-				stopSelf();//关闭自身服务
-			} else {
-				it.putExtra("progress", -1);
-				sendBroadcast(it);
-				stopSelf();
 			}
 
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			it.putExtra("progress", -1);
-			sendBroadcast(it);
-			stopSelf();
 		} catch (Exception e) {
 			Log.e("异常信息", String.valueOf(e.getMessage()));
-			it.putExtra("progress", -1);
-			sendBroadcast(it);
-			stopSelf();
 		} finally {
 			try {
 				if (out != null) {
@@ -129,6 +116,10 @@ public class DownLoadAPKService extends Service {
 			if (con != null) {
 				con.disconnect();
 			}
+			// 无论安装、内容为空还是出错，都发送进度为-1的广播表示下载结束，并关闭自身服务
+			it.putExtra("progress", -1);
+			sendBroadcast(it);
+			stopSelf();
 		}
 	}
 
