@@ -608,14 +608,19 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
 
                         // clickPicPosition is left unchanged here, so a retried upload still
                         // targets the same cell.
-                        if (dialog != null) {
-                            dialog.dismiss();
-                        }
-                        CustomToast.show(GroupGoodCommentActivity.this, "上传图片失败" + "," + "请您稍后重试");
+                        uploadFailed();
 
                     }
                 });
 
+    }
+
+    // A failed upload, or an answer without a file list, closes the dialog and tells the user.
+    private void uploadFailed() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        CustomToast.show(this, "上传图片失败" + "," + "请您稍后重试");
     }
 
     //单个更新图片
@@ -623,10 +628,7 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
         Gson gson = new Gson();
         CDImage cd = gson.fromJson(response, CDImage.class);
         if (cd == null || cd.getOpfileupload() == null || cd.getOpfileupload().isEmpty()) {
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-            CustomToast.show(this, "上传图片失败" + "," + "请您稍后重试");
+            uploadFailed();
             return;
         }
 
@@ -647,10 +649,7 @@ public class GroupGoodCommentActivity extends BasePhotoCropActivity implements H
         Gson gson = new Gson();
         CDImage cd = gson.fromJson(response, CDImage.class);
         if (cd == null || cd.getOpfileupload() == null || cd.getOpfileupload().isEmpty()) {
-            if (dialog != null) {
-                dialog.dismiss();
-            }
-            CustomToast.show(this, "上传图片失败" + "," + "请您稍后重试");
+            uploadFailed();
             return;
         }
 
