@@ -19,8 +19,9 @@ public class MallServerRule extends ExternalResource {
 
     public MallServer server;
 
+    /** Also called by a test to bring a fresh server stand-in up after stopping it. */
     @Override
-    protected void before() throws IOException {
+    public void before() throws IOException {
         server = MallServer.start(0);
         System.setProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY, server.url());
     }

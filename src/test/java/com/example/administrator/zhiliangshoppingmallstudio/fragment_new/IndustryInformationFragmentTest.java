@@ -12,9 +12,6 @@ import android.widget.ListView;
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_new.NewsDetailActivity;
-import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
-
-import mallserver.MallServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,8 +63,7 @@ public class IndustryInformationFragmentTest {
         mall.server.stop();// 网络断开时打开即时快报
         fragment.setUserVisibleHint(true);
         MallServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
-        mall.server = MallServer.start(0);
-        System.setProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY, mall.server.url());
+        mall.before();
 
         fragment.setUserVisibleHint(true);// 再次切到这一页
         final ListView list = (ListView) fragment.getView().findViewById(R.id.news_listview);

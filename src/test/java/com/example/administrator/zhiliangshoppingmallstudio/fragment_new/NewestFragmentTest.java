@@ -13,10 +13,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
-import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 import com.example.administrator.zhiliangshoppingmallstudio.data.onlinequestion.Records;
-
-import mallserver.MallServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -79,8 +76,7 @@ public class NewestFragmentTest {
         mall.server.stop();// 网络断开时下拉刷新
         tab.refresh();
         MallServerRule.await(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        mall.server = MallServer.start(0);
-        System.setProperty(ZhiLiangShoppingMallApp.SERVER_PROPERTY, mall.server.url());
+        mall.before();
 
         tab.loadMoreData();
         MallServerRule.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
