@@ -1,8 +1,11 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -178,6 +181,10 @@ public class MyMemberDetailActivity extends ImmerseWhiteActivity implements View
                 dialog.setPositiveButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (ActivityCompat.checkSelfPermission(MyMemberDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MyMemberDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
+                            return;
+                        }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         // ACTION_CALL dials directly and needs the CALL_PHONE permission.

@@ -1,9 +1,12 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -104,6 +107,10 @@ public class MyMemberListActivity extends ImmerseWhiteActivity implements HttpHe
                 dialog1.setPositiveButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (ActivityCompat.checkSelfPermission(MyMemberListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MyMemberListActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
+                            return;
+                        }
                         Intent intent = new Intent();
                         // ACTION_CALL places the call directly without going through the dialer,
                         // and it needs the CALL_PHONE permission.

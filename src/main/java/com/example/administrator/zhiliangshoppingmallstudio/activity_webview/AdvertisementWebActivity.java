@@ -1,9 +1,12 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_webview;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -71,6 +74,10 @@ public class AdvertisementWebActivity extends ImmerseWhiteActivity implements Vi
                     myAlertDialog.setPositiveButton("呼叫", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (ActivityCompat.checkSelfPermission(AdvertisementWebActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(AdvertisementWebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
+                                return;
+                            }
                             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
                         }
                     });

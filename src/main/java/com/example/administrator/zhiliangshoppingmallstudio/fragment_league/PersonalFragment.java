@@ -1,9 +1,12 @@
 package com.example.administrator.zhiliangshoppingmallstudio.fragment_league;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -737,6 +740,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 		dialog.setPositiveButton("呼叫", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3);
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_CALL);
 				intent.setData(Uri.parse("tel:" + "400-000-0000"));

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -776,6 +777,10 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
                     dialog.setPositiveButton("呼叫", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3);
+                                return;
+                            }
                             Intent intent = new Intent();
                             // ACTION_CALL dials without further confirmation and needs the
                             // CALL_PHONE permission. The dialog above is the user's only

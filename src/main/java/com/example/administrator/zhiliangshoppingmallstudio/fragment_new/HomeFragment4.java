@@ -1,5 +1,6 @@
 package com.example.administrator.zhiliangshoppingmallstudio.fragment_new;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -526,6 +527,10 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
 
                         @Override
                         public void onClick(View v) {
+                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3);
+                                return;
+                            }
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.CALL");//android.intent.action.CALL
                             intent.setData(Uri.parse(url));

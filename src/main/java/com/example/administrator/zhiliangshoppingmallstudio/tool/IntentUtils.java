@@ -1,8 +1,12 @@
 package com.example.administrator.zhiliangshoppingmallstudio.tool;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.support.v4.app.ActivityCompat;
 import android.view.View;
 
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
@@ -16,6 +20,10 @@ public class IntentUtils {
 	 * 跳转到电话拨打界面
 	 */
 	public static void call(Context context,String phoneNum) {
+		if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 3);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_CALL);
 		intent.setData(Uri.parse("tel:" + phoneNum));//phoneNum为拨打的号码
