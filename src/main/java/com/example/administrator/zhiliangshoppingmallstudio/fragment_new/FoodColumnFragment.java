@@ -63,10 +63,16 @@ public class FoodColumnFragment extends Fragment implements RefreshView.Refresh,
     public FoodColumnFragment(String categoryid, String newsTitle) {
         this.categoryid = categoryid;
         this.newsTitle = newsTitle;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryid", categoryid);
+        arguments.putString("newsTitle", newsTitle);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        categoryid = getArguments().getString("categoryid");
+        newsTitle = getArguments().getString("newsTitle");
         // Returning the cached view keeps the list and its adapter across view re-creation, and
         // initViews runs once.
         if (view != null) {
@@ -231,6 +237,9 @@ public class FoodColumnFragment extends Fragment implements RefreshView.Refresh,
                     }
                 }
             } else {
+                if (!isRefresh) {
+                    pageIndex--;
+                }
                 dialog.dismiss();
                 refreshView.stopRefresh();
                 listener.loadMoreCompelete();

@@ -95,7 +95,7 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
 
     /**
      * The system recreates fragments through this constructor. In that case categoryid and
-     * newsTitle stay null.
+     * newsTitle come back from the arguments.
      */
     public InstantNewsFragment2() {
 
@@ -105,12 +105,18 @@ public class InstantNewsFragment2 extends Fragment implements RefreshView.Refres
     public InstantNewsFragment2(String categoryid,String newsTitle) {
         this.categoryid = categoryid;
         this.newsTitle = newsTitle;
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryid", categoryid);
+        arguments.putString("newsTitle", newsTitle);
+        setArguments(arguments);
     }
 
     @SuppressWarnings("ConstantConditions")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        categoryid = getArguments().getString("categoryid");
+        newsTitle = getArguments().getString("newsTitle");
         if (null != view) {
             return view;
         } else {

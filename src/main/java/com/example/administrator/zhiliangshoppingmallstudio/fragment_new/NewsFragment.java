@@ -68,11 +68,24 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 	public NewsFragment(String categoryid, String newsTitle) {
 		this.categoryid = categoryid;
 		this.newsTitle = newsTitle;
+		Bundle arguments = new Bundle();
+		arguments.putString("categoryid", categoryid);
+		arguments.putString("newsTitle", newsTitle);
+		setArguments(arguments);
+	}
+
+	/**
+	 * The system recreates the fragment with this constructor; categoryid and newsTitle then come
+	 * back from its arguments.
+	 */
+	public NewsFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		categoryid = getArguments().getString("categoryid");
+		newsTitle = getArguments().getString("newsTitle");
 		// The inflated view is reused, so initViews runs only once and the list and adapter
 		// survive view recreation.
 		if (view != null) {
@@ -140,13 +153,15 @@ public class NewsFragment extends Fragment implements RefreshView.Refresh,
 		// 顶部滚动图片
 		topView = View.inflate(getActivity(), R.layout.policy_top_layout, null);
 		listView = (ListView) view.findViewById(R.id.polict_listview);
+		listView.addHeaderView(topView, null, false);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Positions index straight into list, so list must stay in the order the adapter
-				// shows it.
+				// Position 0 is the carousel header, so the rest index list one lower; list must
+				// stay in the order the adapter shows it.
+				position -= listView.getHeaderViewsCount();
 				String title = list.get(position).getNewstitle();
 				String synopsis = list.get(position).getNewsintro();
 				String content = list.get(position).getNewscontent();

@@ -56,7 +56,8 @@ ContextToTop
 	private ListViewOnScrollListener listener;
 	private String newsTitle;
 	/**
-	 * With this constructor, categoryid and newsTitle stay null.
+	 * The system recreates the fragment with this constructor; categoryid and newsTitle then
+	 * come back from its arguments.
 	 */
 	public RelatedIndustryFragment() {
 		super();
@@ -65,11 +66,17 @@ ContextToTop
 		super();
 		this.categoryid = categoryid;
 		this.newsTitle = newsTitle;
+		Bundle arguments = new Bundle();
+		arguments.putString("categoryid", categoryid);
+		arguments.putString("newsTitle", newsTitle);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		categoryid = getArguments().getString("categoryid");
+		newsTitle = getArguments().getString("newsTitle");
 		// The inflated view is kept across onCreateView calls, so initViews runs once per fragment
 		// instance and the list survives view recreation.
 		if (view == null) {
@@ -225,6 +232,9 @@ ContextToTop
 
 				
 					}else{
+						if (!isRefresh) {
+							pageIndex--;
+						}
 						dialog.dismiss();
 						refreshView.stopRefresh();
 						listener.loadMoreCompelete();

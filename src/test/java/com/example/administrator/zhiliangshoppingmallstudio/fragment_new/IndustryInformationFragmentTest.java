@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.View;
 import android.widget.ListView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +56,7 @@ public class IndustryInformationFragmentTest {
         // 切到第四页时加载该栏目的资讯
         IndustryInformationFragment.viewPager.setCurrentItem(3);
         final ListView list = (ListView) pages.getItem(3).getView().findViewById(R.id.polict_listview);
-        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);// 轮播头和两条资讯
     }
 
     @Test
@@ -74,11 +76,43 @@ public class IndustryInformationFragmentTest {
     public void pagingPastTheLastArticleSaysNoMoreData() throws Exception {
         NewsFragment fragment = host(new NewsFragment("N4", "政策追踪"));
         final ListView list = (ListView) fragment.getView().findViewById(R.id.polict_listview);
-        MallServerRule.await(() -> list.getAdapter().getCount() == 2);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
 
         fragment.loadMoreData();// 滑到列表底部
         MallServerRule.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void thePolicyCarouselHeadsTheListAndTheRowsBelowOpenTheirOwnArticle() throws Exception {
+        NewsFragment fragment = host(new NewsFragment("N4", "政策追踪"));
+        final ListView list = (ListView) fragment.getView().findViewById(R.id.polict_listview);
+        MallServerRule.await(() -> list.getAdapter().getCount() == 3);
+        final View top = list.getAdapter().getView(0, null, list);
+        assertEquals(R.id.policy_top_relativelayout, top.getId());
+        MallServerRule.await(() -> top.getVisibility() == View.VISIBLE);
+
+        list.performItemClick(null, 1, 1);// 轮播下的第一条
+        assertEquals("11", shadowOf(fragment.getActivity()).getNextStartedActivity().getStringExtra("newsId"));
+    }
+
+    /** Adds the page, lets its first load end, and returns the copy the system makes when it recreates the screen. */
+    private static Fragment recreated(Fragment page) throws Exception {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        MallServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.recreate();
+        return screen.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void pagesTheSystemRecreatesStillLoadTheirOwnCategory() throws Exception {
+        final ListView food = (ListView) recreated(new FoodColumnFragment("N2", "食材月报")).getView().findViewById(R.id.food_listview);
+        MallServerRule.await(() -> food.getAdapter().getCount() == 2);
+        final ListView related = (ListView) recreated(new RelatedIndustryFragment("N3", "相关产业")).getView().findViewById(R.id.food_listview);
+        MallServerRule.await(() -> related.getAdapter().getCount() == 2);
+        final ListView policy = (ListView) recreated(new NewsFragment("N4", "政策追踪")).getView().findViewById(R.id.polict_listview);
+        MallServerRule.await(() -> policy.getAdapter().getCount() == 3);
     }
 
     @Test
