@@ -56,20 +56,24 @@ public class LeagueGroupFragment extends Fragment implements HttpHelper.TaskList
     }
 
     /**
-     * Gives type and allianceid as fields, not arguments, so an instance the system recreates with
-     * the empty constructor falls back to type 1 and an empty allianceid.
+     * Gives type and allianceid as arguments too, so an instance the system recreates with the
+     * empty constructor gets them back in onCreateView.
      */
     @SuppressLint("ValidFragment")
     public LeagueGroupFragment(int type, String allianceid) {
         this.type = type;
         this.allianceid = allianceid;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("allianceid", allianceid);
+        setArguments(arguments);
     }
 
     /**
      * refreshview is null until onCreateView runs; onActivityCreated covers a tab that is already
      * visible at that point. A GONE refreshview means nothing is shown, which taskFinish also sets
      * for an empty list. Such a tab reloads each time it becomes visible, and each reload asks for
-     * the next page.
+     * the same page again.
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -85,6 +89,8 @@ public class LeagueGroupFragment extends Fragment implements HttpHelper.TaskList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
+        allianceid = getArguments().getString("allianceid");
         view = LayoutInflater.from(getActivity()).inflate(R.layout.leaguegroupfragment, null);
         initView();
         init();
@@ -177,6 +183,10 @@ public class LeagueGroupFragment extends Fragment implements HttpHelper.TaskList
             refreshview.setVisibility(View.VISIBLE);
             listener.loadMoreCompelete();
             refreshview.stopRefresh();
+            // An empty page is asked for again by the next load.
+            if (!refresh_flag && bean.getAlliancelist().getRecords().isEmpty()) {
+                pageIndex--;
+            }
 
             if (refresh_flag) {
                 data.clear();
