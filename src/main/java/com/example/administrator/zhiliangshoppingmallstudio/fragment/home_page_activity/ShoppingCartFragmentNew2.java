@@ -97,7 +97,7 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		// Becoming visible while not yet shown requests the next page of 10 recommended items.
-		// pageIndex advances on each request, whether or not the page arrives.
+		// pageIndex advances on each request; taskError steps it back when the page fails.
 		if (isVisibleToUser && !isVisible()) {// 此时,Fragment不可见,对可见过程进行一系列控制操作
 			getShoppingCarCommodityLists("10", pageIndex++);
 		} else {
@@ -180,6 +180,8 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 					scrollView.onRefreshComplete();
 				}
 
+			} else {
+				taskError("getShoppingCarCommodityLists_error", "网络请求失败，请稍后重试");
 			}
 		}
 
@@ -201,7 +203,15 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 
 	@Override
 	public void taskError(String flag, String customString) {
-
+		// A failed recommendation page ends the loading and is asked for again by the next pull-up.
+		if (flag.equalsIgnoreCase("getShoppingCarCommodityLists_error")) {
+			pageIndex--;
+			MainActivity.loadView.setVisibility(View.GONE);
+			if (scrollView.isRefreshing()) {
+				scrollView.onRefreshComplete();
+			}
+			CustomToast.show(getActivity(), customString);
+		}
 	}
 
 	@Override
@@ -214,9 +224,8 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 				if (selectGood_DataBases.size() != 0) {
 
 					DataBaseUtil dbUtil = new DataBaseUtil(getActivity());
-					// Rows can be added more than once, both across rows and across earlier calls
-					// of getSelectedGoods, so duplicates are collapsed by Good_DataBase equality
-					// before each id is deleted.
+					// Rows can be added more than once across rows, so duplicates are collapsed by
+					// Good_DataBase equality before each id is deleted.
 					selectGood_DataBases = (ArrayList<Good_DataBase>) removeSameGood_DataBase(selectGood_DataBases);
 					for (int i = 0; i < selectGood_DataBases.size(); i++) {
 						dbUtil.delete(selectGood_DataBases.get(i).id);
@@ -383,8 +392,8 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	 * 合计处拿到商品
 	 */
 	private void getDatas() {
-		// Replaces each shop's goods with only its checked goods. Those Shopp objects are the ones
-		// the cart list shows, so the list shows only the checked goods until it is rebuilt.
+		// Copies each shop with only its checked goods, so the Shopp objects that the cart list
+		// shows keep all of theirs.
 		allShops.clear();
 		ArrayList<Shopp> shops = new ArrayList<Shopp>();
 		for (int i = 0; i < shoppList.size(); i++) {
@@ -396,9 +405,12 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 
 			}
 			if (goods.size() != 0) {
-				shops.add(shoppList.get(i));
-				shoppList.get(i).setGoods(goods);
-				allShops.add(shoppList.get(i));
+				Shopp shop = new Shopp();
+				shop.setName(shoppList.get(i).getName());
+				shop.setShopId(shoppList.get(i).getShopId());
+				shop.setGoods(goods);
+				shops.add(shop);
+				allShops.add(shop);
 			}
 		}
 
@@ -1315,9 +1327,10 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	 */
 	private String getSelectedGoods(boolean flag) {
 		// Returns the checked goods ids joined by commas, e.g. ids 12 and 15 give "12,15"; the
-		// trailing comma is dropped, and nothing checked gives "". selectedGoods is cleared first,
-		// but selectGood_DataBases is not, so each call keeps appending to it through deleteGoods.
+		// trailing comma is dropped, and nothing checked gives "". selectedGoods and
+		// selectGood_DataBases are cleared first, so each call holds only the goods checked now.
 		selectedGoods.clear();
+		selectGood_DataBases.clear();
 		StringBuilder stringBuilder = new StringBuilder();
 		String shopString;
 		for (int i = 0; i < shoppList.size(); i++) {
@@ -1348,10 +1361,11 @@ public class ShoppingCartFragmentNew2 extends Fragment implements OnClickListene
 	 * @param good
 	 */
 	private void deleteGoods(Good good) {
-		// Adds every row with this goodid, whatever its userid, so one selected goods item can add
-		// several rows.
+		// Adds every row of the logged-in user with this goodid, so one selected goods item can
+		// add several rows; other users' rows on this device stay.
 		for (int i = 0; i < good_DataBases.size(); i++) {
-			if (good_DataBases.get(i).goodid.equals(good.getGoodId())) {
+			if (good_DataBases.get(i).goodid.equals(good.getGoodId())
+					&& good_DataBases.get(i).userid.equals(sharedPreferences.getString("userid", ""))) {
 				selectGood_DataBases.add(good_DataBases.get(i));
 			}
 		}

@@ -129,4 +129,53 @@ public class ShoppingCartFragmentNew2Test {
         controller.get().findViewById(R.id.live_layout).performClick();
         assertEquals("3", ((TextView) controller.get().findViewById(R.id.number_text)).getText().toString());
     }
+
+    private static void tick(MainActivity main, String goods) {
+        shadowOf((ExpandableListView) main.findViewById(R.id.listview)).populateItems();
+        CheckBox box = row(main, goods).findViewById(R.id.child_checkbox);
+        box.setPressed(true);
+        box.performClick();
+    }
+
+    /** Goods ticked for an earlier collect and then unticked stay; another user's row of the goods stays too. */
+    @Test
+    public void deleteRemovesOnlyTheGoodsTickedNowOfThisUser() throws Exception {
+        Good_DataBase other = new Good_DataBase();
+        other.userid = "2";
+        other.shopid = "2";
+        other.shopname = "shop 2";
+        other.goodid = "5";
+        other.goodname = "goods 5";
+        other.goodprice = "168.00";
+        other.goodoriginalprice = "168.00";
+        other.goodcount = "1";
+        new DataBaseUtil(RuntimeEnvironment.getApplication()).insert(other);
+        MainActivity main = openCart();
+        main.findViewById(R.id.edit).performClick();
+        tick(main, "goods 1");
+        main.findViewById(R.id.collection).performClick();
+        MallServerRule.await(() -> "收藏商品成功".equals(ShadowToast.getTextOfLatestToast()));
+        tick(main, "goods 1");
+        tick(main, "goods 5");
+        main.findViewById(R.id.delete).performClick();
+
+        ArrayList<String> left = new ArrayList<String>();
+        for (Good_DataBase row : cart()) {
+            left.add(row.userid + ":" + row.goodid);
+        }
+        assertEquals("[2:5, 1:1, 1:3]", left.toString());
+    }
+
+    /** Back from the order screen without paying, the unticked goods of a shop are still listed. */
+    @Test
+    public void goodsLeftOutOfACheckoutStayListed() {
+        MainActivity main = openCart();
+        tick(main, "goods 1");
+        main.findViewById(R.id.go_settlement_text).performClick();
+        Intent checkout = shadowOf(main).getNextStartedActivity();
+        assertEquals(MallOrderBalanceActivity.class.getName(), checkout.getComponent().getClassName());
+
+        shadowOf((ExpandableListView) main.findViewById(R.id.listview)).populateItems();
+        row(main, "goods 3");
+    }
 }
