@@ -269,12 +269,15 @@ public class PanicBuyingActivity extends ImmerseWhiteActivity implements HttpHel
 
     @Override
     public void taskError(String flag, String customString) {
-        // Only the goods request hides the loading view and shows the message here.
+        // The goods and the time requests hide the loading view and show the message here.
         if (flag.equals("getPanicBuyingGoods_error")) {
             pageIndex--;
             listener.loadMoreCompelete();
             loadView.setVisibility(View.GONE);
             CustomToast.show(PanicBuyingActivity.this, customString);
+        } else if (flag.equals("getPanicBuyingTopTime_error")) {
+            loadView.setVisibility(View.GONE);
+            CustomToast.show(PanicBuyingActivity.this, "网络请求失败，请稍后重试");
         }
 
     }

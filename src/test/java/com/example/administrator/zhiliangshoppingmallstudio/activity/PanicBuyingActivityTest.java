@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PanicBuyingActivityTest {
@@ -64,5 +66,13 @@ public class PanicBuyingActivityTest {
         order.findViewById(R.id.order_submit_textview).performClick();
         MallServerRule.await(order::isFinishing);
         assertEquals("55.00", shadowOf(order).getNextStartedActivity().getStringExtra("ORDER_SELL_PRICE"));
+    }
+
+    @Test
+    public void aSaleTimeThatCannotBeFetchedEndsTheLoading() throws Exception {
+        mall.server.stop();
+        final PanicBuyingActivity activity = Robolectric.buildActivity(PanicBuyingActivity.class).setup().get();
+        MallServerRule.await(() -> activity.loadView.getVisibility() == View.GONE);
+        assertEquals("网络请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
