@@ -109,7 +109,7 @@ public class MyLoanActivity extends ImmerseWhiteActivity implements HttpHelper.T
         // Only this flag is parsed. Any other flag passed to taskFinish shows the failure toast.
         if("getLoanistData_success".equals(flag)){
             MyLoanBean myLoanBean=gson.fromJson(jsonString,MyLoanBean.class);
-            // When opflag is false, nothing on screen changes apart from the dismissed dialog.
+            // When opflag is false, the request ends as a failed one.
             if(myLoanBean.getOpflag()){
                 refreshView.setVisibility(View.VISIBLE);
                 listener.loadMoreCompelete();
@@ -139,6 +139,8 @@ public class MyLoanActivity extends ImmerseWhiteActivity implements HttpHelper.T
                     refreshView.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
+            }else{
+                taskError("getLoanistData_error", null);
             }
         }else{
             CustomToast.show(this,"网络请求失败，请稍后重试");
