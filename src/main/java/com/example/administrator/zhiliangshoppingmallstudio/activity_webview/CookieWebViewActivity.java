@@ -2,6 +2,7 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_webview;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.example.administrator.zhiliangshoppingmallstudio.activity.PayActivity2;
@@ -32,13 +33,26 @@ public class CookieWebViewActivity extends AdvertisementWebActivity implements H
     }
 
     /**
-     * 每次打开网页前写入登录Cookie；网页可调用 JavaScriptObject（"android"）
+     * 第一个网页所在的网站
+     */
+    private String site;
+
+    /**
+     * 打开第一个网页所在网站的网页前写入登录Cookie，网页可调用 JavaScriptObject（"android"）；
+     * 网页里链到别的网站时两者都不给
      */
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
     protected void loadPage(String url) {
-        new WebViewUtil(webView).setJSInterface(new JavaScriptObject(this));
-        CookieUtil.syncCookie(url);
+        if (site == null) {
+            site = Uri.parse(url).getHost();
+        }
+        if (site != null && site.equalsIgnoreCase(Uri.parse(url).getHost())) {
+            new WebViewUtil(webView).setJSInterface(new JavaScriptObject(this));
+            CookieUtil.syncCookie(url);
+        } else {
+            webView.removeJavascriptInterface("android");
+        }
         super.loadPage(url);
     }
 

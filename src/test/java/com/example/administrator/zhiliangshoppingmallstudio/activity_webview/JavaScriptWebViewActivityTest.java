@@ -2,10 +2,13 @@ package com.example.administrator.zhiliangshoppingmallstudio.activity_webview;
 
 import static com.example.administrator.zhiliangshoppingmallstudio.activity_webview.AdvertisementWebActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.CookieManager;
 
 import com.example.administrator.zhiliangshoppingmallstudio.MallServerRule;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.CommodityDetailsActivityNew;
@@ -63,5 +66,20 @@ public class JavaScriptWebViewActivityTest {
 
         MallServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("没有找到该订单的支付信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLinkToAnotherSiteGetsNeitherTheLoginCookieNorThePaymentBridge() {
+        MallServerRule.login("1");
+        JavaScriptWebViewActivity activity = page();
+        assertNotNull(shadowOf(activity.webView).getJavascriptInterface("android"));
+
+        activity.loadPage("https://other.example/page.html");// 网页里的外链
+        assertNull(CookieManager.getInstance().getCookie("https://other.example/page.html"));
+        assertNull(shadowOf(activity.webView).getJavascriptInterface("android"));
+
+        activity.loadPage("https://www.mall.example/zl/rapast/appHtml/uav_list.jsp");// 回到本站
+        assertEquals("userid=1; allianceid=notLogin", CookieManager.getInstance().getCookie("https://www.mall.example/zl/rapast/appHtml/uav_list.jsp"));
+        assertNotNull(shadowOf(activity.webView).getJavascriptInterface("android"));
     }
 }
