@@ -1,10 +1,8 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_league;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -12,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -44,6 +41,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_deta
 import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_details.GroupGoodDetailsBean;
 import com.example.administrator.zhiliangshoppingmallstudio.data.group_good_details.Imglist;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.view.AskDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
@@ -200,11 +198,7 @@ public class GroupGoodDetailActivity extends ImmerseWhiteActivity implements Htt
         // Only a confirm titled "service" places a call, which ACTION_CALL does directly and which
         // needs the CALL_PHONE permission. Every dialog is dismissed either way.
         if (title.equals("service")) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-            } else {
-                startActivity(new Intent().setAction(Intent.ACTION_CALL).setData(Uri.parse("tel:400-555-0199")));
-            }
+            IntentUtils.call(this, "400-555-0199");
         }
         dialog.dismiss();
     }

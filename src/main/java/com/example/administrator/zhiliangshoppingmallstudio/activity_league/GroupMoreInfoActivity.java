@@ -1,13 +1,10 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_league;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -24,6 +21,7 @@ import android.widget.TextView;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiangShoppingMallApp;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.CookieUtil;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.IndicatorBar;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
@@ -162,17 +160,7 @@ public class GroupMoreInfoActivity extends Activity implements View.OnClickListe
 
                             @Override
                             public void onClick(View v) {
-                                if (ActivityCompat.checkSelfPermission(GroupMoreInfoActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                    ActivityCompat.requestPermissions(GroupMoreInfoActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-                                    return;
-                                }
-                                // 直接拨打该电话号码
-                                Intent dialIntent = new Intent();
-                                // ACTION_CALL places the call without opening the dialer, and
-                                // Android requires the CALL_PHONE permission for it.
-                                dialIntent.setAction(Intent.ACTION_CALL);
-                                dialIntent.setData(Uri.parse(url));
-                                startActivity(dialIntent);
+                                IntentUtils.call(GroupMoreInfoActivity.this, url.substring(4));
                             }
                         });
                         myAlertDialog.show();

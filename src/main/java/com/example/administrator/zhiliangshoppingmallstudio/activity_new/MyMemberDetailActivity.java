@@ -1,11 +1,8 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -24,6 +21,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.application.ZhiLiang
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_member_detail.Entity;
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_member_detail.MemberDetailBean;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
 import com.example.administrator.zhiliangshoppingmallstudio.view.IDPhotoUpload.IDPhotoUploadControl;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
@@ -181,15 +179,7 @@ public class MyMemberDetailActivity extends ImmerseWhiteActivity implements View
                 dialog.setPositiveButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ActivityCompat.checkSelfPermission(MyMemberDetailActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(MyMemberDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-                            return;
-                        }
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_CALL);
-                        // ACTION_CALL dials directly and needs the CALL_PHONE permission.
-                        intent.setData(Uri.parse("tel:" + bean.getEntity().getTel()));
-                        startActivity(intent);
+                        IntentUtils.call(MyMemberDetailActivity.this, bean.getEntity().getTel());
                     }
                 });
                 dialog.show();

@@ -1,12 +1,9 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -21,6 +18,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.adapter.ViewHolder;
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_new_member.MyMemberBean;
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_new_member.Records;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CustomToast;
 import com.example.administrator.zhiliangshoppingmallstudio.view.LoadingDialog;
@@ -107,16 +105,7 @@ public class MyMemberListActivity extends ImmerseWhiteActivity implements HttpHe
                 dialog1.setPositiveButton("呼叫", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (ActivityCompat.checkSelfPermission(MyMemberListActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(MyMemberListActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-                            return;
-                        }
-                        Intent intent = new Intent();
-                        // ACTION_CALL places the call directly without going through the dialer,
-                        // and it needs the CALL_PHONE permission.
-                        intent.setAction(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + data.get(position).getTel()));
-                        startActivity(intent);
+                        IntentUtils.call(MyMemberListActivity.this, data.get(position).getTel());
                     }
                 });
                 dialog1.show();

@@ -1,12 +1,10 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_new;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.TimeCountUtil;
-import android.support.v4.app.ActivityCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -137,15 +135,7 @@ public class Reset_PassWord_Activity extends ImmerseWhiteActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        if (ActivityCompat.checkSelfPermission(Reset_PassWord_Activity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                            ActivityCompat.requestPermissions(Reset_PassWord_Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-                            return;
-                        }
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + "400-000-0000"));
-                        //开启系统拨号器
-                        startActivity(intent);
+                        IntentUtils.call(Reset_PassWord_Activity.this, "400-000-0000");
                     }
                 });
                 dialog.show();

@@ -1,12 +1,9 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_webview;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.SslErrorHandler;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ImmerseWhiteActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.WebViewUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 
@@ -74,11 +72,7 @@ public class AdvertisementWebActivity extends ImmerseWhiteActivity implements Vi
                     myAlertDialog.setPositiveButton("呼叫", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ActivityCompat.checkSelfPermission(AdvertisementWebActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(AdvertisementWebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-                                return;
-                            }
-                            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
+                            IntentUtils.call(AdvertisementWebActivity.this, url.substring(4));
                         }
                     });
                     myAlertDialog.show();

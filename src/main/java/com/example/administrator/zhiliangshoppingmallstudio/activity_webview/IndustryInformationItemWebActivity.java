@@ -1,13 +1,10 @@
 package com.example.administrator.zhiliangshoppingmallstudio.activity_webview;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +15,7 @@ import android.widget.TextView;
 import com.example.administrator.zhiliangshoppingmallstudio.R;
 import com.example.administrator.zhiliangshoppingmallstudio.activity.ImmerseWhiteActivity;
 import com.example.administrator.zhiliangshoppingmallstudio.activity_account.IntegralResultActivity;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.SharePopupWindow;
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -137,15 +135,7 @@ public class IndustryInformationItemWebActivity extends ImmerseWhiteActivity
 						@Override
 						public void onClick(View v) {
 
-							if (ActivityCompat.checkSelfPermission(IndustryInformationItemWebActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-								ActivityCompat.requestPermissions(IndustryInformationItemWebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 3);
-								return;
-							}
-							Intent intent = new Intent();
-							intent.setAction(Intent.ACTION_CALL);
-							intent.setData(Uri.parse(url));
-
-							startActivity(intent);
+							IntentUtils.call(IndustryInformationItemWebActivity.this, url.substring(4));
 
 						}
 					});

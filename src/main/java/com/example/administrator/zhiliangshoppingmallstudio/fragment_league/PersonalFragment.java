@@ -1,12 +1,9 @@
 package com.example.administrator.zhiliangshoppingmallstudio.fragment_league;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +48,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.data.my_new.MyFragme
 import com.example.administrator.zhiliangshoppingmallstudio.data.my_new.Myinfonum;
 import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.Constant;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SystemBarTintManager;
 import com.example.administrator.zhiliangshoppingmallstudio.view.AskDialog;
 import com.example.administrator.zhiliangshoppingmallstudio.view.CircleImageView;
@@ -740,14 +738,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener,
 		dialog.setPositiveButton("呼叫", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-					ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3);
-					return;
-				}
-				Intent intent = new Intent();
-				intent.setAction(Intent.ACTION_CALL);
-				intent.setData(Uri.parse("tel:" + "400-000-0000"));
-				startActivity(intent);
+				IntentUtils.call(getActivity(), "400-000-0000");
 			}
 		});
 		dialog.show();

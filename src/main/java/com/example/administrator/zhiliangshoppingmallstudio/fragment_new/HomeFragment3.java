@@ -75,6 +75,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.http.Weather;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.DownLoadAPKService;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.IconUtil;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SharedPreferencesUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.StringTool;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.UpdatedVersionDetector;
@@ -777,17 +778,7 @@ public class HomeFragment3 extends LocationFragment implements View.OnClickListe
                     dialog.setPositiveButton("呼叫", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3);
-                                return;
-                            }
-                            Intent intent = new Intent();
-                            // ACTION_CALL dials without further confirmation and needs the
-                            // CALL_PHONE permission. The dialog above is the user's only
-                            // confirmation step.
-                            intent.setAction(Intent.ACTION_CALL);
-                            intent.setData(Uri.parse(url));
-                            getActivity().startActivity(intent);
+                            IntentUtils.call(getActivity(), url.substring(4));
                         }
                     });
                     dialog.show();

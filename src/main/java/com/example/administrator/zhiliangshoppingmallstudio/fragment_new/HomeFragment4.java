@@ -72,6 +72,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.http.HttpHelper;
 import com.example.administrator.zhiliangshoppingmallstudio.http.Weather;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.CookieUtil;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.DownLoadAPKService;
+import com.example.administrator.zhiliangshoppingmallstudio.tool.IntentUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.SharedPreferencesUtils;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.StringTool;
 import com.example.administrator.zhiliangshoppingmallstudio.tool.UpdatedVersionDetector;
@@ -527,14 +528,7 @@ public class HomeFragment4 extends LocationFragment implements View.OnClickListe
 
                         @Override
                         public void onClick(View v) {
-                            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 3);
-                                return;
-                            }
-                            Intent intent = new Intent();
-                            intent.setAction("android.intent.action.CALL");//android.intent.action.CALL
-                            intent.setData(Uri.parse(url));
-                            getActivity().startActivity(intent);
+                            IntentUtils.call(getActivity(), url.substring(4));
                         }
                     });
 

@@ -17,7 +17,7 @@ import com.example.administrator.zhiliangshoppingmallstudio.view.MyAlertDialog;
 public class IntentUtils {
 
 	/**
-	 * 跳转到电话拨打界面
+	 * 跳转到电话拨打界面；没有拨打电话权限时先申请（请求码3），不拨打
 	 */
 	public static void call(Context context,String phoneNum) {
 		if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
