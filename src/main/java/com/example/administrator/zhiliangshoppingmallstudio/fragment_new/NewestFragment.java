@@ -415,13 +415,7 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                if (refresh_flag) {
-                    refresh_flag = false;
-                } else {
-                    PageIndex--;
-                }
-                listener.loadMoreCompelete();
-                refreshView.stopRefresh();
+                requestFailed();
                 CustomToast.show(getActivity(), onlineQuestionBean.getOpmessage());
             }
         }
@@ -460,13 +454,7 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
         // The dialog is dismissed for any error, but only these flags show a toast. like_position
         // and share_position are reset after a likeOrShare error.
         if ("getOnlineQuestionData_error".equals(flag)) {
-            if (refresh_flag) {
-                refresh_flag = false;
-            } else {
-                PageIndex--;
-            }
-            listener.loadMoreCompelete();
-            refreshView.stopRefresh();
+            requestFailed();
         }
         if ("likeOrShare_error".equals(flag)) {
             like_position = -1;
@@ -476,5 +464,16 @@ public class NewestFragment extends Fragment implements HttpHelper.TaskListener,
                 "Online_Question_Home_ActivitygetQuestionTypeListData_error".equals(flag)) {
             CustomToast.show(getActivity(), "网络请求失败，请稍后重试");
         }
+    }
+
+    /** A failed or refused page: refresh and load-more end, and the page is asked for again. */
+    private void requestFailed() {
+        if (refresh_flag) {
+            refresh_flag = false;
+        } else {
+            PageIndex--;
+        }
+        listener.loadMoreCompelete();
+        refreshView.stopRefresh();
     }
 }
