@@ -44,10 +44,11 @@ public class CookieWebViewActivity extends AdvertisementWebActivity implements H
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     @Override
     protected void loadPage(String url) {
+        String host = Uri.parse(url).getHost();
         if (site == null) {
-            site = Uri.parse(url).getHost();
+            site = host;
         }
-        if (site != null && site.equalsIgnoreCase(Uri.parse(url).getHost())) {
+        if (site != null && site.equalsIgnoreCase(host)) {
             new WebViewUtil(webView).setJSInterface(new JavaScriptObject(this));
             CookieUtil.syncCookie(url);
         } else {
